@@ -1,0 +1,46 @@
+package com.c.animation;
+
+import java.util.ArrayList;
+
+public abstract class Animator2 implements Cloneable{
+
+    ArrayList listeners = null;
+
+    public void onStart(){
+
+    }
+
+    public final void addListener(AnimatorListener a){
+        if(listeners == null)
+            listeners = new ArrayList();
+        listeners.add(a);
+    }
+
+    public void onEnd(){
+
+    }
+
+    public Animator2 copy(){
+        Animator2 anim = null;
+        try {
+            anim = (Animator2) super.clone();
+            if (this.listeners != null) {
+                ArrayList<AnimatorListener> oldListeners = this.listeners;
+                anim.listeners = new ArrayList<AnimatorListener>();
+                int numListeners = oldListeners.size();
+                for (int i = 0; i < numListeners; ++i) {
+                    anim.listeners.add(oldListeners.get(i));
+                }
+            }
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError();
+        }
+       return anim;
+    }
+
+    @Override
+    public Object clone(){
+        return copy();
+    }
+
+}

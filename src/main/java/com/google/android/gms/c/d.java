@@ -1,0 +1,27 @@
+package com.google.android.gms.c;
+
+import android.support.a.a.g;
+
+final class d
+  extends a_2
+{
+  private boolean c;
+  private final Object a = new Object();
+  private final c b = new c();
+  
+  /**
+   * Checking c and setting it happen under the same lock a, so only the first of two racing calls
+   * sees c false.
+   */
+  public final void a(Exception exception)
+  {
+    g.a((Object) exception, (Object) "Exception must not be null");
+    synchronized (this.a)
+    {
+      g.a(!this.c, (Object) "Task is already complete");
+      this.c = true;
+    }
+    // listeners are notified outside the lock
+    this.b.a(this);
+  }
+}

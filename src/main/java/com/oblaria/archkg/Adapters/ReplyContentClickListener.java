@@ -1,0 +1,32 @@
+package com.oblaria.archkg.Adapters;
+
+import android.view.View;
+
+import com.oblaria.archkg.core.ReplyDetail;
+
+/**
+ * Replaces a row's current content, such as the blocked-user placeholder, with the full rendered
+ * body. The clear is required because renderHtmlBody only appends.
+ */
+final class ReplyContentClickListener
+  implements View.OnClickListener
+{
+  private ReplyListAdapter adapter;
+  private ReplyViewHolder holder;
+  private int position;
+
+  ReplyContentClickListener(ReplyListAdapter paramReplyListAdapter, int paramInt, ReplyViewHolder paramReplyViewHolder)
+  {
+    this.adapter = paramReplyListAdapter;
+    this.position = paramInt;
+    this.holder = paramReplyViewHolder;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    ReplyDetail localReplyDetail = (ReplyDetail)this.adapter.items.get(this.position);
+    this.holder.contentContainer.removeAllViews();
+    this.adapter.renderHtmlBody(localReplyDetail, this.holder);
+  }
+}

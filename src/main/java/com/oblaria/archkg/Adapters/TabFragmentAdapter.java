@@ -1,0 +1,31 @@
+package com.oblaria.archkg.Adapters;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+public final class TabFragmentAdapter extends android.support.v4.app.am
+{
+  private ArrayList fragments;
+
+  public TabFragmentAdapter(android.support.v4.app.ac paramFragmentManager, ArrayList paramArrayList)
+  {
+    super(paramFragmentManager);
+    this.fragments = paramArrayList;
+  }
+
+  @Override
+  public final int a()
+  {
+    // The page count is the size of the fragment list that was passed in.
+    return this.fragments.size();
+  }
+
+  @Override
+  public final Fragment a(int paramInt)
+  {
+    // Returns the fragment stored at this index. An index outside the list throws
+    // IndexOutOfBoundsException.
+    return (Fragment)this.fragments.get(paramInt);
+  }
+}

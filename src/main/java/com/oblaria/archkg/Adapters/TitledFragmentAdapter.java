@@ -1,0 +1,48 @@
+package com.oblaria.archkg.Adapters;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+public final class TitledFragmentAdapter extends android.support.v4.app.am
+{
+  private ArrayList fragments;
+
+  public TitledFragmentAdapter(android.support.v4.app.ac paramFragmentManager, ArrayList paramArrayList)
+  {
+    super(paramFragmentManager);
+    this.fragments = paramArrayList;
+  }
+
+  @Override
+  public final int a()
+  {
+    // The page count is the size of the fragment list that was passed in.
+    return this.fragments.size();
+  }
+
+  @Override
+  public final Fragment a(int paramInt)
+  {
+    return (Fragment)this.fragments.get(paramInt);
+  }
+
+  // Page title
+  @Override
+  public final CharSequence b(int paramInt)
+  {
+    // Positions 0 and 1 return their titles. Position 2 falls out of the switch to the third
+    // title, and any other position gets null.
+    switch (paramInt)
+    {
+    default:
+      return null;
+    case 0:
+      return "熱門";
+    case 1:
+      return "最新";
+    case 2:
+    }
+    return "竄升最快";
+  }
+}

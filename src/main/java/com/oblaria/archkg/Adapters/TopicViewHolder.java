@@ -1,0 +1,32 @@
+package com.oblaria.archkg.Adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oblaria.archkgAlpha.R;
+
+/**
+ * rowView is the whole row and carries the click listeners. postIndicatorView is used only for its
+ * background colour.
+ */
+public final class TopicViewHolder extends RecyclerView.ViewHolder
+{
+  protected TextView authorView;
+  protected TextView commentsView;
+  protected TextView postIndicatorView;
+  protected View rowView;
+  protected TextView ratingView;
+  protected TextView titleView;
+
+  public TopicViewHolder(View paramView)
+  {
+    super(paramView);
+    this.rowView = paramView;
+    this.titleView = ((TextView)paramView.findViewById(R.id.topic_title));
+    this.authorView = ((TextView)paramView.findViewById(R.id.topic_author));
+    this.commentsView = ((TextView)paramView.findViewById(R.id.topic_comments));
+    this.ratingView = ((TextView)paramView.findViewById(R.id.topic_rating));
+    this.postIndicatorView = ((TextView)paramView.findViewById(R.id.postIndicator));
+  }
+}

@@ -1,0 +1,43 @@
+package com.oblaria.archkg;
+
+import android.app.Dialog;
+import android.preference.Preference;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.oblaria.archkgAlpha.R;
+
+final class AlbumNameClickListener implements Preference.OnPreferenceClickListener {
+
+    final NacxFragment fragment;
+
+    AlbumNameClickListener(NacxFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference p) {
+        // Reuses the insert_postid layout with a new title. Outside taps do not close it, so
+        // submit or back are the ways out.
+        final Dialog d = new Dialog(fragment.getActivity(), R.style.Theme_Bus_NoFrame);
+        LayoutInflater li = fragment.getActivity().getLayoutInflater();
+        View v = li.inflate(R.layout.insert_postid, null);
+        ((TextView) v.findViewById(R.id.title)).setText("輸入名稱");
+
+        TextView bt = (TextView) v.findViewById(R.id.submitbt);
+        EditText ef = (EditText) v.findViewById(R.id.id_field);
+
+        final AlbumNameClickListener l = this;
+
+        // The submit listener gets the dialog so it can close it, and this listener so it can
+        // reach the fragment's prefs.
+        bt.setOnClickListener(new AlbumNameSubmitListener(l, ef, d));
+        d.setCanceledOnTouchOutside(false);
+        d.setContentView(v);
+        d.show();
+        return false;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import android.widget.Toast;
+
+import com.b.a.a.g;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONObject;
+
+/**
+ * Shows a toast when a server-side favourite delete fails. A successful delete shows nothing.
+ */
+final class DeleteResponseHandler extends g {
+
+  private MyFavActivity activity;
+
+  DeleteResponseHandler(MyFavActivity activityRef) {
+    activity = activityRef;
+  }
+
+  @Override
+  public final void a(int i, e_2[] headers, byte[] bytes) {
+    // Only status 200 is parsed. A body that is not JSON or lacks "success" counts as a failure.
+    if (i == 200) {
+      String responseString = new String(bytes, Charset.defaultCharset());
+      try {
+        JSONObject response = new JSONObject(responseString);
+        Boolean success = response.getBoolean("success");
+        if (!success) {
+          Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+        Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
+      }
+    }
+  }
+
+  @Override
+  public final void a(int i, e_2[] headers, byte[] bytes, Throwable throwable) {
+    // Any transport or HTTP error is reported as the same failure.
+    Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
+  }
+}

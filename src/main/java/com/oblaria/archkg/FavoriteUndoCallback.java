@@ -1,0 +1,35 @@
+package com.oblaria.archkg;
+
+import com.oblaria.archkg.Adapters.DismissCallbacks;
+import com.oblaria.archkg.core.PostInfo;
+
+/**
+ * Removes a swiped favourite and shows an undo bar that can restore it.
+ */
+final class FavoriteUndoCallback implements DismissCallbacks {
+    int position;
+    final MyFavActivity activity;
+
+    FavoriteUndoCallback(MyFavActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public boolean canDismiss(int arg0) {
+        // Records the position that onDismissComplete removes, so each canDismiss must be followed
+        // by its own completion.
+        position = arg0;
+        return true;
+    }
+
+    @Override
+    public void onDismissComplete() {
+        // The item is kept before removal so the undo listener can restore it.
+        final PostInfo temp = activity.favorites.get(position);
+        activity.favorites.remove(position);
+        activity.favoritesAdapter.notifyDataSetChanged();
+
+        new com.jensdriller.libs.undobar.f(activity).a("除已刪").a(new UndoRestoreListener(this, temp))
+                .a(com.jensdriller.libs.undobar.h.KITKAT).a(2500).a().c(true);
+    }
+}

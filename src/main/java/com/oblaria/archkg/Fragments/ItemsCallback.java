@@ -1,0 +1,76 @@
+package com.oblaria.archkg.Fragments;
+
+import com.oblaria.archkg.core.ForumBoard;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the topic list from a JSON object holding "len" and an "items" array.
+ */
+final class ItemsCallback implements com.a.a.b.g
+{
+    private boolean appendMode;
+    private TopicListFragment topicFragment;
+
+    ItemsCallback(TopicListFragment topicListFragment, boolean z)
+    {
+        topicFragment = topicListFragment;
+        appendMode = z;
+    }
+
+    @Override
+    public final void a(Exception exception, Object obj)
+    {
+        int i = 0;
+        // The exception argument is never read. obj must be the response text.
+        String s = (String) obj;
+        // Any parse or field error skips every later step, including clearing loading.
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            // With "len" 0 the current list is left as it was, but the switch to "BW" below still
+            // runs.
+            if(jsonobject.getInt("len") != 0)
+            {
+                topicFragment.seenIds.clear();
+                topicFragment.topics.clear();
+                JSONArray items = jsonobject.getJSONArray("items");
+                for(; i < items.length(); i++)
+                {
+                    JSONObject item = items.getJSONObject(i);
+                    ForumBoard forumBoard = new ForumBoard();
+                    forumBoard.setName(item.getString("id"));
+                    forumBoard.setCode(item.getString("t"));
+                    forumBoard.setDescription(item.getString("a"));
+                    forumBoard.setImageUrl(item.getString("r"));
+                    forumBoard.setIconUrl(item.getString("s"));
+                    forumBoard.setStatusColor(topicFragment.getStatusColor(item.getString("id")));
+                    // seenIds was cleared above, so this only drops ids repeated within this one
+                    // response.
+                    if(topicFragment.sameTopicFilter)
+                    {
+                        if(!topicFragment.hasSeenId(item.getString("id")))
+                        {
+                            topicFragment.topics.add(forumBoard);
+                            topicFragment.seenIds.add(item.getString("id"));
+                        }
+                    } else
+                    {
+                        topicFragment.topics.add(forumBoard);
+                    }
+                }
+                topicFragment.adapter.notifyDataSetChanged();
+            }
+            topicFragment.callback.openLink("BW", "" + topicFragment.page);
+            topicFragment.searchType = "BW";
+            // When not appending, the first page is loaded after switching to "BW".
+            if(!appendMode)
+                TopicListFragment.loadPage(topicFragment, 1);
+            topicFragment.loading = false;
+        }
+        catch(Exception exception1)
+        {
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.oblaria.archkg.Fragments;
+
+import a.a.a.a.e_2;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class MessagesResponseHandler extends com.b.a.a.g
+{
+	private GalleryFragment gallery;
+
+	MessagesResponseHandler(GalleryFragment gallery)
+	{
+		this.gallery = gallery;
+	}
+
+	@Override
+	public void a(int statusCode, e_2[] h, byte[] responseBody, Throwable error)
+	{
+	}
+
+	@Override
+	public void a(int statusCode, e_2[] headers, byte[] response)
+	{
+		if(statusCode == 200)
+		{
+			try
+			{
+				String val = new String(response, Charset.defaultCharset());
+				JSONObject json = new JSONObject(val);
+				Boolean success = json.getBoolean("success");
+
+				if(success)
+				{
+					JSONArray messages = json.getJSONArray("messages");
+					int messageCount = messages.length();
+
+					for(int j = 0; j < messageCount; j++)
+					{
+						JSONObject message = messages.getJSONObject(j);
+						gallery.rawLines.add( message.getString("Message_Body") );
+					}
+					// analyze images after loading all the messages
+					gallery.analyzeImages();
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.oblaria.archkg.Fragments;
+
+import android.text.Editable;
+import android.text.Html;
+
+import com.oblaria.archkg.Adapters.QuoteMarginSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.xml.sax.XMLReader;
+
+public final class QuoteTagHandler
+        implements Html.TagHandler {
+
+    protected QuoteTagHandler(StoryModeBeginPageFragmnet_ManualContent content) {
+        quotes = content;
+        urlStart = 0;
+        urlEnd = 0;
+    }
+
+    @Override
+    public final void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlReader) {
+        if (tag.equalsIgnoreCase("fanyquote"))
+            if (opening) {
+                // Flag 17 is SPAN_MARK_MARK: a zero-length marker that stays at the opening
+                // position while the quoted text is appended after it.
+                editable.setSpan(new QuoteMarginSpan(), editable.length(), editable.length(), 17);
+            } else {
+                // Find the last still-open quote marker and replace it with a span over the quoted text
+                Object quotemarginspan = null;
+                Object[] spans = editable.getSpans(0, editable.length(), QuoteMarginSpan.class);
+                if (spans.length != 0) {
+                    int j = spans.length;
+                    do {
+                        if (j <= 0)
+                            break;
+                        // Scanning from the end finds the innermost marker still flagged 17, so
+                        // nested quotes close in order. Closed quotes were re-set with flag 33 and
+                        // are skipped.
+                        if (editable.getSpanFlags(spans[j - 1]) == 17) {
+                            quotemarginspan = spans[j - 1];
+                            break;
+                        }
+                        j--;
+                    } while (true);
+                }
+                int start = editable.getSpanStart(quotemarginspan);
+                editable.removeSpan(quotemarginspan);
+                // An empty quote gets no span. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                if (start != editable.length())
+                    editable.setSpan(new QuoteMarginSpan(), start, editable.length(), 33);
+            }
+        if (tag.equalsIgnoreCase("fanyurl"))
+            if (opening) {
+                // Only one pending start is kept, so a nested opening tag overwrites it.
+                urlStart = editable.length();
+            } else {
+                urlEnd = editable.length();
+                String text = editable.subSequence(urlStart, urlEnd).toString();
+                // Flag 2 is CASE_INSENSITIVE. When the text holds several matches, the last one is
+                // used.
+                Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(text);
+                String url = null;
+                while (matcher.find()) {
+                    url = text.substring(matcher.start(0), matcher.end(0));
+                }
+                // The link begins at urlStart and is as long as the match. For example, urlStart
+                // 10 and a 12-char URL give 10..22. With no match, the whole tag text is the
+                // target.
+                editable.setSpan(quotes.new URLSpan(url != null ? url : text), urlStart, url == null ? urlEnd : urlStart + url.length(), 33);
+            }
+    }
+
+    private StoryModeBeginPageFragmnet_ManualContent quotes;
+    private int urlStart;
+    private int urlEnd;
+}

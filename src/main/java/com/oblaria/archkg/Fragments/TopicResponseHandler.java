@@ -1,0 +1,58 @@
+package com.oblaria.archkg.Fragments;
+
+import a.a.a.a.e_2;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONObject;
+
+final class TopicResponseHandler extends com.b.a.a.g {
+    // Request failed: nothing to do
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    }
+
+    // Request started
+    @Override
+    public final void b() {
+        SearchResultsFragment.setProgressShown(fragment, true);
+        // Stays true until a 200 reply whose JSON parses; a failed request, any other status or a
+        // parse error leaves it set.
+        fragment.loading = true;
+    }
+
+    // Request finished
+    @Override
+    public final void a() {
+        SearchResultsFragment.setProgressShown(fragment, false);
+    }
+
+    // Request succeeded
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        SearchResultsFragment.setProgressShown(fragment, false);
+        if (statusCode == 200) {
+            // Decoded with the platform default charset; response headers are not consulted.
+            String response = new String(responseBody, Charset.defaultCharset());
+            try {
+                // A missing "success" key throws into the catch, so loading is not cleared. A
+                // "success" of false skips parsing but still clears it.
+                if (Boolean.valueOf((new JSONObject(response)).getBoolean("success")).booleanValue())
+                    SearchResultsFragment.parseResults(fragment, response);
+                fragment.loading = false;
+                return;
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+
+    private SearchResultsFragment fragment;
+
+    TopicResponseHandler(SearchResultsFragment searchResultsFragment) {
+        fragment = searchResultsFragment;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblaria.archkg.Fragments;
+
+public interface ViewerCallback
+{
+	public void onImageTap();
+	public void onImageError();
+}

@@ -1,0 +1,70 @@
+package com.oblaria.archkg.Fragments.icons;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+import com.oblaria.archkg.Adapters.emoticon.EmoticonAdapter;
+import com.oblaria.archkg.Adapters.emoticon.EmoticonSelectListener;
+import com.oblaria.archkg.Adapters.emoticon.EmoticonTable;
+import com.oblaria.archkgAlpha.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Emoticon grid built from the table's lomoreCodes and lomoreIcons.
+ */
+public final class IconPanelFragment extends Fragment {
+	EmoticonSelectListener host;
+	private GridView iconGrid;
+	private ArrayList items = new ArrayList();
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// When nested, the parent fragment must implement EmoticonSelectListener. Otherwise the
+		// activity must, or the cast throws.
+		if (getParentFragment() != null) {
+			this.host = (EmoticonSelectListener) getParentFragment();
+		} else {
+			this.host = (EmoticonSelectListener) activity;
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle paramBundle) {
+		View view = inflater.inflate(R.layout.icon_panel_fragment, null);
+		this.iconGrid = ((GridView) view.findViewById(R.id.iconGrid));
+		EmoticonAdapter emoticonAdapter = new EmoticonAdapter(
+				getActivity().getApplicationContext(), this.items);
+		emoticonAdapter.setOnEmoticonClickListener(new IconSelectForwarder(this));
+		this.iconGrid.setAdapter(emoticonAdapter);
+
+		EmoticonTable emoticonTable = new EmoticonTable();
+		String[] codes = emoticonTable.lomoreCodes;
+		int[] icons = emoticonTable.lomoreIcons;
+		// items is a field that outlives the view. It is emptied before refilling so a recreated
+		// view does not show each icon twice.
+		this.items.clear();
+		BaseAdapter adapter = (BaseAdapter) this.iconGrid.getAdapter();
+		adapter.notifyDataSetChanged();
+
+		// codes and icons are paired by index. icons must be at least as long as codes, or
+		// indexing throws.
+		for (int i = 0; i < codes.length; i++) {
+			HashMap hashMap = new HashMap();
+			hashMap.put("code", codes[i]);
+			hashMap.put("icon", getResources().getDrawable(icons[i]));
+			this.items.add(hashMap);
+			adapter.notifyDataSetChanged();
+		}
+		return view;
+	}
+}

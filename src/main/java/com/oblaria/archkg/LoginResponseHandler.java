@@ -1,0 +1,41 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import java.nio.charset.Charset;
+
+import com.oblaria.archkg.Adapters.ErrorDialog;
+
+final class LoginResponseHandler extends com.b.a.a.g {
+    private AddAccountActivity activity;
+
+    LoginResponseHandler(AddAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        if (statusCode == 200) {  // 200 = HTTP OK
+            String strResponse = new String(responseBody, Charset.defaultCharset());
+            AddAccountActivity.access$4200(activity, strResponse);
+            AddAccountActivity.access$5600(activity, false);
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        ErrorDialog dialog = new ErrorDialog(activity);
+        dialog.showErrorDialog("登入失敗", "連接高登伺服器時出現錯誤: " + statusCode);
+        AddAccountActivity.access$5600(activity, false);
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void a(int retryNo) {
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PmConversationHandler extends com.b.a.a.g {
+  private SQLiteDatabase database;
+  private PmConversationActivity activity;
+
+  PmConversationHandler(PmConversationActivity activity, SQLiteDatabase database) {
+    this.activity = activity;
+    this.database = database;
+  }
+
+  public final void b() {
+    this.activity.showLoading("獲取私人訊息...");
+  }
+
+  public final void a(int statusCode, e_2[] headers, byte[] body) {
+    if (statusCode == 200)
+    {
+      this.activity.showLoading(null);
+      String response = new String(body, Charset.defaultCharset());
+      try {
+        JSONObject result = new JSONObject(response);
+        Boolean success = Boolean.valueOf(result.getBoolean("success"));
+        if (success.booleanValue()) {
+          JSONArray pmArray = result.getJSONArray("pm");
+          for (int i = 0; i < pmArray.length(); i++) {
+            PmMessage pmMessage = new PmMessage(this.activity);
+            JSONObject pmObject = pmArray.getJSONObject(i);
+            String message = pmObject.getString("messagebody");
+            boolean incoming = !pmObject.getString("from_userid").equals(this.activity.userId);
+            long timestamp = Long.parseLong(pmObject.getString("messagedate").replace("/Date(", "").replace(")/", ""));
+            // these fields must be present, though their values are unused
+            pmObject.getString("messagetitle");
+            pmMessage.message = message.replace("\r", "");
+            pmObject.getString("from_userid").equals(this.activity.userId);
+            pmMessage.incoming = incoming;
+            pmObject.getString("to_userid");
+            pmObject.getString("from_userid");
+            pmMessage.timestamp = timestamp;
+            this.activity.messages.add(pmMessage);
+            this.activity.adapter.notifyDataSetChanged();
+            // the newest message becomes the conversation's last message
+            if (i == pmArray.length() - 1) {
+              Cursor cursor = this.database.rawQuery("SELECT _ID FROM ARCHKG_PMLIST WHERE TargetId like ?", new String[] { this.activity.targetId });
+              cursor.moveToFirst();
+              String rowId = cursor.getString(0);
+              ContentValues values = new ContentValues();
+              values.put("LastMsg", message);
+              values.put("MsgMode", Integer.valueOf(!incoming ? 1 : 0));
+              values.put("LastMsgUNIX", Long.valueOf(timestamp));
+              database.update("ARCHKG_PMLIST", values, "_ID=" + rowId, null);
+              database.close();
+            }
+          }
+        }
+      }
+      catch (Exception e) {
+      }
+    }
+  }
+
+  public final void a(int statusCode, e_2[] headers, byte[] body, Throwable error)
+  {
+  }
+}

@@ -1,0 +1,49 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class PmLobbyHandler extends com.b.a.a.g {
+  private PmLobbyActivity activity;
+
+  PmLobbyHandler(PmLobbyActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void b() {
+    this.activity.showLoading("獲取私人訊息...");
+  }
+
+  public final void a(int statusCode, e_2[] headers, byte[] body) {
+    if (statusCode == 200) {
+      ArrayList conversations = new ArrayList();
+      this.activity.showLoading(null);
+      String response = new String(body, Charset.defaultCharset());
+      try {
+        JSONObject result = new JSONObject(response);
+        Boolean success = Boolean.valueOf(result.getBoolean("success"));
+        if (success.booleanValue()) {
+          JSONArray conversationArray = result.getJSONArray("conversationList");
+          for (int i = 0; i < conversationArray.length(); i++) {
+            PmConversation conversation = new PmConversation(this.activity);
+            JSONObject conversationObject = conversationArray.getJSONObject(i);
+            conversation.targetId = conversationObject.getString("Id_key");
+            conversation.targetName = conversationObject.getString("Username");
+            conversations.add(conversation);
+          }
+        }
+        this.activity.showConversations(conversations);
+      } catch (Exception e) {
+      }
+    }
+  }
+
+  public final void a(int statusCode, e_2[] headers, byte[] body, Throwable error)
+  {
+  }
+}

@@ -1,0 +1,35 @@
+package com.oblaria.archkg;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class ProfileLoadHandler implements Handler.Callback {
+  private ProfileActivity activity;
+
+  private ProfileLoadHandler(ProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  ProfileLoadHandler(ProfileActivity activity, byte flag) {
+    this(activity);
+  }
+
+  // 101-103 report loading steps, 500 a failure; any other message carries the profile data.
+  public final boolean handleMessage(Message message) {
+    if (message.what == 101) {
+      this.activity.statusText.setText("正在獲取發帖紀錄...");
+    } else if (message.what == 102) {
+      this.activity.statusText.setText("正在獲取留名紀錄...");
+    } else if (message.what == 103) {
+      this.activity.statusText.setText("資料準備中...");
+    } else if (message.what == 500) {
+      this.activity.setLoading(false);
+      Toast.makeText(this.activity, "讀取失敗", 0).show();
+    } else {
+      this.activity.showProfile(message.getData());
+      this.activity.setLoading(false);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,33 @@
+package com.oblaria.archkg;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.oblaria.archkg.Fragments.TopicListFragment;
+
+/**
+ * Swipe-to-refresh handler for the main screen.
+ */
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    private MainActivity activity;
+
+    RefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Only the topic list section reloads on refresh
+        switch (activity.currentSection) {
+            case 0:
+                // Requires a fragment tagged TOPIC_LIST_FRAGMENT to exist while section 0 is
+                // current.
+                TopicListFragment p = ((TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag("TOPIC_LIST_FRAGMENT"));
+                p.reloadTopics(activity.currentBoard, activity.primaryUid, activity.listOption, activity.getApplicationContext());
+                // The loading indicator is switched on after the reload is requested.
+                activity.setLoading(true);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.oblaria.archkgAlpha.R;
+import com.oblaria.archkg.Fragments.ReplyListFragment;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class RepliesResponseHandler extends com.b.a.a.g {
+    final ViewTopicActivity activity;
+
+    RepliesResponseHandler(ViewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        activity.refreshing = false;
+        try {
+            if (statusCode == 200) { // 200 = OK
+                String strResponse = new String(responseBody, Charset.defaultCharset());
+                JSONObject response = new JSONObject(strResponse);
+                JSONArray Posts = response.getJSONArray("rcList");
+
+                // get the number of replies of this topic
+                Integer totalReplies = Posts.getJSONObject(0).getInt("totalReplies");
+
+                activity.refreshProgress.setVisibility(View.GONE);
+
+                int replyDiff = totalReplies - activity.replyCount;
+
+                if (replyDiff == 0) {    // no diff
+                    activity.newReplyText.setText("沒有新回覆");
+                    activity.newReplyBanner.setVisibility(View.VISIBLE);
+                    activity.newReplyBanner.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_fast));
+                } else {                // add new replies
+                    activity.newReplyText.setText(replyDiff + " 個新回覆");
+                    activity.newReplyBanner.setVisibility(View.VISIBLE);
+                    activity.newReplyBanner.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_fast));
+
+                    // 25 is number of replies per page
+                    int replyDiffInLastPage = ViewTopicActivity.access$6100(activity);
+                    int remainingLastPageReplies = 25 - replyDiffInLastPage;
+                    int newTotalPages = ViewTopicActivity.access$3800(activity, totalReplies);
+
+                    if (remainingLastPageReplies > 0) { // need to add only in last page
+                        ReplyListFragment f = activity.getCurrentFragment();
+                        f.appendReplies(activity.replyCount + 1, remainingLastPageReplies, 1);
+                    }
+
+                    if (newTotalPages > activity.pageFragments.size()) {    // more pages also
+                        int delta = newTotalPages - activity.pageFragments.size();
+                        for (int i=1; i<=delta; i++) { // create additional ReplyListFragments
+                            ReplyListFragment f = new ReplyListFragment();
+
+                            Bundle bundle = new Bundle();
+                            bundle.putString("topicId", activity.topicId);
+                            bundle.putInt("page", activity.currentPage + i);
+                            bundle.putInt("pages", newTotalPages);
+                            bundle.putInt("pos", 0);
+                            f.setArguments(bundle);
+
+                            activity.pageFragments.add(f);
+
+                            // update ViewPager
+                            activity.pagerAdapter.b();
+                        }
+                    }
+
+                    activity.totalPages = newTotalPages;
+                }
+
+                NewReplyFadeTimer timer = new NewReplyFadeTimer(this, 3000, 1000);
+                timer.start();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        activity.refreshing = false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.oblaria.archkg;
+
+import httpclient.core.HttpHeader;
+
+import com.http.client.AsyncResponseHandler;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONObject;
+
+final class ReplyCheckCallback extends AsyncResponseHandler {
+
+    final StoryModeActivity activity;
+
+    ReplyCheckCallback(StoryModeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int status, HttpHeader[] headers, byte[] buffer, Throwable throwable) {
+        activity.checkingReplies = false;
+    }
+
+    @Override
+    public final void onSuccess(int status, HttpHeader[] headers, byte[] buffer) {
+        // Cleared first, so the flag resets on any response, even one that fails to parse.
+        activity.checkingReplies = false;
+
+        try {
+            if (status == 200) {
+                String body = new String(buffer, Charset.defaultCharset());
+
+                JSONObject firstJSON = new JSONObject(body);
+                // The new total comes from the first rcList entry's totalReplies.
+                Integer newPostCount = firstJSON.getJSONArray("rcList").getJSONObject(0).getInt("totalReplies");
+                activity.showStatus(null, false);
+                // For example, 45 total against 40 known gives 5, loaded starting from reply 41.
+                int post = newPostCount - activity.replyCount;
+                if (post == 0) {
+                    activity.showStatus("沒有新回覆", false);
+                } else {
+                    activity.showStatus("正在加入 " + post + " 個新回覆", false);
+                    activity.loadReplies(activity.replyCount + 1, post, true);
+                }
+                // The status line clears after three seconds.
+                new ReplyRefreshTimer(this, 3000, 1000).start();
+            }
+        } catch (Exception x) {
+            x.printStackTrace();
+        }
+    }
+}

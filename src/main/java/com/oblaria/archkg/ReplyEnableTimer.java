@@ -1,0 +1,22 @@
+package com.oblaria.archkg;
+
+import android.os.CountDownTimer;
+
+final class ReplyEnableTimer extends CountDownTimer {
+    private ViewTopicActivity activity;
+
+    ReplyEnableTimer(ViewTopicActivity activity, long millisInFuture, long countDownInterval) {
+        super(5000, 1000);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // ignored
+    }
+
+    @Override
+    public final void onFinish() {
+        activity.refreshEnabled = true;
+    }
+}

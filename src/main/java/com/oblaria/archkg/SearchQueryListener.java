@@ -1,0 +1,32 @@
+package com.oblaria.archkg;
+
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    private MainActivity activity;
+    private MenuItem menuItem;
+
+    SearchQueryListener(MainActivity activity, MenuItem menuItem) {
+        this.activity = activity;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        activity.searchView.clearFocus();
+        MainActivity.access$4800(activity, query);
+        activity.searchView.setIconified(true);
+        android.support.v4.view.am.c(menuItem);
+
+        MainActivity.access$5800(activity, query);
+        activity.showSearchResults();
+
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.oblaria.archkg;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+import android.view.View;
+
+import java.nio.charset.Charset;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class TopicResponseHandler extends com.b.a.a.g {
+    private ViewTopicActivity activity;
+
+    TopicResponseHandler(ViewTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        if (statusCode == 200) {  // 200 = HTTP OK
+            try {
+                String strResponse = new String(responseBody, Charset.defaultCharset());
+                JSONObject response = new JSONObject(strResponse);
+                JSONArray items = response.getJSONArray("items");
+                activity.videoTitleText.setText(items.getJSONObject(0).getJSONObject("snippet").getString("title"));
+                activity.videoLoadingView.setVisibility(View.GONE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+        try {
+            Log.e("fail", statusCode + " " + new String(responseBody));
+            activity.videoLoadingView.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void b() {
+        activity.videoLoadingView.setVisibility(View.VISIBLE);
+    }
+}

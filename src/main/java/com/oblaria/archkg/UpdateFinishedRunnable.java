@@ -1,0 +1,20 @@
+package com.oblaria.archkg;
+
+import java.io.File;
+
+final class UpdateFinishedRunnable implements Runnable {
+    private UpdateDownloadListener parent;
+    private File file;
+
+    UpdateFinishedRunnable(UpdateDownloadListener parent, File file) {
+        this.parent = parent;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        parent.activity.apkFile = file;
+        parent.activity.downloadFinished = true;
+        parent.activity.statusText.setText("輕觸安裝 " + parent.activity.versionName);
+    }
+}

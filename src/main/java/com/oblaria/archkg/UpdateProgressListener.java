@@ -1,0 +1,15 @@
+package com.oblaria.archkg;
+
+final class UpdateProgressListener implements com.a.b.bf {
+    final UpdateActivity activity;
+
+    UpdateProgressListener(UpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(long progressSoFar, long max) {
+        int percent = Math.round(progressSoFar * 100 / max);
+        activity.runOnUiThread(new UpdateProgressRunnable(this, percent));
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblaria.archkg.core;
+
+public interface RatingListener {
+
+    void onSuccess();
+    void onFailure();
+}
