@@ -25,7 +25,7 @@ import com.data.model.Account;
 
 import java.util.ArrayList;
 
-public class AccManageActivity extends android.support.v7.app.d {
+public class AccManageActivity extends android.support.v7.app.AppCompatActivity {
 
     private ListView listView;
     ArrayList accounts = new ArrayList();
@@ -68,8 +68,8 @@ public class AccManageActivity extends android.support.v7.app.d {
         listView.setAdapter(adapter);
 
         toolbar.setTitle("帳號管理");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadAccounts();
 
 

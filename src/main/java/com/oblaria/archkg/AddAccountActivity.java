@@ -32,11 +32,11 @@ import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONObject;
 
-public class AddAccountActivity extends android.support.v7.app.d {
+public class AddAccountActivity extends android.support.v7.app.AppCompatActivity {
 
     private LinearLayout loadingPanel;
     private LinearLayout loginPanel;
-    com.b.a.a.a_2 client;
+    com.loopj.android.http.AsyncHttpClient client;
     SharedPreferences prefs;
     String password;
     String email;
@@ -66,7 +66,7 @@ public class AddAccountActivity extends android.support.v7.app.d {
     }
 
     static void cancelLogin(AddAccountActivity activity) {
-        activity.client.a(true);
+        activity.client.cancelAllRequests(true);
         Toast.makeText(activity, "登入已取消", Toast.LENGTH_SHORT).show();
         activity.setLoadingState(false);
     }
@@ -122,13 +122,13 @@ public class AddAccountActivity extends android.support.v7.app.d {
 
     static void login(AddAccountActivity activity, String username, String pass) {
         activity.setLoadingState(true);
-        activity.client = new com.b.a.a.a_2();
-        com.b.a.a.r params = new com.b.a.a.r();
-        params.a("username", username);
+        activity.client = new com.loopj.android.http.AsyncHttpClient();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("username", username);
         // the server expects the MD5 hash of the password
-        params.a("pass", computeMd5(pass));
-        params.a("returntype", "json");
-        activity.client.a("http://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
+        params.put("pass", computeMd5(pass));
+        params.put("returntype", "json");
+        activity.client.post("http://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
     }
 
     static void finishLogin(AddAccountActivity activity, boolean result) {
@@ -141,8 +141,8 @@ public class AddAccountActivity extends android.support.v7.app.d {
         setContentView(R.layout.activity_add_account);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("登入");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Button loginbt = (Button) findViewById(R.id.loginbt);
         Button cancelbt = (Button) findViewById(R.id.cancelbt);
         EditText et_email = (EditText) findViewById(R.id.email_field);

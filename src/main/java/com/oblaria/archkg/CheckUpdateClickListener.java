@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
 
-import com.http.client.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 final class CheckUpdateClickListener implements Preference.OnPreferenceClickListener {
 
@@ -25,7 +25,7 @@ final class CheckUpdateClickListener implements Preference.OnPreferenceClickList
 			PackageInfo info = manager.getPackageInfo(fragment.getActivity()
 					.getPackageName(), 0);
 			String version = info.versionName;
-			HttpClient client = new HttpClient();
+			AsyncHttpClient client = new AsyncHttpClient();
 
 			client.get("https://updates.example/arcHKG/archkgUpdate.json",
 					new UpdateCheckCallback(this, version));

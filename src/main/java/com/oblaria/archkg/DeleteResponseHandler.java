@@ -1,10 +1,10 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Shows a toast when a server-side favourite delete fails. A successful delete shows nothing.
  */
-final class DeleteResponseHandler extends g {
+final class DeleteResponseHandler extends AsyncHttpResponseHandler {
 
   private MyFavActivity activity;
 
@@ -22,7 +22,7 @@ final class DeleteResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes) {
+  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
     // Only status 200 is parsed. A body that is not JSON or lacks "success" counts as a failure.
     if (i == 200) {
       String responseString = new String(bytes, Charset.defaultCharset());
@@ -40,7 +40,7 @@ final class DeleteResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes, Throwable throwable) {
+  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
     // Any transport or HTTP error is reported as the same failure.
     Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
   }

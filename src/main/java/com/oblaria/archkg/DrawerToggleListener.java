@@ -21,8 +21,8 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
     public final void onDrawerStateChanged(int slide) {
         super.onDrawerStateChanged(slide);
         boolean leftLook, rightLook;
-        leftLook = activity.drawerLayout.f(activity.drawerView);
-        rightLook = activity.drawerLayout.g(activity.drawerView);
+        leftLook = activity.drawerLayout.isDrawerOpen(activity.drawerView);
+        rightLook = activity.drawerLayout.isDrawerVisible(activity.drawerView);
         // The idle and moving callbacks run only when both drawerLayout checks on drawerView are
         // false.
         if (!leftLook && !rightLook) {

@@ -1,13 +1,13 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.core.PostInfo;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Replaces the in-memory favourites with the server's list and upserts each entry into
  * ARCHKG_MYFAV.
  */
-final class FavSyncResponseHandler extends g {
+final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
 
   private MyFavActivity activity;
 
@@ -29,7 +29,7 @@ final class FavSyncResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes) {
+  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
     if (i == 200) {
       String responseString = new String(bytes, Charset.defaultCharset());
 
@@ -101,5 +101,5 @@ final class FavSyncResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes, Throwable throwable) {}
+  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {}
 }

@@ -30,7 +30,7 @@ import com.oblaria.archkg.Adapters.ThemeHelper;
 import com.oblaria.archkg.core.AnalyticsHelper;
 import com.oblaria.archkg.core.PostSummary;
 
-public class HistoryActivity extends android.support.v7.app.d {
+public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private ListView historyList;
     ArrayList history = new ArrayList();
@@ -43,8 +43,8 @@ public class HistoryActivity extends android.support.v7.app.d {
         historyList = (ListView) findViewById(R.id.historylist);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("回帶");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         adapter = new HistoryAdapter(HistoryActivity.this, history);

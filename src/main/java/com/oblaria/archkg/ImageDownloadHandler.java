@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-final class ImageDownloadHandler extends com.b.a.a.i {
+final class ImageDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     private ViewImageActivity activity;
     private String cacheKey;
 
@@ -15,13 +15,13 @@ final class ImageDownloadHandler extends com.b.a.a.i {
     }
 
     @Override
-    public final void a(File file) {
+    public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File file) {
         ViewImageActivity.access$4200(activity, file, cacheKey);
         activity.hideProgress();
     }
 
     @Override
-    public final void c() {
+    public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, File file) {
         activity.hideProgress();
     }
 }

@@ -32,7 +32,7 @@ final class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
       View view = this.inflater.inflate(R.layout.dummy_imageview, null);
       ImageView imageView = (ImageView)view.findViewById(R.id.img);
-      ((com.a.b.b.g) ((com.a.b.b.g) ((com.a.b.b.g) com.a.b.r.a(imageView).b(R.drawable.ic_photo)).a(R.drawable.ic_warning)).e()).b((String)this.imageUrls.get(position));
+      ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) com.koushikdutta.ion.Ion.with(imageView).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_warning)).fitCenter()).load((String)this.imageUrls.get(position));
       container.addView(view);
       return view;
     }

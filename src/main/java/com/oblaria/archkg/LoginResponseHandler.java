@@ -1,12 +1,12 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
 import com.oblaria.archkg.Adapters.ErrorDialog;
 
-final class LoginResponseHandler extends com.b.a.a.g {
+final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private AddAccountActivity activity;
 
     LoginResponseHandler(AddAccountActivity activity) {
@@ -14,7 +14,7 @@ final class LoginResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode == 200) {  // 200 = HTTP OK
             String strResponse = new String(responseBody, Charset.defaultCharset());
             AddAccountActivity.access$4200(activity, strResponse);
@@ -23,19 +23,19 @@ final class LoginResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ErrorDialog dialog = new ErrorDialog(activity);
         dialog.showErrorDialog("登入失敗", "連接高登伺服器時出現錯誤: " + statusCode);
         AddAccountActivity.access$5600(activity, false);
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
 
     }
 
     @Override
-    public final void a(int retryNo) {
+    public final void onRetry(int retryNo) {
 
     }
 }

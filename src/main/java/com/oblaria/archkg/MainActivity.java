@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * holding the action list and the stored accounts. It also serves as the TopicActions callback for
  * those fragments.
  */
-public class MainActivity extends android.support.v7.app.d implements TopicActions {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements TopicActions {
     DrawerLayout drawerLayout;
     LinearLayout drawerView;
 
@@ -82,7 +82,7 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
 
     Boolean loggedIn = false;
     private Toolbar toolbar;
-    private android.support.v7.app.e drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     boolean drawerOpen = false;
     private boolean unusedToggle = false;
     SearchView searchView;
@@ -175,7 +175,7 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
                 break;
         }
         // Runs after every case, including the refused ones.
-        activity.drawerLayout.e(activity.drawerView);
+        activity.drawerLayout.closeDrawer(activity.drawerView);
     }
 
     /**
@@ -186,9 +186,9 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
     static void openSearch(MainActivity activity, String query) {
         SearchListFragment fragment = new SearchListFragment();
         activity.swipeRefreshLayout.setEnabled(true);
-        android.support.v4.app.ac fragmentManager = activity.a_();
-        fragmentManager.a().b(R.id.content_frame, fragment, "SEARCH_LIST_FRAGMENT").a();
-        fragmentManager.a().a((String) null);
+        android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "SEARCH_LIST_FRAGMENT").commit();
+        fragmentManager.beginTransaction().addToBackStack((String) null);
         fragment.search(query);
         new AnalyticsHelper(activity.getApplicationContext()).logSearch(query);
     }
@@ -394,10 +394,10 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
         TopicListFragment topicListFragment = new TopicListFragment();
         swipeRefreshLayout.setEnabled(true);
 
-        android.support.v4.app.ac fragmentManager = a_();
-        fragmentManager.a().b(R.id.content_frame, topicListFragment, "TOPIC_LIST_FRAGMENT").a();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, topicListFragment, "TOPIC_LIST_FRAGMENT").commit();
 
-        fragmentManager.a().a((String) null);
+        fragmentManager.beginTransaction().addToBackStack((String) null);
 
         topicListFragment.loadTopics(zone, uid, smallCircleFilter, getApplicationContext());
         enableRefresh();
@@ -410,14 +410,14 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
         if (!drawerOpen) {
             this.finish();
         } else {
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        drawerToggle.d();
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -466,11 +466,11 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
 
         toolbarTitle.setOnClickListener(new ToolbarTitleClickListener(this));
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(drawerToggle);
-        e().a(true);
-        e().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Must be found before showTopicList, which enables swipe refresh.
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -488,8 +488,8 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
             // request is printed, and startup continues.
             try {
                 String curVer = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                com.b.a.a.a_2 httpRequest = new com.b.a.a.a_2();
-                httpRequest.a("http://updates.example/arcHKG/archkgUpdate.json", new UpdateCheckHandler(this, curVer));
+                com.loopj.android.http.AsyncHttpClient httpRequest = new com.loopj.android.http.AsyncHttpClient();
+                httpRequest.get("http://updates.example/arcHKG/archkgUpdate.json", new UpdateCheckHandler(this, curVer));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -520,8 +520,8 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
         int itemId = menuitem.getItemId();
         switch (itemId) {
             case R.id.action_refresh:
-                android.support.v4.app.ac fragmentManager = a_();
-                fragment = fragmentManager.a(R.id.content_frame);
+                android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+                fragment = fragmentManager.findFragmentById(R.id.content_frame);
                 // Reloads the existing topic list in place. Any other fragment, such as the search
                 // list, is replaced by a new topic list. Every item still reaches super.
                 if (fragment.getTag().equals("TOPIC_LIST_FRAGMENT")) {
@@ -538,7 +538,7 @@ public class MainActivity extends android.support.v7.app.d implements TopicActio
     @Override
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        drawerToggle.c();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,8 +28,8 @@ import com.oblaria.archkg.Adapters.SwipeDismissTouchListener;
 import com.oblaria.archkg.Adapters.ThemeHelper;
 import com.oblaria.archkg.core.AnalyticsHelper;
 import com.oblaria.archkg.core.PostInfo;
-import com.b.a.a.a_2;
-import com.b.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class MyFavActivity extends d {
+public class MyFavActivity extends AppCompatActivity {
 
     private ListView listView;
     private Toolbar toolbar;
@@ -69,11 +69,11 @@ public class MyFavActivity extends d {
 
     // Fetches the bookmarks stored on the server for the logged-in account.
     static void loadBookmarks(MyFavActivity activity) {
-        a_2 httpClient = new a_2();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
         String[] cred = activity.getCredentials();
         String query = "?s=" + md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^")
                 + "&user_id=" + cred[0] + "&start=0&end=1024&pass=" + cred[1] + "&sensormode=N&returntype=json";
-        httpClient.a("http://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new BookmarkListResponseHandler(activity));
+        httpClient.get("http://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new BookmarkListResponseHandler(activity));
     }
 
     // Deletes the favorite locally and removes the bookmark on the server.
@@ -82,14 +82,14 @@ public class MyFavActivity extends d {
         db.delete("ARCHKG_MYFAV", "PostId='" + post.getPostId() + "'", null);
         db.close();
         String[] cred = activity.getCredentials();
-        a_2 httpClient = new a_2();
-        r params = new r();
-        params.a("user_id", cred[0]);
-        params.a("pass", cred[1]);
-        params.a("messageid", post.getPostId());
-        params.a("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^"));
-        params.a("returntype", "json");
-        httpClient.a("http://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new RemoveBookmarkResponseHandler(activity));
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("user_id", cred[0]);
+        params.put("pass", cred[1]);
+        params.put("messageid", post.getPostId());
+        params.put("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^"));
+        params.put("returntype", "json");
+        httpClient.post("http://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new RemoveBookmarkResponseHandler(activity));
     }
 
     private void uploadFavorites() {
@@ -101,15 +101,15 @@ public class MyFavActivity extends d {
                 bookmark += posts.getPostId() + ",";
             }
             setSyncing(true);
-            a_2 httpClient = new a_2();
-            r params = new r();
-            params.a("user_id", cred[0]);
-            params.a("pass", cred[1]);
-            params.a("messageid", bookmark);
+            AsyncHttpClient httpClient = new AsyncHttpClient();
+            RequestParams params = new RequestParams();
+            params.put("user_id", cred[0]);
+            params.put("pass", cred[1]);
+            params.put("messageid", bookmark);
             String s = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^";
-            params.a("s", md5Hex(s));
-            params.a("returntype", "json");
-            httpClient.a("http://android-1-1.hkgolden.com/Bookmark/AddBookmarkLink.aspx", params, new ReloadResponseHandler(this));
+            params.put("s", md5Hex(s));
+            params.put("returntype", "json");
+            httpClient.post("http://android-1-1.hkgolden.com/Bookmark/AddBookmarkLink.aspx", params, new ReloadResponseHandler(this));
         }
         else {
             Toast.makeText(this, "請先登入", Toast.LENGTH_SHORT).show();
@@ -153,8 +153,8 @@ public class MyFavActivity extends d {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("賣飛佛");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new FavoriteListAdapter(this, favorites);
         listView.setAdapter(adapter);

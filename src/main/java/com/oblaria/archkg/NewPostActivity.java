@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -45,7 +45,7 @@ import com.oblaria.archkgAlpha.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewPostActivity extends d implements View.OnClickListener, EmoticonSelectListener {
+public class NewPostActivity extends AppCompatActivity implements View.OnClickListener, EmoticonSelectListener {
     private Toolbar toolbar;
     EditText contentEditText;
     private EditText topicEditText;
@@ -65,8 +65,8 @@ public class NewPostActivity extends d implements View.OnClickListener, Emoticon
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         iconPager = (ViewPager) findViewById(R.id.iconPager);
         toolbar.setTitle("發表主題");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //For spinner
         zoneSpinner = (Spinner) findViewById(R.id.zone_spinner);
@@ -119,7 +119,7 @@ public class NewPostActivity extends d implements View.OnClickListener, Emoticon
         b_url.setOnClickListener(this);
         b_image.setOnClickListener(this);
 
-        NewPostTabAdapter iconTabAdapter = new NewPostTabAdapter(this, a_());
+        NewPostTabAdapter iconTabAdapter = new NewPostTabAdapter(this, getSupportFragmentManager());
         iconPager.setAdapter(iconTabAdapter);
     }
 

@@ -1,24 +1,24 @@
 package com.oblaria.archkg;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.oblaria.archkg.Fragments.icons.IconPanelFragment;
 import com.oblaria.archkg.Fragments.icons.IconPanelFragmentAlt;
 
-final class NewPostTabAdapter extends am
+final class NewPostTabAdapter extends FragmentPagerAdapter
 {
-    NewPostTabAdapter(NewPostActivity activity, ac fragmentManager) {
+    NewPostTabAdapter(NewPostActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
-    public final int a()
+    public final int getCount()
     {
         return 2;
     }
 
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         Fragment fragment = null;
         switch (position)
@@ -32,7 +32,7 @@ final class NewPostTabAdapter extends am
         return fragment;
     }
 
-    public final CharSequence b(int position)
+    public final CharSequence getPageTitle(int position)
     {
         String title = null;
         switch (position)

@@ -12,7 +12,7 @@ final class PageMenuItemClickListener implements PopupMenu.OnMenuItemClickListen
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        parent.activity.viewPager.a(item.getItemId(), true);
+        parent.activity.viewPager.setCurrentItem(item.getItemId(), true);
         return false;
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.MessageAdapter;
 import com.oblaria.archkg.Adapters.ThemeHelper;
@@ -32,7 +32,7 @@ import com.oblaria.archkgAlpha.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PmConversationActivity extends d {
+public class PmConversationActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private ListView chatList;
@@ -75,8 +75,8 @@ public class PmConversationActivity extends d {
 
         chatList.setAdapter(chatAdapter);
 
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout mRootLayer = (LinearLayout)findViewById(R.id.rootLayer);
         ThemeHelper helper = new ThemeHelper((Context)this);
@@ -149,8 +149,8 @@ public class PmConversationActivity extends d {
             this.accountUsername = archkgAcc.getString(2);
         }
 
-        a_2 client = new a_2();
-        client.a("http://apps.hkgolden.com/android_api/v_1_0/PM/GetPM.aspx?username=" + postUserName + "&pass=" + postUserPass + "&to_userID=" + this.targetId + "&returntype=json&sensormode=N", new PmConversationHandler(this, db));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get("http://apps.hkgolden.com/android_api/v_1_0/PM/GetPM.aspx?username=" + postUserName + "&pass=" + postUserPass + "&to_userID=" + this.targetId + "&returntype=json&sensormode=N", new PmConversationHandler(this, db));
     }
 
     @Override

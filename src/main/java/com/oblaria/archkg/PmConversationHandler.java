@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class PmConversationHandler extends com.b.a.a.g {
+final class PmConversationHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   private SQLiteDatabase database;
   private PmConversationActivity activity;
 
@@ -20,11 +20,11 @@ final class PmConversationHandler extends com.b.a.a.g {
     this.database = database;
   }
 
-  public final void b() {
+  public final void onStart() {
     this.activity.showLoading("獲取私人訊息...");
   }
 
-  public final void a(int statusCode, e_2[] headers, byte[] body) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
     if (statusCode == 200)
     {
       this.activity.showLoading(null);
@@ -70,7 +70,7 @@ final class PmConversationHandler extends com.b.a.a.g {
     }
   }
 
-  public final void a(int statusCode, e_2[] headers, byte[] body, Throwable error)
+  public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error)
   {
   }
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,14 +27,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblaria.archkgAlpha.R;
-import com.async.http.client.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.ConversationListAdapter;
 import com.oblaria.archkg.Adapters.ThemeHelper;
 
 import java.util.ArrayList;
 
-public class PmLobbyActivity extends d {
+public class PmLobbyActivity extends AppCompatActivity {
 
     ArrayList conversations = new ArrayList();
 
@@ -90,9 +90,9 @@ public class PmLobbyActivity extends d {
         conversationList = (ListView) findViewById(R.id.conversationList);
 
         toolbar.setTitle("私人訊息");
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final LinearLayout rootLayer = (LinearLayout) findViewById(R.id.rootLayer);
 
@@ -202,7 +202,7 @@ public class PmLobbyActivity extends d {
             password = c1.getString(1);
         }
 
-        HttpClient client = new HttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         String url = "http://apps.hkgolden.com/android_api/v_1_0/PM/GetPMList.aspx?username=" + username + "&pass=" + password + "&returntype=json&sensormode=N";
         client.get(url, new PmLobbyHandler(this));
     }

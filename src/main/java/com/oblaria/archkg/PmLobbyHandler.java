@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class PmLobbyHandler extends com.b.a.a.g {
+final class PmLobbyHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
   private PmLobbyActivity activity;
 
   PmLobbyHandler(PmLobbyActivity activity) {
     this.activity = activity;
   }
 
-  public final void b() {
+  public final void onStart() {
     this.activity.showLoading("獲取私人訊息...");
   }
 
-  public final void a(int statusCode, e_2[] headers, byte[] body) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
     if (statusCode == 200) {
       ArrayList conversations = new ArrayList();
       this.activity.showLoading(null);
@@ -43,7 +43,7 @@ final class PmLobbyHandler extends com.b.a.a.g {
     }
   }
 
-  public final void a(int statusCode, e_2[] headers, byte[] body, Throwable error)
+  public final void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error)
   {
   }
 }

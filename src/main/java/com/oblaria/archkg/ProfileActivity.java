@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,7 +41,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class ProfileActivity extends d {
+public class ProfileActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private LinearLayout progressInfo;
@@ -111,7 +111,7 @@ public class ProfileActivity extends d {
             String scheme = picMatcher.group(1);
             String address = picMatcher.group(2);
             activity.picUrls.add(scheme + address);
-            activity.pagerAdapter.b();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
         if (activity.picUrls.size() == 0) {
             activity.pagerContainer.setVisibility(View.GONE);
@@ -218,11 +218,11 @@ public class ProfileActivity extends d {
         toolbar.setTitle("起底");
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         pagerAdapter = new ImagePagerAdapter(this,picUrls,getLayoutInflater());
-        viewPager.a(true,new com.google.android.gms.games.appcontent.g());
+        viewPager.setPageTransformer(true,new com.google.android.gms.games.appcontent.g());
         viewPager.setAdapter(pagerAdapter);
 
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final RelativeLayout rootLayer = (RelativeLayout) findViewById(R.id.rootLayer);
 

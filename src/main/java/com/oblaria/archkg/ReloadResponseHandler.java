@@ -1,10 +1,10 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Reloads the favourites list once the server confirms success.
  */
-final class ReloadResponseHandler extends g {
+final class ReloadResponseHandler extends AsyncHttpResponseHandler {
   private MyFavActivity activity;
 
   ReloadResponseHandler (MyFavActivity activityRef) {
@@ -21,7 +21,7 @@ final class ReloadResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes) {
+  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
     // Non-200 statuses, unparsable bodies and request failures are ignored, so the list stays as
     // it was.
     if (i == 200) {
@@ -40,5 +40,5 @@ final class ReloadResponseHandler extends g {
   }
 
   @Override
-  public final void a(int i, e_2[] headers, byte[] bytes, Throwable throwable) {}
+  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {}
 }

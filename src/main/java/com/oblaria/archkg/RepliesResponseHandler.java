@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.nio.charset.Charset;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class RepliesResponseHandler extends com.b.a.a.g {
+final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ViewTopicActivity activity;
 
     RepliesResponseHandler(ViewTopicActivity activity) {
@@ -22,7 +22,7 @@ final class RepliesResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.refreshing = false;
         try {
             if (statusCode == 200) { // 200 = OK
@@ -71,7 +71,7 @@ final class RepliesResponseHandler extends com.b.a.a.g {
                             activity.pageFragments.add(f);
 
                             // update ViewPager
-                            activity.pagerAdapter.b();
+                            activity.pagerAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -87,7 +87,7 @@ final class RepliesResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.refreshing = false;
     }
 }

@@ -1,14 +1,14 @@
 package com.oblaria.archkg;
 
-import httpclient.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
-import com.http.client.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-final class ReplyCheckCallback extends AsyncResponseHandler {
+final class ReplyCheckCallback extends AsyncHttpResponseHandler {
 
     final StoryModeActivity activity;
 
@@ -17,12 +17,12 @@ final class ReplyCheckCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public final void onFailure(int status, HttpHeader[] headers, byte[] buffer, Throwable throwable) {
+    public final void onFailure(int status, Header[] headers, byte[] buffer, Throwable throwable) {
         activity.checkingReplies = false;
     }
 
     @Override
-    public final void onSuccess(int status, HttpHeader[] headers, byte[] buffer) {
+    public final void onSuccess(int status, Header[] headers, byte[] buffer) {
         // Cleared first, so the flag resets on any response, even one that fails to parse.
         activity.checkingReplies = false;
 

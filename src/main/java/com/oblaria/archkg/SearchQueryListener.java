@@ -22,7 +22,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
         activity.searchView.clearFocus();
         MainActivity.access$4800(activity, query);
         activity.searchView.setIconified(true);
-        android.support.v4.view.am.c(menuItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
 
         MainActivity.access$5800(activity, query);
         activity.showSearchResults();

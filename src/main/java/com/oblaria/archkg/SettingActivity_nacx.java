@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.oblaria.archkgAlpha.R;
 
-public class SettingActivity_nacx extends android.support.v7.app.d {
+public class SettingActivity_nacx extends android.support.v7.app.AppCompatActivity {
 
 
     @Override
@@ -23,8 +23,8 @@ public class SettingActivity_nacx extends android.support.v7.app.d {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("圖片上載設定");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.oblaria.archkgAlpha.R;
 
-public class SettingActivity_theme extends android.support.v7.app.d {
+public class SettingActivity_theme extends android.support.v7.app.AppCompatActivity {
 
 
     @Override
@@ -22,8 +22,8 @@ public class SettingActivity_theme extends android.support.v7.app.d {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("主題管理");
-        a(toolbar);
-        e().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 

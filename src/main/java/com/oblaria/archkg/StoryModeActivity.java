@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.MessageDialogHelper;
 import com.oblaria.archkg.Adapters.ReplyListAdapter;
@@ -47,7 +47,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class StoryModeActivity extends android.support.v7.app.d implements View.OnClickListener{
+public class StoryModeActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener{
     private android.support.v7.app.ActionBar actionBar;
     private Toolbar toolbar;
     LinearLayoutManager layoutManager;
@@ -110,9 +110,9 @@ public class StoryModeActivity extends android.support.v7.app.d implements View.
         repliesView.setOnClickListener(this);
 
         setTitle("");
-        a(toolbar);
-        actionBar = e();
-        actionBar.a(true);
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         ///////////////////////// THEME ////////////////////
@@ -305,23 +305,23 @@ public class StoryModeActivity extends android.support.v7.app.d implements View.
 	
     public final void loadReplies(int start, int amount, boolean appendDone) {
         new UserInfo();
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
         RequestParams params = new RequestParams();
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         String rightNow = formatter.format(date);
         String custom = "_HKGOLDEN_";
-        params.a("s", md5(rightNow + custom + userId + "<API_SALT>"));
-        params.a("filtermode", "N");
-        params.a("user_id", userId.equals("%GUEST%") ? (Object) 0 : userId);
-        params.a("message", topicId);
-        params.a("sensormode", "N");
-        params.a("returntype", "json");
-        params.a("limit", amount);
-        params.a("start", start);
+        params.put("s", md5(rightNow + custom + userId + "<API_SALT>"));
+        params.put("filtermode", "N");
+        params.put("user_id", userId.equals("%GUEST%") ? (Object) 0 : userId);
+        params.put("message", topicId);
+        params.put("sensormode", "N");
+        params.put("returntype", "json");
+        params.put("limit", amount);
+        params.put("start", start);
 
-        client.a("http://android-1-1.hkgolden.com/newView.aspx", params, new StoryModeLoadCallback(this,appendDone));
+        client.post("http://android-1-1.hkgolden.com/newView.aspx", params, new StoryModeLoadCallback(this,appendDone));
 
     }
 
@@ -338,9 +338,9 @@ public class StoryModeActivity extends android.support.v7.app.d implements View.
             } else {
                 dialog_d = ReplyDialogFragment.newInstance("0;1;2;" + topicId + ";" + topicName);
             }
-            dialog_d.a(0, R.style.Theme_Bus_NoFrame);
-            dialog_d.a(false);
-            dialog_d.a(a_().a(), "REPLYDIALOG_FRAG");
+            dialog_d.setStyle(0, R.style.Theme_Bus_NoFrame);
+            dialog_d.setCancelable(false);
+            dialog_d.show(getSupportFragmentManager().beginTransaction(), "REPLYDIALOG_FRAG");
         }else{
             Toast.makeText(StoryModeActivity.this, "請先登入", Toast.LENGTH_SHORT).show();
         }
@@ -516,12 +516,12 @@ public class StoryModeActivity extends android.support.v7.app.d implements View.
             replyLoading = true;
             showInfoBar("讀取新回覆", true);
 
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 			
 			String date = new SimpleDateFormat("yyyyMMdd").format(new Date());
 			String custom = "_HKGOLDEN_";
 			String checkLink = "?s=" + md5(date + custom + "%GUEST%" + "<API_SALT>") + "&user_id=" + 0 + "&messageid=" + topicId + "&returntype=json";
-			client.a("http://android-1-1.hkgolden.com/GetRepliesNum.aspx" + checkLink, new ReplyCheckCallback(this));
+			client.get("http://android-1-1.hkgolden.com/GetRepliesNum.aspx" + checkLink, new ReplyCheckCallback(this));
 			
 			autoLoad = false;
 			

@@ -1,8 +1,8 @@
 package com.oblaria.archkg;
 
-import httpclient.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
-import com.http.client.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblaria.archkg.Adapters.ErrorDialog;
 
 import java.nio.charset.Charset;
@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
  * append false is a fresh load that shows and hides the loading state. append true adds replies
  * without touching it.
  */
-final class StoryModeLoadCallback extends AsyncResponseHandler {
+final class StoryModeLoadCallback extends AsyncHttpResponseHandler {
 
     final StoryModeActivity activity;
 
@@ -28,7 +28,7 @@ final class StoryModeLoadCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int status, HttpHeader[] headers, byte[] buffer) {
+    public final void onSuccess(int status, Header[] headers, byte[] buffer) {
         if (status == 200) {
             // An empty body is treated as a bad topic ID. Confirming the dialog closes the
             // activity.
@@ -57,7 +57,7 @@ final class StoryModeLoadCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public final void onFailure(int status, HttpHeader[] headers, byte[] buffer, Throwable throwable) {
+    public final void onFailure(int status, Header[] headers, byte[] buffer, Throwable throwable) {
         ErrorDialog errorDialog = new ErrorDialog(activity);
 
         // Status 0 means no HTTP response arrived, so it is reported as a connection problem.

@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-final class TopicPageChangeListener implements android.support.v4.view.da {
+final class TopicPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     private ViewTopicActivity activity;
 
     TopicPageChangeListener(ViewTopicActivity activity) {
@@ -8,18 +8,18 @@ final class TopicPageChangeListener implements android.support.v4.view.da {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         activity.currentPage = position + 1;
         activity.updatePageInfo();
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // no need to implement
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // no need to implement
     }
 }

@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.view.View;
@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class TopicResponseHandler extends com.b.a.a.g {
+final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private ViewTopicActivity activity;
 
     TopicResponseHandler(ViewTopicActivity activity) {
@@ -18,7 +18,7 @@ final class TopicResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode == 200) {  // 200 = HTTP OK
             try {
                 String strResponse = new String(responseBody, Charset.defaultCharset());
@@ -33,7 +33,7 @@ final class TopicResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             Log.e("fail", statusCode + " " + new String(responseBody));
             activity.videoLoadingView.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ final class TopicResponseHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         activity.videoLoadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
 import java.io.File;
 
-public class UpdateActivity extends android.support.v7.app.d {
+public class UpdateActivity extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
 
@@ -45,9 +45,9 @@ public class UpdateActivity extends android.support.v7.app.d {
 
         toolbar.setTitle("檢查更新");
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        e().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
@@ -67,17 +67,17 @@ public class UpdateActivity extends android.support.v7.app.d {
         this.version = arguments.getString("version");
         arguments.getString("updateDesc");
 
-        progressView.a();
+        progressView.startAnimation();
 
         File dir = new File(Environment.getExternalStorageDirectory()+"/arcHKG/download");
         dir.mkdirs();
 
         String fileName = url.substring(url.lastIndexOf('/') + 1);
 
-        ((com.a.b.b.h) ((com.a.b.b.h) com.a.b.r.a(getApplicationContext()).b(url))
-                .a(new UpdateProgressListener(this)))
-                .b(new File(dir.getAbsolutePath(), "/"+fileName))
-                .a(new UpdateDownloadListener(this));
+        ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load(url))
+                .progress(new UpdateProgressListener(this)))
+                .write(new File(dir.getAbsolutePath(), "/"+fileName))
+                .setCallback(new UpdateDownloadListener(this));
 
     }
 

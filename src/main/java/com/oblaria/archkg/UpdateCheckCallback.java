@@ -1,11 +1,11 @@
 package com.oblaria.archkg;
 
-import httpclient.core.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import com.http.client.AsyncResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblaria.archkgAlpha.R;
 
 import java.nio.charset.Charset;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the update manifest response. Network failures get no handling.
  */
-final class UpdateCheckCallback extends AsyncResponseHandler {
+final class UpdateCheckCallback extends AsyncHttpResponseHandler {
 
 	final CheckUpdateClickListener holder;
 	
@@ -27,11 +27,11 @@ final class UpdateCheckCallback extends AsyncResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int status, HttpHeader[] headers, byte[] buffer, Throwable throwable) {
+	public final void onFailure(int status, Header[] headers, byte[] buffer, Throwable throwable) {
 	}
 
 	@Override
-	public final void onSuccess(int status, HttpHeader[] headers, byte[] buffer) {
+	public final void onSuccess(int status, Header[] headers, byte[] buffer) {
 		// Other statuses reaching onSuccess are ignored.
 		if (status == 200) {
 			String body = new String(buffer, Charset.defaultCharset());

@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.AlertDialog;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the update-check response. It offers a download whenever the server's version differs
  * from the running one.
  */
-final class UpdateCheckHandler extends com.b.a.a.g {
+final class UpdateCheckHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final MainActivity activity;
     private String currentVersion;
 
@@ -24,7 +24,7 @@ final class UpdateCheckHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] response) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // Only a 200 reply is read. Other status codes, and failed requests, produce no dialog.
         if (statusCode == 200) {
             String thisResponse = new String(response, Charset.defaultCharset());
@@ -55,7 +55,7 @@ final class UpdateCheckHandler extends com.b.a.a.g {
      * Failed checks are dropped without any message.
      */
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] errorResponse, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
     }
 
 }

@@ -2,7 +2,7 @@ package com.oblaria.archkg;
 
 import java.io.File;
 
-final class UpdateDownloadListener implements com.a.a.b.g {
+final class UpdateDownloadListener implements com.koushikdutta.async.future.FutureCallback {
     final UpdateActivity activity;
 
     UpdateDownloadListener(UpdateActivity activity) {
@@ -10,7 +10,7 @@ final class UpdateDownloadListener implements com.a.a.b.g {
     }
 
     @Override
-    public final void a(Exception e, Object result) {
+    public final void onCompleted(Exception e, Object result) {
         File downloadedFile = (File) result;
         activity.runOnUiThread(new UpdateFinishedRunnable(this, downloadedFile));
     }

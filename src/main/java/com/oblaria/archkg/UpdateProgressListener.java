@@ -1,6 +1,6 @@
 package com.oblaria.archkg;
 
-final class UpdateProgressListener implements com.a.b.bf {
+final class UpdateProgressListener implements com.koushikdutta.ion.ProgressCallback {
     final UpdateActivity activity;
 
     UpdateProgressListener(UpdateActivity activity) {
@@ -8,7 +8,7 @@ final class UpdateProgressListener implements com.a.b.bf {
     }
 
     @Override
-    public final void a(long progressSoFar, long max) {
+    public final void onProgress(long progressSoFar, long max) {
         int percent = Math.round(progressSoFar * 100 / max);
         activity.runOnUiThread(new UpdateProgressRunnable(this, percent));
     }

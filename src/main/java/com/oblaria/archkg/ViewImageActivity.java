@@ -41,10 +41,10 @@ import java.util.Calendar;
 /**
  * This activity allows the user to view, save and share a topic's image(s).
  */
-public class ViewImageActivity extends android.support.v7.app.d implements MessagesCallback, ViewerCallback {
+public class ViewImageActivity extends android.support.v7.app.AppCompatActivity implements MessagesCallback, ViewerCallback {
 
     private Toolbar toolbar;
-    private android.support.v7.app.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private boolean topicShown = false;
     private boolean imageShown = false;
     private String topicId;
@@ -144,9 +144,9 @@ public class ViewImageActivity extends android.support.v7.app.d implements Messa
         try {
             // The index is zero-based, so the first of three images is shown as 1/3.
             progressDialog.setMessage("正在下載第" + (downloadIndex + 1) + "/" + imageCount + "張圖片");
-            com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
             ImageDownloadHandler imageDownloadHandler = new ImageDownloadHandler(ViewImageActivity.this, ViewImageActivity.this, targetUrl);
-            httpClient.a(targetUrl, imageDownloadHandler);
+            httpClient.get(targetUrl, imageDownloadHandler);
         } catch (Exception e) {
             // Continue download if a certain download failed, instead of canceling all downloads.
             advanceDownload();
@@ -181,7 +181,7 @@ public class ViewImageActivity extends android.support.v7.app.d implements Messa
         if (topicShown && imageShown) {
             loadTopicFragment(topicId); // Back to gallery fragment
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            actionBar.b();
+            actionBar.show();
         } else {
             finish();
         }
@@ -189,12 +189,12 @@ public class ViewImageActivity extends android.support.v7.app.d implements Messa
 
     @Override
     public final void onImageTap() {
-        if (!actionBar.d()) {
+        if (!actionBar.isShowing()) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            actionBar.b();
+            actionBar.show();
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            actionBar.c();
+            actionBar.hide();
         }
     }
 
@@ -234,10 +234,10 @@ public class ViewImageActivity extends android.support.v7.app.d implements Messa
         // Set custom toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("觀看圖片");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Set back button
-        actionBar = e();
-        actionBar.a(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         LinearLayout rootLayer = (LinearLayout) findViewById(R.id.rootLayer);
         ThemeHelper themeHelper = new ThemeHelper(this);
         String activityName = this.getClass().getSimpleName();

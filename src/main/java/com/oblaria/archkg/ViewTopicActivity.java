@@ -57,7 +57,7 @@ import java.util.Date;
  * Shows one topic as a pager with one reply-list fragment per page, plus rating, replying,
  * favourites, sharing and video playback.
  */
-public class ViewTopicActivity extends android.support.v7.app.ad {
+public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Returns the MD5 of s as 32 lowercase hex characters, or an empty string if MD5 is
      * unavailable. getBytes uses the platform default charset.
@@ -97,7 +97,7 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
     private Toolbar toolbar;
     private FloatingActionButton fab;
     ViewPager viewPager;
-    android.support.v4.view.bb pageAdapter;
+    android.support.v4.view.PagerAdapter pageAdapter;
     ArrayList fragments = new ArrayList();
     String topicId;
     /**
@@ -301,9 +301,9 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         this.videoPlayerHolder = (FrameLayout) this.findViewById(R.id.youtubePlayerHolder);
         this.youtubeVideoTitle = (TextView) this.findViewById(R.id.youtubeVideoTitle);
         this.metaProgressBar = (ProgressBar) this.findViewById(R.id.meta_progressbar);
-        this.a(this.toolbar);
-        this.e().a(true);
-        this.e().b(true);
+        this.setSupportActionBar(this.toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
         this.viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         // Keeps this many pages alive on each side of the current one, so nearby reply pages are
         // loaded ahead. The default is 3.
@@ -312,10 +312,10 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         this.infoBar = (TextView) this.findViewById(R.id.infoBar);
         this.infoBar.setOnClickListener(new PageMenuClickListener(this));
         this.updatePageInfo();
-        this.viewPager.a(true, new com.google.android.gms.games.appcontent.g());
+        this.viewPager.setPageTransformer(true, new com.google.android.gms.games.appcontent.g());
         // The adapter must exist before populatePages, which calls into it after filling the
         // fragments list the two share.
-        this.pageAdapter = new PageFragmentAdapter(this.a_(), this.fragments);
+        this.pageAdapter = new PageFragmentAdapter(this.getSupportFragmentManager(), this.fragments);
         this.viewPager.setOnPageChangeListener(new TopicPageChangeListener(this));
 
         this.populatePages();
@@ -323,7 +323,7 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         this.topicTitle.setText(this.title);
         // For a target beyond the initial page count, updateTopicInfo repeats this move after
         // appending pages.
-        this.viewPager.a(this.demandPage, true);
+        this.viewPager.setCurrentItem(this.demandPage, true);
         LinearLayout rateGoodField = (LinearLayout) this.findViewById(R.id.rate_good_field);
         LinearLayout rateBadField = (LinearLayout) this.findViewById(R.id.rate_bad_field);
         rateGoodField.setOnClickListener(new LikeClickListener(this));
@@ -517,8 +517,8 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
                 TextView trackpath = (TextView) description1.findViewById(R.id.id_field);
                 trackpath.setText(this.topicId);
                 ImageView stringbuilder = (ImageView) description1.findViewById(R.id.qr_field);
-                ((com.a.b.b.g) ((com.a.b.b.g) ((com.a.b.b.g) com.a.b.r
-                        .a(stringbuilder).e()).b(R.drawable.ic_photo)).a(R.drawable.ic_cross)).b("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=http://forum14.hkgolden.com/view.aspx?type=EP&message="
+                ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) com.koushikdutta.ion.Ion
+                        .with(stringbuilder).fitCenter()).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_cross)).load("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=http://forum14.hkgolden.com/view.aspx?type=EP&message="
                         + this.topicId);
                 trackpath.setOnClickListener(new CopyTopicIdClickListener(this, view));
                 stringbuilder.setOnClickListener(new CopyTopicLinkClickListener(this, view));
@@ -576,7 +576,7 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
             pageFragment.setArguments(pageArgs);
             this.fragments.add(pageFragment);
         }
-        this.pageAdapter.b();
+        this.pageAdapter.notifyDataSetChanged();
     }
 
     final void updatePageInfo() {
@@ -630,10 +630,10 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
                         .newInstance("0;1;2;" + this.topicId + ";" + this.title);
             }
 
-            replyDialog.a(0, R.style.Theme_Bus_NoFrame);
-            replyDialog.a(false);
-            android.support.v4.app.ac fm = this.a_();
-            replyDialog.a(fm.a(), "REPLYDIALOG_FRAG");
+            replyDialog.setStyle(0, R.style.Theme_Bus_NoFrame);
+            replyDialog.setCancelable(false);
+            android.support.v4.app.FragmentManager fm = this.getSupportFragmentManager();
+            replyDialog.show(fm.beginTransaction(), "REPLYDIALOG_FRAG");
         } else {
             Toast.makeText(this, "請先登入", Toast.LENGTH_SHORT).show();
         }
@@ -641,7 +641,7 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
     }
 
     final ReplyListFragment currentFragment() {
-        return (ReplyListFragment) this.a_().a("android:switcher:2131689700:"
+        return (ReplyListFragment) this.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689700:"
                 + this.viewPager.getCurrentItem());
     }
 
@@ -657,7 +657,7 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         this.ratingBad.setText(topicInfo.getRatingBad());
         // getPages and getReplies must return numeric strings, or parseInt throws.
         int pages = Integer.parseInt(topicInfo.getPages());
-        this.pageAdapter.b();
+        this.pageAdapter.notifyDataSetChanged();
         this.replyCount = Integer.parseInt(topicInfo.getReplies());
         // Pages are only ever appended. If the count shrinks or stays the same, no fragment is
         // removed and only pageCount changes. For example, 1 known page and 4 reported pages add 3
@@ -673,10 +673,10 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
                 pageArgs.putInt("pos", 0);
                 pageFragment.setArguments(pageArgs);
                 this.fragments.add(pageFragment);
-                this.pageAdapter.b();
+                this.pageAdapter.notifyDataSetChanged();
             }
             // Moves to demandPage again now that the page may exist.
-            this.viewPager.a(this.demandPage, true);
+            this.viewPager.setCurrentItem(this.demandPage, true);
         }
         this.pageCount = pages;
         this.updatePageInfo();
@@ -690,9 +690,9 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         this.setVideoMode(true);
         YouTubeVideoFragment playerFragment = YouTubeVideoFragment
                 .newInstance(videoId);
-        this.a_().a().a(R.id.youtubePlayerHolder, playerFragment).a();
-        new com.b.a.a.a_2()
-                .a("https://www.googleapis.com/youtube/v3/videos?id="
+        this.getSupportFragmentManager().beginTransaction().add(R.id.youtubePlayerHolder, playerFragment).commit();
+        new com.loopj.android.http.AsyncHttpClient()
+                .get("https://www.googleapis.com/youtube/v3/videos?id="
                 + videoId
                 + "&key=YOUR_YOUTUBE_API_KEY&part=snippet", new TopicResponseHandler(this));
     }
@@ -706,8 +706,8 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
         } else {
             // This expects a player fragment in the holder. Callers only switch off while
             // videoMode is true, which is set only through playVideo.
-            YouTubeVideoFragment playerFragment = (YouTubeVideoFragment) this.a_()
-                    .a(R.id.youtubePlayerHolder);
+            YouTubeVideoFragment playerFragment = (YouTubeVideoFragment) this.getSupportFragmentManager()
+                    .findFragmentById(R.id.youtubePlayerHolder);
             playerFragment.c_();
             this.videoViewBar.setVisibility(8);
             this.normalViewBar.setVisibility(0);
@@ -736,14 +736,14 @@ public class ViewTopicActivity extends android.support.v7.app.ad {
             Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
                     R.anim.fade_fast);
             this.loadMoreProgressField.startAnimation(fadeInAnimation);
-            com.b.a.a.a_2 client = new com.b.a.a.a_2();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             // The signature is the MD5 of today's date as eight digits (yyyyMMdd, in the device
             // time zone) plus a fixed suffix, so it changes once a day.
             String timeString = (new SimpleDateFormat("yyyyMMdd")).format(new Date())
                     + "YOUR_API_SALT";
             String para = "?s=" + md5(timeString) + "&user_id=0&messageid="
                     + this.topicId + "&returntype=json";
-            client.a("http://android-1-1.hkgolden.com/GetRepliesNum.aspx"
+            client.get("http://android-1-1.hkgolden.com/GetRepliesNum.aspx"
                     + para, new RepliesResponseHandler(this));
             // Cleared right away, so calls made before the cooldown ends start no second request.
             this.repliesLoadable = false;

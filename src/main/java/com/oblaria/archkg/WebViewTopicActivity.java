@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one topic as a pager with one WebviewPagerFragment per page. currentPage starts at 1, so
  * the label reads "1/N" until the pager reports a change.
  */
-public class WebViewTopicActivity extends android.support.v7.app.d {
+public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivity {
   private String topicId;
   private String title;
   private String master;
@@ -93,10 +93,10 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
 
     pager = (ViewPager) findViewById(R.id.viewPager);
     pager.setOnPageChangeListener(new WebPageChangeListener(this));
-    pagerAdapter = new TabFragmentAdapter(a_(), pageFragments);
+    pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), pageFragments);
 
-    a(toolbar);
-    e().a(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     for (int i = 0; i < pageCount; i++) {
       WebviewPagerFragment webviewPage = new WebviewPagerFragment();
@@ -112,7 +112,7 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
 
       webviewPage.setArguments(bundle);
       pageFragments.add(webviewPage);
-      pagerAdapter.b();
+      pagerAdapter.notifyDataSetChanged();
     }
 
     updatePageLabel();
@@ -290,9 +290,9 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
         replyDialog = ReplyDialogFragment.newInstance("0;1;2" + ";" + topicId + ";" + title);
       }
 
-      replyDialog.a(0, R.style.Theme_Bus_NoFrame);
-      replyDialog.a(false);
-      replyDialog.a(a_().a(), "REPLYDIALOG_FRAG");
+      replyDialog.setStyle(0, R.style.Theme_Bus_NoFrame);
+      replyDialog.setCancelable(false);
+      replyDialog.show(getSupportFragmentManager().beginTransaction(), "REPLYDIALOG_FRAG");
 
     } else {
       Toast.makeText(this, "請先登入", Toast.LENGTH_SHORT).show();
@@ -326,7 +326,7 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
    * WebviewPagerFragment, or the cast throws.
    */
   private int getCurrentViewPosition() {
-    return ((WebviewPagerFragment) a_().a("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem())).getViewPosition();
+    return ((WebviewPagerFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem())).getViewPosition();
   }
 
   /**
@@ -344,7 +344,7 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
 
     int newPageCount = Integer.parseInt(info.getLocation());
 
-    pagerAdapter.b();
+    pagerAdapter.notifyDataSetChanged();
     replyCount = Integer.parseInt(info.getAvatar());
 
     int delta = newPageCount - pageCount;
@@ -367,7 +367,7 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
         bundle.putInt("pos", 0);
         webviewPage.setArguments(bundle);
         pageFragments.add(webviewPage);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
       }
     }
 
@@ -382,6 +382,6 @@ public class WebViewTopicActivity extends android.support.v7.app.d {
   }
 
   public final void scrollToDemandPage() {
-    pager.a(demandPage, true);
+    pager.setCurrentItem(demandPage, true);
   }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Shows three hot-topic tabs and opens a chosen topic in ViewTopicActivity.
  */
 public class WhatsHotActivity
-  extends android.support.v7.app.d
+  extends android.support.v7.app.AppCompatActivity
   implements TopicOpenListener
 {
   private ViewPager pager;
@@ -50,7 +50,7 @@ public class WhatsHotActivity
       bundle.putInt("page", i);
       topicsFragment.setArguments(bundle);
       pageFragments.add(topicsFragment);
-      pagerAdapter.b();
+      pagerAdapter.notifyDataSetChanged();
     }
   }
 
@@ -175,7 +175,7 @@ public class WhatsHotActivity
     }
 
     pager = (ViewPager) findViewById(R.id.viewPager);
-    pagerAdapter = new TitledFragmentAdapter(a_(), pageFragments);
+    pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), pageFragments);
     tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
 
     // The adapter is set before populatePages fills it. An offscreen limit of 3 keeps all three
@@ -190,9 +190,9 @@ public class WhatsHotActivity
     tabLayout.setViewPager(pager);
 
     toolbar.setTitle("今期流行");
-    a(toolbar);
+    setSupportActionBar(toolbar);
 
-    e().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

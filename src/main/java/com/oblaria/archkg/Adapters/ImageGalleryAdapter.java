@@ -54,8 +54,8 @@ public final class ImageGalleryAdapter extends BaseAdapter
     ImageGalleryViewHolder localImageGalleryViewHolder = new ImageGalleryViewHolder(this, (ImageView)localView.findViewById(R.id.iconImage));
     localView.setTag(localImageGalleryViewHolder);
     // Load the image with a referer header
-    ((com.a.b.b.h)((com.a.b.b.h)com.a.b.r.a(this.activity).b((String)this.urls.get(paramInt))).a("referer", "http://forum14.hkgolden.com"))
-      .a(localImageGalleryViewHolder.imageView);
+    ((com.koushikdutta.ion.builder.Builders.Any.B)((com.koushikdutta.ion.builder.Builders.Any.B)com.koushikdutta.ion.Ion.with(this.activity).load((String)this.urls.get(paramInt))).setHeader("referer", "http://forum14.hkgolden.com"))
+      .intoImageView(localImageGalleryViewHolder.imageView);
     return localView;
   }
 }

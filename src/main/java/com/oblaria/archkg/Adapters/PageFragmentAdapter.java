@@ -4,25 +4,25 @@ import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public final class PageFragmentAdapter extends android.support.v4.app.am
+public final class PageFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
   private ArrayList fragments;
 
-  public PageFragmentAdapter(android.support.v4.app.ac paramFragmentManager, ArrayList paramArrayList)
+  public PageFragmentAdapter(android.support.v4.app.FragmentManager paramFragmentManager, ArrayList paramArrayList)
   {
     super(paramFragmentManager);
     this.fragments = paramArrayList;
   }
 
   @Override
-  public final int a()
+  public final int getCount()
   {
     // The page count is the size of the fragment list that was passed in.
     return this.fragments.size();
   }
 
   @Override
-  public final Fragment a(int paramInt)
+  public final Fragment getItem(int paramInt)
   {
     // Returns the fragment stored at this index. An index outside the list throws
     // IndexOutOfBoundsException.

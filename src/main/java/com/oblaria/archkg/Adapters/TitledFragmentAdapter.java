@@ -4,32 +4,32 @@ import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 
-public final class TitledFragmentAdapter extends android.support.v4.app.am
+public final class TitledFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
   private ArrayList fragments;
 
-  public TitledFragmentAdapter(android.support.v4.app.ac paramFragmentManager, ArrayList paramArrayList)
+  public TitledFragmentAdapter(android.support.v4.app.FragmentManager paramFragmentManager, ArrayList paramArrayList)
   {
     super(paramFragmentManager);
     this.fragments = paramArrayList;
   }
 
   @Override
-  public final int a()
+  public final int getCount()
   {
     // The page count is the size of the fragment list that was passed in.
     return this.fragments.size();
   }
 
   @Override
-  public final Fragment a(int paramInt)
+  public final Fragment getItem(int paramInt)
   {
     return (Fragment)this.fragments.get(paramInt);
   }
 
   // Page title
   @Override
-  public final CharSequence b(int paramInt)
+  public final CharSequence getPageTitle(int paramInt)
   {
     // Positions 0 and 1 return their titles. Position 2 falls out of the switch to the third
     // title, and any other position gets null.

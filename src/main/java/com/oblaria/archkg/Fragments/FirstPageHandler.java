@@ -1,6 +1,6 @@
 package com.oblaria.archkg.Fragments;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.oblaria.archkg.Adapters.ErrorDialog;
 
@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 /**
  * Loads the first page of a topic list and replaces whatever topics the fragment held.
  */
-final class FirstPageHandler extends com.b.a.a.g {
+final class FirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TopicListFragment topicFragment;
     final String topicId;
     final String topicTitle;
@@ -23,11 +23,11 @@ final class FirstPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onRetry(int i) {
     }
 
     @Override
-    public final void a(int i, e_2[] httpHeaderArr, byte[] bArr) {
+    public final void onSuccess(int i, Header[] httpHeaderArr, byte[] bArr) {
         // Statuses other than 200 reach this method without any effect.
         if (i == 200) {
             // The body is decoded with the platform default charset.
@@ -45,7 +45,7 @@ final class FirstPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int i, e_2[] httpHeaderArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] httpHeaderArr, byte[] bArr, Throwable th) {
         ErrorDialog errorDialog = new ErrorDialog(this.topicFragment.getActivity());
         errorDialog.setButtonText("重試");
         errorDialog.setListener(new FirstPageRetryListener(this));
@@ -59,7 +59,7 @@ final class FirstPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         TopicListFragment.setLoading(this.topicFragment, true);
     }
 }

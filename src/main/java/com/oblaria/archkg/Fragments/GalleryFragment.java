@@ -139,8 +139,8 @@ public final class GalleryFragment extends Fragment {
 				.setOnItemClickListener(new ReplyListItemClickListener(this));
 		if (!this.fromCache) {
 			new UserInfo();
-			com.b.a.a.a_2 localHttpClient = new com.b.a.a.a_2();
-			com.b.a.a.r localRequestParams = new com.b.a.a.r();
+			com.loopj.android.http.AsyncHttpClient localHttpClient = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
 			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
 					"yyyyMMdd");
 			Date date = new Date();
@@ -148,15 +148,15 @@ public final class GalleryFragment extends Fragment {
 			// changes each day.
 			String str2 = md5Hex(localSimpleDateFormat.format(date)
 					+ "YOUR_API_SALT");
-			localRequestParams.a("s", str2);
-			localRequestParams.a("filtermode", "N");
-			localRequestParams.a("user_id", 0);
-			localRequestParams.a("message", str1);
-			localRequestParams.a("sensormode", "N");
-			localRequestParams.a("returntype", "json");
-			localRequestParams.a("limit", 1001);
-			localRequestParams.a("start", 0);
-			localHttpClient.a("http://android-1-1.hkgolden.com/newView.aspx",
+			localRequestParams.put("s", str2);
+			localRequestParams.put("filtermode", "N");
+			localRequestParams.put("user_id", 0);
+			localRequestParams.put("message", str1);
+			localRequestParams.put("sensormode", "N");
+			localRequestParams.put("returntype", "json");
+			localRequestParams.put("limit", 1001);
+			localRequestParams.put("start", 0);
+			localHttpClient.post("http://android-1-1.hkgolden.com/newView.aspx",
 					localRequestParams, new MessagesResponseHandler(this));
 		} else {
 			this.adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import uk.co.senab.photoview.PhotoView;
 
-final class ImageLoadListener implements com.a.a.b.g
+final class ImageLoadListener implements com.koushikdutta.async.future.FutureCallback
 {
 	private ImageViewerFragment fragment;
 	private PhotoView photoView;
@@ -20,7 +20,7 @@ final class ImageLoadListener implements com.a.a.b.g
 	}
 
 	@Override
-	public void a(Exception e, Object o)
+	public void onCompleted(Exception e, Object o)
 	{
 		// the loaded result is a bitmap
 		Bitmap bmp = (Bitmap)o;

@@ -1,6 +1,6 @@
 package com.oblaria.archkg.Fragments;
 
-final class ImageTapListener implements uk.co.senab.photoview.g
+final class ImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener
 {
 	private ImageViewerFragment fragment;
 
@@ -10,7 +10,7 @@ final class ImageTapListener implements uk.co.senab.photoview.g
 	}
 
 	@Override
-	public void a()
+	public void onPhotoTap(android.view.View view, float x, float y)
 	{
 		// notify the callback that the image has been tapped
 		if (fragment.callback != null)

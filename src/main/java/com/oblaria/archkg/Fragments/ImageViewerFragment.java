@@ -38,10 +38,10 @@ public final class ImageViewerFragment extends Fragment
         	photoView.setMaximumScale(16.0f);
         	photoView.setOnPhotoTapListener(new ImageTapListener(this));
 
-        	com.a.b.b.h reqBuilder = (com.a.b.b.h) com.a.b.r.a(this).b(imageUrl);
-        	reqBuilder = (com.a.b.b.h) reqBuilder.a("referer", "http://forum14.hkgolden.com");
+        	com.koushikdutta.ion.builder.Builders.Any.B reqBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(imageUrl);
+        	reqBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) reqBuilder.setHeader("referer", "http://forum14.hkgolden.com");
 
-        	reqBuilder.Q_().d().a(new ImageLoadListener(this, photoView, progressBar));
+        	reqBuilder.withBitmap().asBitmap().setCallback(new ImageLoadListener(this, photoView, progressBar));
         }
         catch(Exception e)
         {

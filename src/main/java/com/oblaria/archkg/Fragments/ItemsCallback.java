@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fills the topic list from a JSON object holding "len" and an "items" array.
  */
-final class ItemsCallback implements com.a.a.b.g
+final class ItemsCallback implements com.koushikdutta.async.future.FutureCallback
 {
     private boolean appendMode;
     private TopicListFragment topicFragment;
@@ -20,7 +20,7 @@ final class ItemsCallback implements com.a.a.b.g
     }
 
     @Override
-    public final void a(Exception exception, Object obj)
+    public final void onCompleted(Exception exception, Object obj)
     {
         int i = 0;
         // The exception argument is never read. obj must be the response text.

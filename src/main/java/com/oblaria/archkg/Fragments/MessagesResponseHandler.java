@@ -1,13 +1,13 @@
 package com.oblaria.archkg.Fragments;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class MessagesResponseHandler extends com.b.a.a.g
+final class MessagesResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
 	private GalleryFragment gallery;
 
@@ -17,12 +17,12 @@ final class MessagesResponseHandler extends com.b.a.a.g
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] h, byte[] responseBody, Throwable error)
+	public void onFailure(int statusCode, Header[] h, byte[] responseBody, Throwable error)
 	{
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, byte[] response)
+	public void onSuccess(int statusCode, Header[] headers, byte[] response)
 	{
 		if(statusCode == 200)
 		{

@@ -1,6 +1,6 @@
 package com.oblaria.archkg.Fragments;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.oblaria.archkg.Adapters.ErrorDialog;
 
@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 /**
  * Loads the page after the current one and keeps the existing topics.
  */
-final class NextPageHandler extends com.b.a.a.g {
+final class NextPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TopicListFragment topicFragment;
     final String topicId;
 
@@ -19,11 +19,11 @@ final class NextPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onRetry(int i) {
     }
 
     @Override
-    public final void a(int i, e_2[] httpHeaderArr, byte[] bArr) {
+    public final void onSuccess(int i, Header[] httpHeaderArr, byte[] bArr) {
         if (i == 200) {
             String str = new String(bArr, Charset.defaultCharset());
             TopicListFragment topicListFragment2 = this.topicFragment;
@@ -40,7 +40,7 @@ final class NextPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void a(int i, e_2[] httpHeaderArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] httpHeaderArr, byte[] bArr, Throwable th) {
         ErrorDialog errorDialog = new ErrorDialog(this.topicFragment.getActivity());
         errorDialog.setButtonText("重試");
         errorDialog.setListener(new NextPageRetryListener(this));
@@ -53,7 +53,7 @@ final class NextPageHandler extends com.b.a.a.g {
     }
 
     @Override
-    public final void b() {
+    public final void onStart() {
         TopicListFragment.setLoading(this.topicFragment, true);
     }
 }

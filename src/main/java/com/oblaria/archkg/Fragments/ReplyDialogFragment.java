@@ -502,12 +502,12 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 				toggleProgressBar();
 				setHeaderTitle("正在載入" + userName + "的引文...");
 
-				com.b.a.a.a_2 client = new com.b.a.a.a_2();
+				com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
 				String dateStr = md5(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + userId + "_$API#1.3^");
 				String url = "http://android-1-1.hkgolden.com/QuoteMessage.aspx" + "?s=" + dateStr
 					+ "&user_id=" + userId + "&messageid=" + messageId + "&replyid=" + replyId + "&returntype=json";
-				client.a(url, new QuoteResponseHandler(this));
+				client.get(url, new QuoteResponseHandler(this));
 			}
 		}
 

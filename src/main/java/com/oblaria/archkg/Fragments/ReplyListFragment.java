@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
-import com.b.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ReplyListAdapter;
 import com.oblaria.archkg.ViewTopicActivity;
 import com.oblaria.archkg.core.ReplyDetail;
@@ -88,21 +88,21 @@ public final class ReplyListFragment extends Fragment {
 	 */
 	public final void loadPage(int start, int limit, int mode) {
 		UserInfo userInfo = new UserInfo();
-		a_2 client = new a_2();
-		r params = new r();
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		// "s" is an MD5 over today's date (yyyyMMdd, device default time zone) and the user id, so
 		// it changes each day.
-		params.a("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "YOUR_SALT_PREFIX" +
+		params.put("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "YOUR_SALT_PREFIX" +
 				userId + "YOUR_SALT_SUFFIX"));
-		params.a("filtermode", "N");
+		params.put("filtermode", "N");
 		// A guest, stored as "%GUEST%", is sent as user id 0.
-		params.a("user_id", userId.equals("%GUEST%") ? 0 : userId);
-		params.a("message", topicId);
-		params.a("sensormode", "N");
-		params.a("returntype", "json");
-		params.a("limit", limit);
-		params.a("start", start);
-		client.a("http://android-1-1.hkgolden.com/newView.aspx",
+		params.put("user_id", userId.equals("%GUEST%") ? 0 : userId);
+		params.put("message", topicId);
+		params.put("sensormode", "N");
+		params.put("returntype", "json");
+		params.put("limit", limit);
+		params.put("start", start);
+		client.post("http://android-1-1.hkgolden.com/newView.aspx",
 				params, new TopicLoadCallback(this, mode, start, limit));
 	}
 

@@ -1,8 +1,8 @@
 package com.oblaria.archkg.Fragments;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ import org.jsoup.safety.Whitelist;
  * Turns one page of topic JSON into a complete HTML document and loads it into the fragment's
  * WebView.
  */
-final class TopicHtmlCallback extends g {
+final class TopicHtmlCallback extends AsyncHttpResponseHandler {
 	/**
 	 * Reply bodies are cleaned against jsoup's relaxed list with these additions: the font, span,
 	 * center and hr tags; style and class on any tag; and color, face and size on font.
@@ -56,11 +56,11 @@ final class TopicHtmlCallback extends g {
 	}
 
 	@Override
-	public final void a(int statusCode) {
+	public final void onRetry(int statusCode) {
 	}
 
 	@Override
-	public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// A non-200, empty or "<!DOCTYPE" response leaves the WebView unchanged.
 		if (statusCode == 200) {
 			if (responseBody.length > 0) {
@@ -159,11 +159,11 @@ final class TopicHtmlCallback extends g {
 	}
 
 	@Override
-	public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onStart() {
 		fragment.webView.loadUrl("file:///android_asset/loading.html");
 	}
 }

@@ -18,7 +18,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.oblaria.archkg.MainActivity;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.TopicListAdapter;
@@ -74,8 +74,8 @@ public final class TopicListFragment extends Fragment {
             page = 1;
         // Built by hand; for example, page 2 gives {"latest":true,"page":2}.
         String option = "{\"latest\":true,\"page\":" + page + "}";
-        ((com.google.ads.mediation.q) ((com.a.b.b.h) com.a.b.r.a(context).b("http://hot-topics.example/hot")).b("option", option))
-                .Z_().a(new ItemsCallback(this, firstPage));
+        ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(context).load("http://hot-topics.example/hot")).setBodyParameter("option", option))
+                .asString().setCallback(new ItemsCallback(this, firstPage));
     }
 
     static void setProgressShown(TopicListFragment fragment, boolean shown) {
@@ -181,10 +181,10 @@ public final class TopicListFragment extends Fragment {
             loadHotTopics(activity.getApplicationContext());
         } else {
             new ForumBoard();
-            a_2 httpclient = new a_2();
+            AsyncHttpClient httpclient = new AsyncHttpClient();
             String url = ForumBoard.getTopicsUrl() + buildQueryUrl(type, "" + (page + 1), filterMode);
             NextPageHandler nextpagehandler = new NextPageHandler(this, type);
-            httpclient.a(url, nextpagehandler);
+            httpclient.get(url, nextpagehandler);
         }
     }
 
@@ -338,11 +338,11 @@ public final class TopicListFragment extends Fragment {
         }
         filterMode = filter;
         new ForumBoard();
-        a_2 httpclient = new a_2();
+        AsyncHttpClient httpclient = new AsyncHttpClient();
         // A reload always requests page 1.
         String url = ForumBoard.getTopicsUrl() + buildQueryUrl(type, "1", filter);
         FirstPageHandler firstpagehandler = new FirstPageHandler(this, type, userId, filter);
-        httpclient.a(url, firstpagehandler);
+        httpclient.get(url, firstpagehandler);
     }
 
     public final void scrollToTop() {

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblaria.archkg.Adapters.ErrorDialog;
 import com.oblaria.archkg.ViewTopicActivity;
 import com.oblaria.archkg.core.ReplyDetail;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles the response to one loadPage request. It keeps mode, start and limit so a failure can be
  * retried.
  */
-final class TopicLoadCallback extends g {
+final class TopicLoadCallback extends AsyncHttpResponseHandler {
 	final ReplyListFragment fragment;
 	private int mode, start, limit;
 
@@ -35,12 +35,12 @@ final class TopicLoadCallback extends g {
 	}
 
 	@Override
-	public final void a(int statusCode) {
+	public final void onRetry(int statusCode) {
 
 	}
 
 	@Override
-	public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Responses other than 200 are ignored, and the progress bar is left as it is.
 		if (statusCode == 200) {
 			if (responseBody.length > 0) {
@@ -129,7 +129,7 @@ final class TopicLoadCallback extends g {
 	}
 
 	@Override
-	public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// Saved so the retry button can repeat exactly this request.
 		fragment.retryArgs.start = start;
 		fragment.retryArgs.limit = limit;
@@ -163,7 +163,7 @@ final class TopicLoadCallback extends g {
 	 * Shows the progress bar and hides the retry panel.
 	 */
 	@Override
-	public final void b() {
+	public final void onStart() {
 		fragment.setProgressVisible(true);
 		fragment.reloadField.setVisibility(View.GONE);
 	}

@@ -1,20 +1,20 @@
 package com.oblaria.archkg.Fragments;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-final class TopicResponseHandler extends com.b.a.a.g {
+final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     // Request failed: nothing to do
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     // Request started
     @Override
-    public final void b() {
+    public final void onStart() {
         SearchResultsFragment.setProgressShown(fragment, true);
         // Stays true until a 200 reply whose JSON parses; a failed request, any other status or a
         // parse error leaves it set.
@@ -23,13 +23,13 @@ final class TopicResponseHandler extends com.b.a.a.g {
 
     // Request finished
     @Override
-    public final void a() {
+    public final void onFinish() {
         SearchResultsFragment.setProgressShown(fragment, false);
     }
 
     // Request succeeded
     @Override
-    public final void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         SearchResultsFragment.setProgressShown(fragment, false);
         if (statusCode == 200) {
             // Decoded with the platform default charset; response headers are not consulted.

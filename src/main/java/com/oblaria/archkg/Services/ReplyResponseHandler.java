@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 import com.oblaria.archkg.Adapters.DatabaseHelper;
 
 import org.json.JSONObject;
 
-final class ReplyResponseHandler implements g {
+final class ReplyResponseHandler implements FutureCallback {
   final ReplyService service;
   private boolean isReply;
   private String postId;
@@ -35,7 +35,7 @@ final class ReplyResponseHandler implements g {
   }
   
   @Override
-  public final void a(Exception error, Object result) {
+  public final void onCompleted(Exception error, Object result) {
     String response = (String) result;
     try {
       Log.d("debug", response);

@@ -12,16 +12,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.bl;
-import android.support.v4.app.bn;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.b.b.h;
-import com.b.a.a.r;
+import com.koushikdutta.ion.builder.Builders;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.DatabaseHelper;
 import com.oblaria.archkgAlpha.R;
-import com.google.ads.mediation.q;
 
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
@@ -35,10 +33,10 @@ public class ReplyService extends Service {
 	private NotificationManager notificationManager;
 	private PendingIntent readIntent, retryIntent;
 
-	private bn replyStyle = new bn();
-	private bn replyFailStyle = new bn();
-	private bn postStyle = new bn();
-	private bn postFailStyle = new bn();
+	private NotificationCompat.BigTextStyle replyStyle = new NotificationCompat.BigTextStyle();
+	private NotificationCompat.BigTextStyle replyFailStyle = new NotificationCompat.BigTextStyle();
+	private NotificationCompat.BigTextStyle postStyle = new NotificationCompat.BigTextStyle();
+	private NotificationCompat.BigTextStyle postFailStyle = new NotificationCompat.BigTextStyle();
 
 	int bgReplyPending = 0, repliedCount = 0, bgPostPending = 0, postedCount = 0, replyFailCount = 0, postFailCount = 0, retryIndex = 0;
 	ArrayList<Bundle> failedReplies = new ArrayList<Bundle>();
@@ -138,16 +136,16 @@ public class ReplyService extends Service {
 		cr.moveToFirst();
 		String[] sAccStr = new String[] { sAccUid, md5Hex(cr.getString(0)) };
 
-		r rParams = new r();
-		rParams.a("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
-		rParams.a("id", bIsReply ? sPostId : "0");
-		rParams.a("body", sFilteredMsg);
-		rParams.a("title", bIsReply ? "0" : sNewPostTitle);
-		rParams.a("mt", bIsReply ? "Y" : "N");
-		rParams.a("ft", bIsReply ? "EP" : sNewPostFt);
-		rParams.a("user_id", sAccStr[0]);
-		rParams.a("pass", sAccStr[1]);
-		rParams.a("returntype", "json");
+		RequestParams rParams = new RequestParams();
+		rParams.put("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
+		rParams.put("id", bIsReply ? sPostId : "0");
+		rParams.put("body", sFilteredMsg);
+		rParams.put("title", bIsReply ? "0" : sNewPostTitle);
+		rParams.put("mt", bIsReply ? "Y" : "N");
+		rParams.put("ft", bIsReply ? "EP" : sNewPostFt);
+		rParams.put("user_id", sAccStr[0]);
+		rParams.put("pass", sAccStr[1]);
+		rParams.put("returntype", "json");
 		Log.d("log", "******************************");
 		Log.d("log", bIsReply ? sPostId : "0");
 		Log.d("log", sFilteredMsg);
@@ -161,40 +159,40 @@ public class ReplyService extends Service {
 
 		showNotification(bIsReply ? 0 : 10, sPostName);
 
-		h myGet = (h) com.a.b.r.a(getApplicationContext()).b("http://android-1-1.hkgolden.com/post.aspx");
-		q myPost = (q) myGet.b("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
-		myPost = (q) myPost.b("id", bIsReply ? sPostId : "0");
-		myPost = (q) myPost.b("body", sFilteredMsg);
-		myPost = (q) myPost.b("title", bIsReply ? "0" : sNewPostTitle);
-		myPost = (q) myPost.b("mt", bIsReply ? "Y" : "N");
-		myPost = (q) myPost.b("ft", bIsReply ? "EP" : sNewPostFt);
-		myPost = (q) myPost.b("pass", sAccStr[1]);
-		myPost = (q) myPost.b("returntype", "json");
-		myPost = (q) myPost.b("user_id", sAccStr[0]);
-		myPost.Z_().a(new ReplyResponseHandler(this, bIsReply, sPostId, sPostName, bIsRetry, retryKey, sFilteredMsg, sNewPostTitle, sNewPostFt));
+		Builders.Any.B myGet = (Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("http://android-1-1.hkgolden.com/post.aspx");
+		Builders.Any.U myPost = (Builders.Any.U) myGet.setBodyParameter("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
+		myPost = (Builders.Any.U) myPost.setBodyParameter("id", bIsReply ? sPostId : "0");
+		myPost = (Builders.Any.U) myPost.setBodyParameter("body", sFilteredMsg);
+		myPost = (Builders.Any.U) myPost.setBodyParameter("title", bIsReply ? "0" : sNewPostTitle);
+		myPost = (Builders.Any.U) myPost.setBodyParameter("mt", bIsReply ? "Y" : "N");
+		myPost = (Builders.Any.U) myPost.setBodyParameter("ft", bIsReply ? "EP" : sNewPostFt);
+		myPost = (Builders.Any.U) myPost.setBodyParameter("pass", sAccStr[1]);
+		myPost = (Builders.Any.U) myPost.setBodyParameter("returntype", "json");
+		myPost = (Builders.Any.U) myPost.setBodyParameter("user_id", sAccStr[0]);
+		myPost.asString().setCallback(new ReplyResponseHandler(this, bIsReply, sPostId, sPostName, bIsRetry, retryKey, sFilteredMsg, sNewPostTitle, sNewPostFt));
 	}
 
 	final void showNotification(int idNum, String postName) {
 		Notification notif;
-		bl notifBuilder = new bl(this);
+		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this);
 		switch (idNum) {
 			case 0:
 				if (bgReplyPending == 0) {
 					notificationManager.cancel(idNum);
 				} else {
-					notifBuilder.a("背景回覆處理中").a(R.drawable.ic_launcher).a(true).b("正在背景回覆 " + bgReplyPending + " 個主題");
-					notif = notifBuilder.a();
+					notifBuilder.setContentTitle("背景回覆處理中").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("正在背景回覆 " + bgReplyPending + " 個主題");
+					notif = notifBuilder.build();
 					notificationManager.notify(idNum, notif);
 				}
 				break;
 			case 1:
-				notifBuilder.a("回覆完成").a(R.drawable.ic_launcher).a(true).b("成功回覆 " + repliedCount + " 個主題");
+				notifBuilder.setContentTitle("回覆完成").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("成功回覆 " + repliedCount + " 個主題");
 				if (failedReplies.size() == retryIndex) {
-					notifBuilder.a(R.drawable.ic_read, "已讀", readIntent);
+					notifBuilder.addAction(R.drawable.ic_read, "已讀", readIntent);
 				}
-				replyStyle.a(postName);
-				notifBuilder.a(replyStyle);
-				notif = notifBuilder.a();
+				replyStyle.bigText(postName);
+				notifBuilder.setStyle(replyStyle);
+				notif = notifBuilder.build();
 				notificationManager.notify(idNum, notif);
 				Toast.makeText(this, postName + " 回覆成功！", Toast.LENGTH_SHORT).show();
 				break;
@@ -202,34 +200,34 @@ public class ReplyService extends Service {
 				if (bgPostPending == 0) {
 					notificationManager.cancel(idNum);
 				} else {
-					notifBuilder.a("發表回覆處理中").a(R.drawable.ic_launcher).a(true).b("正在背景發表 " + bgPostPending + " 個主題");
-					notif = notifBuilder.a();
+					notifBuilder.setContentTitle("發表回覆處理中").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("正在背景發表 " + bgPostPending + " 個主題");
+					notif = notifBuilder.build();
 					notificationManager.notify(idNum, notif);
 				}
 				break;
 			case 11:
-				notifBuilder.a("發表完成").a(R.drawable.ic_launcher).a(true).b("成功發表 " + postedCount + " 個主題");
+				notifBuilder.setContentTitle("發表完成").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("成功發表 " + postedCount + " 個主題");
 				if (failedReplies.size() == retryIndex) {
-					notifBuilder.a(R.drawable.ic_read, "已讀", readIntent);
+					notifBuilder.addAction(R.drawable.ic_read, "已讀", readIntent);
 				}
-				postStyle.a(postName);
-				notifBuilder.a(postStyle);
-				notif = notifBuilder.a();
+				postStyle.bigText(postName);
+				notifBuilder.setStyle(postStyle);
+				notif = notifBuilder.build();
 				notificationManager.notify(idNum, notif);
 				Toast.makeText(this, postName + " 發表成功！", Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
-				notifBuilder.a("回覆失敗").a(R.drawable.ic_launcher).a(true).b("回覆 " + replyFailCount + " 個主題時出錯").a(R.drawable.ic_retry, "重試", retryIntent);
-				replyFailStyle.a(postName);
-				notifBuilder.a(replyFailStyle);
-				notif = notifBuilder.a();
+				notifBuilder.setContentTitle("回覆失敗").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("回覆 " + replyFailCount + " 個主題時出錯").addAction(R.drawable.ic_retry, "重試", retryIntent);
+				replyFailStyle.bigText(postName);
+				notifBuilder.setStyle(replyFailStyle);
+				notif = notifBuilder.build();
 				notificationManager.notify(idNum, notif);
 				break;
 			case 101:
-				notifBuilder.a("發表失敗").a(R.drawable.ic_launcher).a(true).b("發表 " + postFailCount + " 個主題時出錯").a(R.drawable.ic_retry, "重試", retryIntent);
-				postFailStyle.a(postName);
-				notifBuilder.a(postFailStyle);
-				notif = notifBuilder.a();
+				notifBuilder.setContentTitle("發表失敗").setSmallIcon(R.drawable.ic_launcher).setAutoCancel(true).setContentText("發表 " + postFailCount + " 個主題時出錯").addAction(R.drawable.ic_retry, "重試", retryIntent);
+				postFailStyle.bigText(postName);
+				notifBuilder.setStyle(postFailStyle);
+				notif = notifBuilder.build();
 				notificationManager.notify(idNum, notif);
 				break;
 		}

@@ -1,14 +1,14 @@
 package com.oblaria.archkg.core;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-final class RatingResponseHandler extends g {
+final class RatingResponseHandler extends AsyncHttpResponseHandler {
 
     private RatingSubmitter submitter;
 
@@ -18,7 +18,7 @@ final class RatingResponseHandler extends g {
 
 
     @Override
-    public final void a(int statusCode, e_2[] httpHeaders, byte[] response) {
+    public final void onSuccess(int statusCode, Header[] httpHeaders, byte[] response) {
         if (statusCode == 200) {
             String s = new String(response, Charset.defaultCharset());
             try {
@@ -42,7 +42,7 @@ final class RatingResponseHandler extends g {
     }
 
     @Override
-    public final void a(int statusCode, e_2[] httpHeaders, byte[] errorResponse, Throwable e) {
+    public final void onFailure(int statusCode, Header[] httpHeaders, byte[] errorResponse, Throwable e) {
 
     }
 

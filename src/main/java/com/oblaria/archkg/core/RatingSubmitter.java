@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.a.a.a_2;
-import com.b.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 
 import java.security.MessageDigest;
@@ -61,18 +61,18 @@ public final class RatingSubmitter {
         String pass = cursor.getString(0);
 
 
-        a_2 client = new a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
 
-        r params = new r();
-        params.a("user_id", uid);
-        params.a("messageid", id);
+        RequestParams params = new RequestParams();
+        params.put("user_id", uid);
+        params.put("messageid", id);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String dateTime = sdf.format(new Date());
 
-        params.a("s", MD5(dateTime + "_HKGOLDEN_" + uid + "_API_SALT_PLACEHOLDER"));
-        params.a("pass", MD5(pass));
-        params.a("returntype", "json");
+        params.put("s", MD5(dateTime + "_HKGOLDEN_" + uid + "_API_SALT_PLACEHOLDER"));
+        params.put("pass", MD5(pass));
+        params.put("returntype", "json");
 
         String request = "http://android-1-1.hkgolden.com/Rating/";
 
@@ -81,7 +81,7 @@ public final class RatingSubmitter {
         else
             request += "RatingBad.aspx";
 
-        client.a(request, params, new RatingResponseHandler(this));
+        client.post(request, params, new RatingResponseHandler(this));
     }
 
 
