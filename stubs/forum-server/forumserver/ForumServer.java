@@ -9,6 +9,7 @@
  *   updates.example           the update description and its APK (http and https)
  *   chart.apis.google.com     QR chart images
  *   www.googleapis.com        video titles (https)
+ *   api.na.cx, i.na.cx        the image host: its login page, albums and uploads (https), the pictures
  * The app reaches it through a hosts file that maps those names to 127.0.0.1 (see README).
  * Start it with: java stubs/forum-server/forumserver/ForumServer.java [--http 80] [--https 443]
  *   [--keystore target/forum.p12] [--seed stubs/forum-server/seed.tsv]
@@ -98,6 +99,7 @@ public final class ForumServer {
         int status = 200;
         String type;
         byte[] body;
+        String location;
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -113,6 +115,10 @@ public final class ForumServer {
     public final List<Pm> pms = new ArrayList<>();
     public final Map<String, String> videos = new HashMap<>();
     public String updateVersion = "9.9.9";
+    /** The image host: its login tokens (token to user id), albums per user and uploaded pictures. */
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, Map<String, String>> albums = new HashMap<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private long nextTopicId, nextReplyId, clock;
     private boolean seeding;
 
@@ -127,6 +133,7 @@ public final class ForumServer {
         reset();
         route("android-1-1.hkgolden.com", "/newtopics.aspx", this::newTopics);
         route("android-1-1.hkgolden.com", "/newview.aspx", this::newView);
+        route("android-1-1.hkgolden.com", "/search.aspx", this::search);
         route("android-1-1.hkgolden.com", "/getrepliesnum.aspx", this::repliesNum);
         route("android-1-1.hkgolden.com", "/login.aspx", this::login);
         route("android-1-1.hkgolden.com", "/post.aspx", this::post);
@@ -143,6 +150,9 @@ public final class ForumServer {
         route("updates.example", "/arcHKG/archkgupdate.json", this::update);
         route("chart.apis.google.com", "/chart", p -> image("chart.png"));
         route("www.googleapis.com", "/youtube/v3/videos", this::video);
+        route("api.na.cx", "/oauth2/auth", this::imageHostLogin);
+        route("api.na.cx", "/iris/albums", this::albums);
+        route("api.na.cx", "/iris/images", this::upload);
     }
 
     private void route(String host, String path, Function<Map<String, String>, Reply> handler) {
@@ -205,6 +215,9 @@ public final class ForumServer {
         bookmarks.clear();
         pms.clear();
         videos.clear();
+        tokens.clear();
+        albums.clear();
+        uploads.clear();
         updateVersion = "9.9.9";
         nextTopicId = 6000001;
         nextReplyId = 50000001;
@@ -331,8 +344,22 @@ public final class ForumServer {
                 .replaceAll("\\[/(red|green|blue|purple|violet|brown|black|pink|orange|gold|maroon|teal|navy|limegreen)\\]", "</font>");
         html = html.replaceAll("\\[url\\](.*?)\\[/url\\]", "<a href=\"$1\">$1</a>");
         html = html.replaceAll("\\[img\\](.*?)\\[/img\\]", "<a href=\"$1\" target=\"_blank\"><img  src=\"$1\"   /></a>");
-        return html.replace("\r", "").replace("\n", "<br />");
+        Matcher face = FACE.matcher(html);
+        StringBuffer faces = new StringBuffer();
+        while (face.find()) {
+            String file = "/faces/" + (face.group(1) == null ? "" : face.group(1)) + face.group(2) + ".gif";
+            face.appendReplacement(faces, Matcher.quoteReplacement(FACES.contains(face.group(2)) ? "<img src=\"" + file + "\" />" : face.group()));
+        }
+        face.appendTail(faces);
+        return faces.toString().replace("\r", "").replace("\n", "<br />");
     }
+
+    /** The emoticon codes the app's editors insert: [name] or [lomore/name]. */
+    static final Pattern FACE = Pattern.compile("\\[(lomore/)?([\\w@]+)\\]");
+    static final Set<String> FACES = Set.of("@", "369", "adore", "agree", "angel", "angry", "ass", "banghead", "biggrin",
+            "bomb", "bouncer", "bouncy", "bye", "censored", "chicken", "clown", "cry", "dead", "devil", "diu", "donno", "fire",
+            "flowerface", "frown", "fuck", "good", "hehe", "hi", "hoho", "kill", "kill2", "kiss", "love", "no", "offtopic",
+            "oh", "photo", "shocking", "slick", "smile", "sosad", "surprise", "tongue", "wink", "wonder", "wonder2", "yipes", "z");
 
     // ---------------------------------------------------------------- HTTP
 
@@ -348,12 +375,18 @@ public final class ForumServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
             }
+            params.put("#method", exchange.getRequestMethod());
+            params.put("#authorization", String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
             Function<Map<String, String>, Reply> handler = routes.get(host + path.toLowerCase(Locale.ROOT));
             if (handler != null) {
                 synchronized (this) {
                     reply = handler.apply(params);
                 }
+            } else if (host.equals("i.na.cx") && uploads.containsKey(path.substring(1))) {
+                reply = new Reply(200, "image/png", uploads.get(path.substring(1)));
             } else if (host.equals("forum14.hkgolden.com") && path.startsWith("/testimg/")) {
                 reply = image(path.substring(9));
             } else if (host.equals("updates.example") && path.toLowerCase(Locale.ROOT).endsWith(".apk")) {
@@ -367,9 +400,23 @@ public final class ForumServer {
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        exchange.sendResponseHeaders(reply.status, reply.body.length);
+        if (reply.location != null) exchange.getResponseHeaders().set("Location", reply.location);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
+        }
+    }
+
+    /** Fields of a multipart body; a file's bytes go in as ISO-8859-1 text. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) continue;
+            String value = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            into.put(name.group(1), part.substring(0, split).contains("filename=") ? value
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -491,14 +538,30 @@ public final class ForumServer {
     Reply newTopics(Map<String, String> p) {
         String zone = p.getOrDefault("type", "");
         if (!zone.matches("[A-Z]{2}")) return fail("沒有這個討論區");
+        return topicList(page(byLastReply(zone), number(p, "page", 1), TOPICS_PER_PAGE));
+    }
+
+    Reply topicList(List<Topic> topics) {
         List<Object> list = new ArrayList<>();
-        for (Topic t : page(byLastReply(zone), number(p, "page", 1), TOPICS_PER_PAGE)) {
+        for (Topic t : topics) {
             list.add(obj("Message_ID", t.id, "Message_Title", t.title, "Author_ID", t.messages.get(0).authorId,
                     "Author_Name", name(t.messages.get(0).authorId), "Last_Reply_Date", date(t.lastReply()),
                     "MessageDate", date(t.messages.get(0).date), "Total_Replies", String.valueOf(t.replies()),
                     "Message_Status", t.status, "Rating", String.valueOf(t.good - t.bad), "iconType", "0"));
         }
         return json(obj("success", true, "topic_list", list));
+    }
+
+    /** Topics whose title holds the query, or, for "@name", that name started. */
+    Reply search(Map<String, String> p) {
+        String q = p.getOrDefault("q", "").trim();
+        List<Topic> found = new ArrayList<>();
+        for (Topic t : byLastReply(null)) {
+            boolean match = q.startsWith("@") ? name(t.messages.get(0).authorId).equalsIgnoreCase(q.substring(1).trim())
+                    : !q.isEmpty() && t.title.contains(q);
+            if (match) found.add(t);
+        }
+        return topicList(page(found, number(p, "page", 1), TOPICS_PER_PAGE));
     }
 
     Reply newView(Map<String, String> p) {
@@ -705,7 +768,28 @@ public final class ForumServer {
     Reply hot(Map<String, String> p) {
         String option = p.getOrDefault("option", "{}");
         Matcher page = Pattern.compile("\"page\"\\s*:\\s*(\\d+)").matcher(option);
-        List<Topic> list = page(byLastReply("BW"), page.find() ? Integer.parseInt(page.group(1)) : 1, HOT_PER_PAGE);
+        Matcher tab = Pattern.compile("\"tab\"\\s*:\\s*(\\d)").matcher(option);
+        List<Topic> list;
+        if (option.matches(".*\"latest\"\\s*:\\s*true.*")) {
+            list = page(byLastReply("BW"), page.find() ? Integer.parseInt(page.group(1)) : 1, HOT_PER_PAGE);
+        } else {
+            // The tabs: 0 the best rated, 1 the newest, 2 the most replies in the last hour.
+            long hourAgo = System.currentTimeMillis() - 3_600_000L;
+            Comparator<Topic> order;
+            switch (tab.find() ? tab.group(1) : "0") {
+                case "1":
+                    order = Comparator.comparingLong((Topic t) -> t.messages.get(0).date).reversed();
+                    break;
+                case "2":
+                    order = Comparator.comparingLong((Topic t) -> t.messages.stream().filter(m -> m.date > hourAgo).count()).reversed()
+                            .thenComparing(Comparator.comparingLong(Topic::lastReply).reversed());
+                    break;
+                default:
+                    order = Comparator.comparingInt((Topic t) -> t.good - t.bad).reversed()
+                            .thenComparing(Comparator.comparingInt(Topic::replies).reversed());
+            }
+            list = topics.values().stream().sorted(order).limit(HOT_PER_PAGE).collect(Collectors.toList());
+        }
         List<Object> items = new ArrayList<>();
         for (Topic t : list) {
             items.add(obj("id", t.id, "t", t.title, "a", name(t.messages.get(0).authorId),
@@ -725,6 +809,53 @@ public final class ForumServer {
         List<Object> items = new ArrayList<>();
         if (title != null) items.add(obj("id", id, "snippet", obj("title", title)));
         return json(obj("items", items));
+    }
+
+    // ---------------------------------------------------------------- api.na.cx, the image host
+
+    /** The login page; a right e-mail and password redirect with a token in the fragment. */
+    Reply imageHostLogin(Map<String, String> p) {
+        for (User user : users.values()) {
+            if (user.email.equalsIgnoreCase(p.getOrDefault("email", "")) && user.password.equals(p.get("password"))) {
+                String token = md5(user.id + ":" + tokens.size() + ":" + System.nanoTime());
+                tokens.put(token, user.id);
+                Reply reply = new Reply(302, "text/html; charset=utf-8", new byte[0]);
+                reply.location = "https://api.na.cx/oauth2/callback#access_token=" + token + "&expires_in=3600&token_type=bearer";
+                return reply;
+            }
+        }
+        String form = "<!DOCTYPE html><html><body><form method='post'><input name='email'><input name='password' type='password'>"
+                + "<button>登入</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", form.getBytes(StandardCharsets.UTF_8));
+    }
+
+    String tokenUser(Map<String, String> p) {
+        return tokens.get(p.getOrDefault("#authorization", "").replaceFirst("^Bearer ", ""));
+    }
+
+    Reply albums(Map<String, String> p) {
+        String user = tokenUser(p);
+        if (user == null) return new Reply(401, "application/json; charset=utf-8", "{\"success\":false,\"error_msg\":\"token\"}".getBytes(StandardCharsets.US_ASCII));
+        Map<String, String> own = albums.computeIfAbsent(user, k -> new LinkedHashMap<>());
+        if ("POST".equals(p.get("#method"))) {
+            String id = String.valueOf(albums.values().stream().mapToInt(Map::size).sum() + 1);
+            own.put(id, p.getOrDefault("name", ""));
+            return json(obj("success", true, "album", obj("id", id, "name", own.get(id))));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> album : own.entrySet()) list.add(obj("id", album.getKey(), "name", album.getValue()));
+        return json(obj("success", true, "albums", list));
+    }
+
+    Reply upload(Map<String, String> p) {
+        String user = tokenUser(p);
+        String image = p.get("image");
+        if (user == null || !albums.getOrDefault(user, Map.of()).containsKey(p.getOrDefault("album_id", "")) || image == null) {
+            return new Reply(401, "application/json; charset=utf-8", "{\"success\":false,\"error_msg\":\"upload\"}".getBytes(StandardCharsets.US_ASCII));
+        }
+        String id = md5(image).substring(0, 8) + ".png";
+        uploads.put(id, image.getBytes(StandardCharsets.ISO_8859_1));
+        return json(obj("success", true, "image", obj("id", id, "url", "http://i.na.cx/" + id)));
     }
 
     /** A small picture in a colour taken from its name: PNG, or GIF for names ending in .gif. */

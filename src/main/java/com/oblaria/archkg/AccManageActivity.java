@@ -21,14 +21,14 @@ import com.oblaria.archkgAlpha.R;
 
 import com.oblaria.archkg.Adapters.AccountListAdapter;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
-import com.data.model.Account;
+import com.forum.account.ForumAccount;
 
 import java.util.ArrayList;
 
 public class AccManageActivity extends android.support.v7.app.AppCompatActivity {
 
     private ListView listView;
-    ArrayList accounts = new ArrayList();
+    ArrayList<ForumAccount> accounts = new ArrayList<ForumAccount>();
     private AccountListAdapter adapter;
 
     private void loadAccounts() {
@@ -39,7 +39,7 @@ public class AccManageActivity extends android.support.v7.app.AppCompatActivity 
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                Account ac = new Account();
+                ForumAccount ac = new ForumAccount();
                 ac.setUsername(cursor.getString(0));
                 ac.setUid(cursor.getString(1));
                 ac.setMail(cursor.getString(2));

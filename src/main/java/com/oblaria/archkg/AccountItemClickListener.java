@@ -18,7 +18,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
   @Override
   public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     Intent intent = new Intent();
-    intent.putExtra("uid", activity.accounts.get(position).b());
+    intent.putExtra("uid", activity.accounts.get(position).getUid());
     intent.setClass(activity, ProfileActivity.class);
     activity.startActivity(intent);
   }

@@ -20,7 +20,7 @@ final class AddAccountClickListener implements View.OnClickListener {
     if ((this.activity.email.length() > 0) && (this.activity.password.length() > 0) && (this.activity.email.contains("@"))) {
       this.emailField.setText("");
       this.passwordField.setText("");
-      this.activity.addAccount(this.activity.email, this.activity.password);
+      AddAccountActivity.login(this.activity, this.activity.email, this.activity.password);
     }
   }
 }

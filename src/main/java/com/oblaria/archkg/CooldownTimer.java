@@ -15,7 +15,7 @@ final class CooldownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        activity.canRefresh = true;
+        activity.autoLoad = true;
     }
 
     @Override

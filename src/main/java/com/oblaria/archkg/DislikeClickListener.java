@@ -11,6 +11,6 @@ final class DislikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewTopicActivity.access$5600(activity, false);
+        ViewTopicActivity.rate(activity, false);
     }
 }

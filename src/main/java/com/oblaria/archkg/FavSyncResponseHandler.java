@@ -56,16 +56,14 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
 
             JSONObject post = favJSON.getJSONObject(bm);
             PostInfo favorite = new PostInfo();
-            // PostInfo setters receive other fields: title holds the message id, date holds the
-            // title, postId holds the last reply time and page holds the reply count. Readers of
-            // these objects must use the same mapping.
-            favorite.setTitle(post.getString("Message_ID"));
-            favorite.setDate(post.getString("Message_Title"));
+            // The same fields as a favourite read from the table: page holds the reply count.
+            favorite.setPostId(Long.parseLong(post.getString("Message_ID")));
+            favorite.setTitle(post.getString("Message_Title"));
             favorite.setAuthor(post.getString("Author_Name"));
 
             // Strips the "/Date(...)/" wrapper, so "/Date(1234567890123)/" becomes 1234567890123.
             // An offset suffix such as "+0800" would make parseLong throw.
-            favorite.setPostId(Long.parseLong(
+            favorite.setLastReplyTime(Long.parseLong(
                 post.getString("Last_reply_date").replace("/Date(", "").replace(")/","")));
 
             favorite.setPage(post.getInt("Total_Replies"));

@@ -22,11 +22,11 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
         Bundle bundle = new Bundle();
         bundle.putString("page", "0");
         bundle.putString("master", activity.favorites.get(position).getAuthor());
-        bundle.putString("title", activity.favorites.get(position).getDate());
+        bundle.putString("title", activity.favorites.get(position).getTitle());
         bundle.putInt("pages", pageNumber + 1);
         bundle.putInt("demandPage", 0);
         bundle.putInt("demandPos", 0);
-        bundle.putString("topicId", activity.favorites.get(position).getTitle());
+        bundle.putString("topicId", String.valueOf(activity.favorites.get(position).getPostId()));
         bundle.putBoolean("natureSelect", true);
         bundle.putBoolean("incognito", false);
         Intent intent = new Intent();

@@ -27,9 +27,9 @@ final class FavoriteUndoCallback implements DismissCallbacks {
         // The item is kept before removal so the undo listener can restore it.
         final PostInfo temp = activity.favorites.get(position);
         activity.favorites.remove(position);
-        activity.favoritesAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
 
-        new com.jensdriller.libs.undobar.f(activity).a("除已刪").a(new UndoRestoreListener(this, temp))
+        new com.jensdriller.libs.undobar.f(activity).a("除已刪").a(new MyFavUndoCallback(this, temp))
                 .a(com.jensdriller.libs.undobar.h.KITKAT).a(2500).a().c(true);
     }
 }

@@ -33,7 +33,7 @@ import com.oblaria.archkg.core.PostSummary;
 public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
     private Toolbar toolbar;
     private ListView historyList;
-    ArrayList history = new ArrayList();
+    ArrayList<PostSummary> historyItems = new ArrayList<PostSummary>();
     HistoryAdapter adapter;
 
     @Override
@@ -47,7 +47,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        adapter = new HistoryAdapter(HistoryActivity.this, history);
+        adapter = new HistoryAdapter(HistoryActivity.this, historyItems);
         historyList.setAdapter(adapter);
         historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         try {
@@ -62,13 +62,13 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
             while (!cursor.isAfterLast()) {
                 PostSummary ps = new PostSummary();
                 int id = cursor.getInt(0);
-                ps.setPostId(cursor.getString(1));
-                ps.setPostName(cursor.getString(2));
-                ps.setPostAuthor(cursor.getString(3));
-                ps.setArchiveUnix(cursor.getLong(4));
-                ps.setLastSeenPage(cursor.getInt(5));
-                ps.setLastSeenPos(cursor.getInt(6));
-                history.add(ps);
+                ps.setSubject(cursor.getString(1));
+                ps.setLastReply(cursor.getString(2));
+                ps.setAuthor(cursor.getString(3));
+                ps.setPostId(cursor.getLong(4));
+                ps.setReplies(cursor.getInt(5));
+                ps.setViews(cursor.getInt(6));
+                historyItems.add(ps);
                 cursor.moveToNext();
             }
             adapter.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
                         historyList,
                         new HistorySwipeCallback(this));
         historyList.setOnTouchListener(new HistoryTouchListener(this,touchListener));
-        historyList.setOnScrollListener(touchListener.makeScrollListener());
+        historyList.setOnScrollListener(touchListener.getScrollListener());
     }
 
 
@@ -117,7 +117,7 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
         ThemeHelper th = new ThemeHelper(this);
         String className = this.getClass().getSimpleName();
 
-        int background = th.getBackgroundResource();
+        int background = th.getThemeBackground();
 
         switch (background) {
             case 0: {
@@ -125,8 +125,8 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
                 break;
             }
             case 1024: {
-                toolbar.setBackground(th.getToolbarBackground(className));
-                rootLayer.setBackground(th.getRootBackground(className));
+                toolbar.setBackground(th.getToolbarDrawable(className));
+                rootLayer.setBackground(th.getBackgroundDrawable(className));
                 break;
             }
             default: {
@@ -185,13 +185,13 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
     public void onStart() {
         super.onStart();
         AnalyticsHelper analytics = new AnalyticsHelper(getApplicationContext());
-        analytics.activityStart(this);
+        analytics.reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         AnalyticsHelper analytics = new AnalyticsHelper(getApplicationContext());
-        analytics.activityStop(this);
+        analytics.reportActivityStop(this);
     }
 }

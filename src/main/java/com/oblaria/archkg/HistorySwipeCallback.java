@@ -22,7 +22,7 @@ final class HistorySwipeCallback implements DismissCallbacks {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismissComplete() {
         PostSummary post = activity.historyItems.get(position);
         activity.historyItems.remove(position);
         activity.adapter.notifyDataSetChanged();

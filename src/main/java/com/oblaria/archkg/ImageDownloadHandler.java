@@ -16,12 +16,12 @@ final class ImageDownloadHandler extends com.loopj.android.http.FileAsyncHttpRes
 
     @Override
     public final void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File file) {
-        ViewImageActivity.access$4200(activity, file, cacheKey);
-        activity.hideProgress();
+        ViewImageActivity.saveImage(activity, file, cacheKey);
+        activity.advanceDownload();
     }
 
     @Override
     public final void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, File file) {
-        activity.hideProgress();
+        activity.advanceDownload();
     }
 }

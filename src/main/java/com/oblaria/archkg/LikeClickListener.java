@@ -11,6 +11,6 @@ final class LikeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewTopicActivity.access$5600(activity, true);
+        ViewTopicActivity.rate(activity, true);
     }
 }

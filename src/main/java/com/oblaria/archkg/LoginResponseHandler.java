@@ -17,8 +17,8 @@ final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         if (statusCode == 200) {  // 200 = HTTP OK
             String strResponse = new String(responseBody, Charset.defaultCharset());
-            AddAccountActivity.access$4200(activity, strResponse);
-            AddAccountActivity.access$5600(activity, false);
+            AddAccountActivity.handleLoginResponse(activity, strResponse);
+            AddAccountActivity.finishLogin(activity, false);
         }
     }
 
@@ -26,7 +26,7 @@ final class LoginResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ErrorDialog dialog = new ErrorDialog(activity);
         dialog.showErrorDialog("登入失敗", "連接高登伺服器時出現錯誤: " + statusCode);
-        AddAccountActivity.access$5600(activity, false);
+        AddAccountActivity.finishLogin(activity, false);
     }
 
     @Override

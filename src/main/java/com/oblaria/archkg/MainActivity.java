@@ -43,7 +43,7 @@ import com.oblaria.archkg.Fragments.TopicActions;
 import com.oblaria.archkg.Fragments.TopicListFragment;
 import com.oblaria.archkg.core.AnalyticsHelper;
 import com.oblaria.archkg.core.ForumBoard;
-import com.common.model.Account;
+import com.forum.account.ForumAccount;
 
 import java.util.ArrayList;
 
@@ -67,13 +67,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * Holds only the secondary accounts. loadAccounts leaves out the row for the current uid. The
      * same list backs SubAccountAdapter, so every change must be followed by notifyDataSetChanged.
      */
-    ArrayList accounts = new ArrayList();
+    ArrayList<ForumAccount> accounts = new ArrayList<ForumAccount>();
     private LinearLayout accountGuestLayout;
     LinearLayout accountUserLayout;
     TextView toolbarTitle;
     private int unusedCount = 0;
     String zone = "BW";
-    boolean unusedFlag = false;
+    boolean dropdownShown = false;
     /**
      * Stays "0" until readLoginState sees a logged-in state. It is passed to loadTopics and
      * decides which stored account fills the drawer header.
@@ -190,7 +190,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "SEARCH_LIST_FRAGMENT").commit();
         fragmentManager.beginTransaction().addToBackStack((String) null);
         fragment.search(query);
-        new AnalyticsHelper(activity.getApplicationContext()).logSearch(query);
+        new AnalyticsHelper(activity.getApplicationContext()).trackSearch(query);
     }
 
     /**
@@ -211,7 +211,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     // Looks up the username of a stored secondary account by its uid
     static String findUsername(MainActivity activity, String accountUid) {
         for (int i = 0; i < activity.accounts.size(); i++) {
-            Account account = (Account) activity.accounts.get(i);
+            ForumAccount account = activity.accounts.get(i);
             if (account.getUid().equals(accountUid)) {
                 return account.getUsername();
             }
@@ -225,7 +225,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * Every part of the pattern is optional. So "", "+" and "-" match, as do "12", "-3.5" and
      * ".5". "1." and "1e3" do not. A null value throws.
      */
-    public static boolean isNumeric(String value) {
+    public static boolean isValidId(String value) {
         return value.matches("[+-]?\\d*(\\.\\d+)?");
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     static void showZoneMenu(MainActivity activity) {
         PopupMenu popupMenu = new PopupMenu(activity, activity.toolbarTitle);
         ForumBoard board = new ForumBoard();
-        for (String zoneName : ForumBoard.getZoneNames()) {
+        for (String zoneName : ForumBoard.getBoardNames()) {
             popupMenu.getMenu().add(zoneName);
         }
         popupMenu.setOnMenuItemClickListener(new ZoneMenuClickListener(activity, board));
@@ -243,20 +243,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public final void onListReset() {
+    public final void refresh() {
 
     }
 
     @Override
-    public final void onPageLoaded(String zoneCode, String page) {
+    public final void openLink(String zoneCode, String page) {
         Toast.makeText(this, "第 " + page + " 頁", Toast.LENGTH_SHORT).show();
         ForumBoard board = new ForumBoard();
-        setToolbarTitle(board.getZoneName(zoneCode));
+        setToolbarTitle(ForumBoard.getBoardName(zoneCode));
         hideLoading();
     }
 
     @Override
-    public final void openTopic(boolean incognito, boolean natureSelect, String topicId, String master, String title, int pages, int demandPage) {
+    public final void loadThread(boolean incognito, boolean natureSelect, String topicId, String master, String title, int pages, int demandPage) {
         Bundle bundle = new Bundle();
         bundle.putString("page", String.valueOf(0));
         bundle.putString("master", master);
@@ -370,7 +370,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     cursor.getString(2);
 
                 } else {
-                    Account account = new Account();
+                    ForumAccount account = new ForumAccount();
                     account.setUid(cursor.getString(0));
                     account.setUsername(cursor.getString(1));
                     account.setLastSync(cursor.getString(2));
@@ -399,7 +399,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         fragmentManager.beginTransaction().addToBackStack((String) null);
 
-        topicListFragment.loadTopics(zone, uid, smallCircleFilter, getApplicationContext());
+        topicListFragment.reloadTopics(zone, uid, smallCircleFilter, getApplicationContext());
         enableRefresh();
     }
 
@@ -462,7 +462,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         accountList.setAdapter(new SubAccountAdapter(this, accounts));
 
         loadAccounts();
-        accountList.setOnItemClickListener(new AccountItemClickListener(this));
+        accountList.setOnItemClickListener(new PrimaryAccountClickListener(this));
 
         toolbarTitle.setOnClickListener(new ToolbarTitleClickListener(this));
 
@@ -525,7 +525,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 // Reloads the existing topic list in place. Any other fragment, such as the search
                 // list, is replaced by a new topic list. Every item still reaches super.
                 if (fragment.getTag().equals("TOPIC_LIST_FRAGMENT")) {
-                    ((TopicListFragment) fragment).loadTopics(zone, uid, smallCircleFilter, this);
+                    ((TopicListFragment) fragment).reloadTopics(zone, uid, smallCircleFilter, this);
                 } else {
                     showTopicList();
                 }
@@ -556,7 +556,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         ThemeHelper colorHelper = new ThemeHelper(this);
 
         String className = this.getClass().getSimpleName();
-        int currentTheme = colorHelper.getThemeId();
+        int currentTheme = colorHelper.getThemeBackground();
         // 0 is the classic theme and 1024 uses helper-built drawables. Any other theme id is used
         // directly as a background resource id, so it must be a valid resource.
         switch(currentTheme) {
@@ -564,8 +564,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 toolbar.setBackgroundResource(R.color.primaryOld);
                 break;
             case 1024:
-                toolbar.setBackground(colorHelper.getToolbarBackground(className));
-                rootLayer.setBackground(colorHelper.getRootBackground(className));
+                toolbar.setBackground(colorHelper.getToolbarDrawable(className));
+                rootLayer.setBackground(colorHelper.getBackgroundDrawable(className));
                 break;
             default:
                 toolbar.setBackgroundResource(R.color.adaptive_toolbar);
@@ -617,7 +617,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 taskDescDrawable.draw(canvas);
             }
 
-            int taskDescColor = colorHelper.getTaskColor(currentTheme, className);
+            int taskDescColor = colorHelper.getRecentBarColor(currentTheme, className);
             setTaskDescription(new ActivityManager.TaskDescription("主題列表", taskDescIcon, taskDescColor));
         }
 
@@ -631,14 +631,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         super.onStart();
         // Paired with onActivityStop in onStop.
         AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(getApplicationContext());
-        mAnalyticsHelper.onActivityStart(MainActivity.this);
+        mAnalyticsHelper.reportActivityStart(MainActivity.this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(getApplicationContext());
-        mAnalyticsHelper.onActivityStop(MainActivity.this);
+        mAnalyticsHelper.reportActivityStop(MainActivity.this);
     }
 
 }

@@ -73,7 +73,7 @@ public class MyFavActivity extends AppCompatActivity {
         String[] cred = activity.getCredentials();
         String query = "?s=" + md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^")
                 + "&user_id=" + cred[0] + "&start=0&end=1024&pass=" + cred[1] + "&sensormode=N&returntype=json";
-        httpClient.get("http://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new BookmarkListResponseHandler(activity));
+        httpClient.get("http://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new FavSyncResponseHandler(activity));
     }
 
     // Deletes the favorite locally and removes the bookmark on the server.
@@ -89,7 +89,7 @@ public class MyFavActivity extends AppCompatActivity {
         params.put("messageid", post.getPostId());
         params.put("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^"));
         params.put("returntype", "json");
-        httpClient.post("http://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new RemoveBookmarkResponseHandler(activity));
+        httpClient.post("http://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new DeleteResponseHandler(activity));
     }
 
     private void uploadFavorites() {
@@ -170,7 +170,7 @@ public class MyFavActivity extends AppCompatActivity {
                 PostInfo posts = new PostInfo();
                 int id = mCursor.getInt(0);
                 String favId = mCursor.getString(1);
-                posts.setPostId(mCursor.getString(2));
+                posts.setPostId(mCursor.getLong(2));
                 posts.setTitle(mCursor.getString(3));
                 posts.setAuthor(mCursor.getString(4));
                 posts.setPage(mCursor.getInt(5));

@@ -16,7 +16,7 @@ final class MyFavUndoCallback implements com.jensdriller.libs.undobar.g {
 
   @Override
   public final void a () {
-    MyFavActivity.deleteFavorite(holder.activity, favItem);
+    MyFavActivity.removeFavorite(holder.activity, favItem);
   }
 
   @Override

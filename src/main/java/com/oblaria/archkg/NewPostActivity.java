@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.oblaria.archkg.Adapters.ImageUploader;
 import com.oblaria.archkg.Adapters.ThemeHelper;
 import com.oblaria.archkg.Adapters.emoticon.EmoticonSelectListener;
+import com.oblaria.archkg.Fragments.EmoticonPagerAdapter;
 import com.oblaria.archkg.Services.ReplyService;
 import com.oblaria.archkg.core.ForumBoard;
 import com.oblaria.archkgAlpha.R;
@@ -119,7 +120,7 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
         b_url.setOnClickListener(this);
         b_image.setOnClickListener(this);
 
-        NewPostTabAdapter iconTabAdapter = new NewPostTabAdapter(this, getSupportFragmentManager());
+        EmoticonPagerAdapter iconTabAdapter = new EmoticonPagerAdapter(this, getSupportFragmentManager());
         iconPager.setAdapter(iconTabAdapter);
     }
 
@@ -237,11 +238,25 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    // Upload progress: the text shows in the loading bar.
+    void showProgress(String text) {
+        setInfoText(text);
+        setLoadingVisible(true);
+    }
+
+    void finishUpload(boolean failed) {
+        setLoadingVisible(false);
+        uploading = false;
+        if (failed) {
+            Toast.makeText(this, "上載圖片失敗", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         LinearLayout mRootLayer = (LinearLayout)findViewById(R.id.rootLayer);
-        ThemeHelper helper = new ThemeHelper((Context)this);
+        ThemeHelper helper = new ThemeHelper(this);
         String className = this.getClass().getSimpleName();
         int back = helper.getThemeBackground();
         switch(back) {

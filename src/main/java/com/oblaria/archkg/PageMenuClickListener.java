@@ -13,7 +13,7 @@ final class PageMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PopupMenu popup = new PopupMenu(activity.getApplicationContext(), v);
-        for (int i=0; i<activity.totalPages; i++) {
+        for (int i=0; i<activity.pageCount; i++) {
             popup.getMenu().add(0, i, 0, "第 " + (i+1) + " 頁");
         }
         popup.setOnMenuItemClickListener(new PageMenuItemClickListener(this));

@@ -43,7 +43,7 @@ public class PmConversationActivity extends AppCompatActivity {
     RelativeLayout loadingInfo;
     TextView infoText;
     MessageAdapter chatAdapter;
-    ArrayList<HashMap<String, String>> messages = new ArrayList<HashMap<String, String>>();
+    ArrayList<PmMessage> messages = new ArrayList<PmMessage>();
 
     // Shows the loading overlay with the given message, or hides it when the message is null
     void setLoadingInfo(String message) {
@@ -79,7 +79,7 @@ public class PmConversationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout mRootLayer = (LinearLayout)findViewById(R.id.rootLayer);
-        ThemeHelper helper = new ThemeHelper((Context)this);
+        ThemeHelper helper = new ThemeHelper(this);
         String className = this.getClass().getSimpleName();
         int back = helper.getThemeBackground();
         switch(back) {

@@ -21,13 +21,13 @@ final class PmConversationHandler extends com.loopj.android.http.AsyncHttpRespon
   }
 
   public final void onStart() {
-    this.activity.showLoading("獲取私人訊息...");
+    this.activity.setLoadingInfo("獲取私人訊息...");
   }
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
     if (statusCode == 200)
     {
-      this.activity.showLoading(null);
+      this.activity.setLoadingInfo(null);
       String response = new String(body, Charset.defaultCharset());
       try {
         JSONObject result = new JSONObject(response);
@@ -38,18 +38,18 @@ final class PmConversationHandler extends com.loopj.android.http.AsyncHttpRespon
             PmMessage pmMessage = new PmMessage(this.activity);
             JSONObject pmObject = pmArray.getJSONObject(i);
             String message = pmObject.getString("messagebody");
-            boolean incoming = !pmObject.getString("from_userid").equals(this.activity.userId);
+            boolean incoming = !pmObject.getString("from_userid").equals(this.activity.primaryUid);
             long timestamp = Long.parseLong(pmObject.getString("messagedate").replace("/Date(", "").replace(")/", ""));
             // these fields must be present, though their values are unused
             pmObject.getString("messagetitle");
             pmMessage.message = message.replace("\r", "");
-            pmObject.getString("from_userid").equals(this.activity.userId);
+            pmObject.getString("from_userid").equals(this.activity.primaryUid);
             pmMessage.incoming = incoming;
             pmObject.getString("to_userid");
             pmObject.getString("from_userid");
             pmMessage.timestamp = timestamp;
             this.activity.messages.add(pmMessage);
-            this.activity.adapter.notifyDataSetChanged();
+            this.activity.chatAdapter.notifyDataSetChanged();
             // the newest message becomes the conversation's last message
             if (i == pmArray.length() - 1) {
               Cursor cursor = this.database.rawQuery("SELECT _ID FROM ARCHKG_PMLIST WHERE TargetId like ?", new String[] { this.activity.targetId });

@@ -224,10 +224,10 @@ public class PmLobbyActivity extends AppCompatActivity {
             PmConversation conv = new PmConversation(this);
             conv.targetId = c.getString(0);
             conv.targetName = c.getString(1);
-            conv.lastMsg = c.getString(2);
+            conv.lastMessage = c.getString(2);
 
-            conv.isMsgModeZero = c.getInt(3) == 0;
-            conv.lastMsgUnix = c.getLong(4);
+            conv.unread = c.getInt(3) == 0;
+            conv.lastActivity = c.getLong(4);
 
             conversations.add(conv);
             adapter.notifyDataSetChanged();

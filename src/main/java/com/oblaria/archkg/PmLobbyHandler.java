@@ -16,13 +16,13 @@ final class PmLobbyHandler extends com.loopj.android.http.AsyncHttpResponseHandl
   }
 
   public final void onStart() {
-    this.activity.showLoading("獲取私人訊息...");
+    PmLobbyActivity.showLoadingInfo(this.activity, "獲取私人訊息...");
   }
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
     if (statusCode == 200) {
       ArrayList conversations = new ArrayList();
-      this.activity.showLoading(null);
+      PmLobbyActivity.showLoadingInfo(this.activity, null);
       String response = new String(body, Charset.defaultCharset());
       try {
         JSONObject result = new JSONObject(response);
@@ -37,7 +37,7 @@ final class PmLobbyHandler extends com.loopj.android.http.AsyncHttpResponseHandl
             conversations.add(conversation);
           }
         }
-        this.activity.showConversations(conversations);
+        PmLobbyActivity.saveConversations(this.activity, conversations);
       } catch (Exception e) {
       }
     }

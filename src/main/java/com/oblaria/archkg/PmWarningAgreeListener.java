@@ -12,6 +12,6 @@ final class PmWarningAgreeListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     this.activity.prefs.edit().putBoolean("agreedPMWarning", true).apply();
     dialog.dismiss();
-    this.activity.loadConversations();
+    this.activity.fetchPmList();
   }
 }

@@ -26,14 +26,14 @@ final class PrimaryAccountClickListener implements AdapterView.OnItemClickListen
         // The position indexes activity.accounts directly, so that list must be in the adapter's
         // order.
         ForumAccount thisAccount = activity.accounts.get(position);
-        activity.primaryUid = thisAccount.getUid();
-        String displayID = activity.getDisplayName(activity.primaryUid);
+        activity.uid = thisAccount.getUid();
+        String displayID = MainActivity.findUsername(activity, activity.uid);
         SharedPreferences accPref = activity.getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
         // Saved under "PrimaryUid" in ArcHKGAccPref, so the choice persists across app restarts.
-        accPref.edit().putString("PrimaryUid", activity.primaryUid).apply();
-        activity.updateAccountHeader();
+        accPref.edit().putString("PrimaryUid", activity.uid).apply();
+        activity.loadAccounts();
         Animation fadein = AnimationUtils.loadAnimation(activity, R.anim.fade);
-        activity.accountHeader.startAnimation(fadein);
+        activity.accountUserLayout.startAnimation(fadein);
         Toast.makeText(activity, "主要帳戶設定為 " + displayID, Toast.LENGTH_SHORT).show();
     }
 }

@@ -73,7 +73,7 @@ public class ProfileActivity extends AppCompatActivity {
     ImagePagerAdapter pagerAdapter;
     int              currentPage = 0;
 
-    Handler handler = new Handler(new ProfileHandlerCallback(this, (byte) 0));
+    Handler handler = new Handler(new ProfileLoadHandler(this, (byte) 0));
 
     private static void setListViewHeight(ListView listView){
         ListAdapter listAdapter = listView.getAdapter();
@@ -140,10 +140,10 @@ public class ProfileActivity extends AppCompatActivity {
             Element lmRecordBody = lmRecordBodies.get(0);
             activity.openPostAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, activity.openPostTexts);
             activity.openPostList.setAdapter(activity.openPostAdapter);
-            activity.openPostList.setOnItemClickListener(new OpenPostClickListener(activity));
+            activity.openPostList.setOnItemClickListener(new ProfilePostClickListener(activity));
             activity.lmRecordAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, activity.lmRecordTexts);
             activity.lmRecordList.setAdapter(activity.lmRecordAdapter);
-            activity.lmRecordList.setOnItemClickListener(new LmRecordClickListener(activity));
+            activity.lmRecordList.setOnItemClickListener(new ProfileReplyClickListener(activity));
             Iterator<Element> iterator = openPostBody.children().iterator();
             int openPostIndex = 0;
             while (iterator.hasNext()) {
@@ -176,7 +176,7 @@ public class ProfileActivity extends AppCompatActivity {
             setListViewHeight(activity.openPostList);
             setListViewHeight(activity.lmRecordList);
             if (activity.picUrls.size() > 0) {
-                new Timer().scheduleAtFixedRate(new PagerAutoScrollTask(activity), 0L, 5000L);
+                new Timer().scheduleAtFixedRate(new ProfileRotationTask(activity), 0L, 5000L);
             }
         } catch (Exception e) {
             e.printStackTrace();

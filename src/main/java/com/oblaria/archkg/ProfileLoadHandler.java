@@ -18,17 +18,17 @@ final class ProfileLoadHandler implements Handler.Callback {
   // 101-103 report loading steps, 500 a failure; any other message carries the profile data.
   public final boolean handleMessage(Message message) {
     if (message.what == 101) {
-      this.activity.statusText.setText("正在獲取發帖紀錄...");
+      this.activity.infoText.setText("正在獲取發帖紀錄...");
     } else if (message.what == 102) {
-      this.activity.statusText.setText("正在獲取留名紀錄...");
+      this.activity.infoText.setText("正在獲取留名紀錄...");
     } else if (message.what == 103) {
-      this.activity.statusText.setText("資料準備中...");
+      this.activity.infoText.setText("資料準備中...");
     } else if (message.what == 500) {
-      this.activity.setLoading(false);
+      ProfileActivity.finishLoading(this.activity, false);
       Toast.makeText(this.activity, "讀取失敗", 0).show();
     } else {
-      this.activity.showProfile(message.getData());
-      this.activity.setLoading(false);
+      ProfileActivity.showProfile(this.activity, message.getData());
+      ProfileActivity.finishLoading(this.activity, false);
     }
     return true;
   }

@@ -9,12 +9,12 @@ final class ProfileRotationRunnable implements Runnable {
 
   // Advance the image pager by one page, wrapping back to the first image.
   public void run() {
-    if (this.task.activity.currentImage + 1 < this.task.activity.imageUrls.size()) {
-      this.task.activity.imagePager.setCurrentItem(this.task.activity.currentImage + 1, true);
-      this.task.activity.currentImage += 1;
-    } else if (this.task.activity.currentImage + 1 == this.task.activity.imageUrls.size()) {
-      this.task.activity.imagePager.setCurrentItem(0, true);
-      this.task.activity.currentImage = 0;
+    if (this.task.activity.currentPage + 1 < this.task.activity.picUrls.size()) {
+      this.task.activity.viewPager.setCurrentItem(this.task.activity.currentPage + 1, true);
+      this.task.activity.currentPage += 1;
+    } else if (this.task.activity.currentPage + 1 == this.task.activity.picUrls.size()) {
+      this.task.activity.viewPager.setCurrentItem(0, true);
+      this.task.activity.currentPage = 0;
     }
   }
 }

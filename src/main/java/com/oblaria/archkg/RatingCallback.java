@@ -20,7 +20,7 @@ final class RatingCallback implements RatingListener {
         Toast.makeText(activity, positive ? "皮已正" : "皮已負", Toast.LENGTH_SHORT).show();
         // Both count labels must hold plain integers, or parseInt throws. The current counts are
         // handed to the timer.
-        int[] args = {Integer.parseInt(activity.goodCountText.getText().toString()), Integer.parseInt(activity.badCountText.getText().toString())};
+        int[] args = {Integer.parseInt(activity.goodRatingView.getText().toString()), Integer.parseInt(activity.badRatingView.getText().toString())};
         new ScoreCountdownTimer(this, 2000, 1000, args).start();
     }
 

@@ -17,14 +17,14 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
         // Only the topic list section reloads on refresh
-        switch (activity.currentSection) {
+        switch (MainActivity.defaultPosition(activity)) {
             case 0:
                 // Requires a fragment tagged TOPIC_LIST_FRAGMENT to exist while section 0 is
                 // current.
                 TopicListFragment p = ((TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag("TOPIC_LIST_FRAGMENT"));
-                p.reloadTopics(activity.currentBoard, activity.primaryUid, activity.listOption, activity.getApplicationContext());
+                p.reloadTopics(activity.zone, activity.uid, activity.smallCircleFilter, activity.getApplicationContext());
                 // The loading indicator is switched on after the reload is requested.
-                activity.setLoading(true);
+                activity.showLoading();
                 break;
             default:
                 break;

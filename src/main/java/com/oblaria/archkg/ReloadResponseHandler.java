@@ -31,7 +31,7 @@ final class ReloadResponseHandler extends AsyncHttpResponseHandler {
         JSONObject response = new JSONObject(responseString);
         Boolean success = response.getBoolean("success");
         if (success) {
-          MyFavActivity.populateFavorite(activity);
+          MyFavActivity.loadBookmarks(activity);
         }
       } catch (Exception e) {
         e.printStackTrace();

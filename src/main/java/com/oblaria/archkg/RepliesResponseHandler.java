@@ -23,7 +23,7 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        activity.refreshing = false;
+        activity.repliesLoading = false;
         try {
             if (statusCode == 200) { // 200 = OK
                 String strResponse = new String(responseBody, Charset.defaultCharset());
@@ -33,7 +33,7 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                 // get the number of replies of this topic
                 Integer totalReplies = Posts.getJSONObject(0).getInt("totalReplies");
 
-                activity.refreshProgress.setVisibility(View.GONE);
+                activity.loadMoreProgressField.setVisibility(View.GONE);
 
                 int replyDiff = totalReplies - activity.replyCount;
 
@@ -47,17 +47,17 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                     activity.newReplyBanner.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_fast));
 
                     // 25 is number of replies per page
-                    int replyDiffInLastPage = ViewTopicActivity.access$6100(activity);
+                    int replyDiffInLastPage = activity.currentFragment().getReplyCount();
                     int remainingLastPageReplies = 25 - replyDiffInLastPage;
-                    int newTotalPages = ViewTopicActivity.access$3800(activity, totalReplies);
+                    int newTotalPages = ViewTopicActivity.pagesForReplies(activity, totalReplies);
 
                     if (remainingLastPageReplies > 0) { // need to add only in last page
-                        ReplyListFragment f = activity.getCurrentFragment();
-                        f.appendReplies(activity.replyCount + 1, remainingLastPageReplies, 1);
+                        ReplyListFragment f = activity.currentFragment();
+                        f.loadPage(activity.replyCount + 1, remainingLastPageReplies, 1);
                     }
 
-                    if (newTotalPages > activity.pageFragments.size()) {    // more pages also
-                        int delta = newTotalPages - activity.pageFragments.size();
+                    if (newTotalPages > activity.fragments.size()) {    // more pages also
+                        int delta = newTotalPages - activity.fragments.size();
                         for (int i=1; i<=delta; i++) { // create additional ReplyListFragments
                             ReplyListFragment f = new ReplyListFragment();
 
@@ -68,14 +68,14 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                             bundle.putInt("pos", 0);
                             f.setArguments(bundle);
 
-                            activity.pageFragments.add(f);
+                            activity.fragments.add(f);
 
                             // update ViewPager
-                            activity.pagerAdapter.notifyDataSetChanged();
+                            activity.pageAdapter.notifyDataSetChanged();
                         }
                     }
 
-                    activity.totalPages = newTotalPages;
+                    activity.pageCount = newTotalPages;
                 }
 
                 NewReplyFadeTimer timer = new NewReplyFadeTimer(this, 3000, 1000);
@@ -88,6 +88,6 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        activity.refreshing = false;
+        activity.repliesLoading = false;
     }
 }

@@ -18,13 +18,13 @@ final class ReplyCheckCallback extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFailure(int status, Header[] headers, byte[] buffer, Throwable throwable) {
-        activity.checkingReplies = false;
+        activity.replyLoading = false;
     }
 
     @Override
     public final void onSuccess(int status, Header[] headers, byte[] buffer) {
         // Cleared first, so the flag resets on any response, even one that fails to parse.
-        activity.checkingReplies = false;
+        activity.replyLoading = false;
 
         try {
             if (status == 200) {
@@ -33,14 +33,14 @@ final class ReplyCheckCallback extends AsyncHttpResponseHandler {
                 JSONObject firstJSON = new JSONObject(body);
                 // The new total comes from the first rcList entry's totalReplies.
                 Integer newPostCount = firstJSON.getJSONArray("rcList").getJSONObject(0).getInt("totalReplies");
-                activity.showStatus(null, false);
+                StoryModeActivity.updateInfoBar(activity, null, false);
                 // For example, 45 total against 40 known gives 5, loaded starting from reply 41.
-                int post = newPostCount - activity.replyCount;
+                int post = newPostCount - activity.totalReplies;
                 if (post == 0) {
-                    activity.showStatus("沒有新回覆", false);
+                    StoryModeActivity.updateInfoBar(activity, "沒有新回覆", false);
                 } else {
-                    activity.showStatus("正在加入 " + post + " 個新回覆", false);
-                    activity.loadReplies(activity.replyCount + 1, post, true);
+                    StoryModeActivity.updateInfoBar(activity, "正在加入 " + post + " 個新回覆", false);
+                    activity.loadReplies(activity.totalReplies + 1, post, true);
                 }
                 // The status line clears after three seconds.
                 new ReplyRefreshTimer(this, 3000, 1000).start();

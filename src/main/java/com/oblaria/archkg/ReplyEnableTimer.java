@@ -17,6 +17,6 @@ final class ReplyEnableTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        activity.refreshEnabled = true;
+        activity.repliesLoadable = true;
     }
 }

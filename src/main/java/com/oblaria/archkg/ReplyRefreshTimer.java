@@ -14,7 +14,7 @@ final class ReplyRefreshTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        owner.activity.showStatus(null, false);
+        StoryModeActivity.updateInfoBar(owner.activity, null, false);
     }
 
     @Override

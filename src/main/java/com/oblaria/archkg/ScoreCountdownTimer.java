@@ -18,20 +18,20 @@ final class ScoreCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         if (panel.positive) {
-            panel.activity.goodScoreText.setText("" + (scores[0] + 1));
-            panel.activity.goodScoreText.startAnimation(AnimationUtils.loadAnimation(panel.activity, R.anim.fade));
+            panel.activity.goodRatingView.setText("" + (scores[0] + 1));
+            panel.activity.goodRatingView.startAnimation(AnimationUtils.loadAnimation(panel.activity, R.anim.fade));
         } else {
-            panel.activity.badScoreText.setText("" + (scores[1] + 1));
-            panel.activity.badScoreText.startAnimation(AnimationUtils.loadAnimation(panel.activity, R.anim.fade));
+            panel.activity.badRatingView.setText("" + (scores[1] + 1));
+            panel.activity.badRatingView.startAnimation(AnimationUtils.loadAnimation(panel.activity, R.anim.fade));
         }
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         if (panel.positive) {
-            panel.activity.goodScoreText.setText("+1");
+            panel.activity.goodRatingView.setText("+1");
         } else {
-            panel.activity.badScoreText.setText("+1");
+            panel.activity.badRatingView.setText("+1");
         }
     }
 }

@@ -20,12 +20,12 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public final boolean onQueryTextSubmit(String query) {
         activity.searchView.clearFocus();
-        MainActivity.access$4800(activity, query);
+        MainActivity.setTitleText(activity, query);
         activity.searchView.setIconified(true);
         android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
 
-        MainActivity.access$5800(activity, query);
-        activity.showSearchResults();
+        MainActivity.openSearch(activity, query);
+        activity.showLoading();
 
         return false;
     }

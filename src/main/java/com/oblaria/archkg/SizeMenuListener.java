@@ -21,7 +21,7 @@ final class SizeMenuListener implements PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item)
     {
         int index = Arrays.asList(this.titles).indexOf(item.getTitle().toString());
-        this.activity.insertTag("[size=" + this.sizes[index] + "]", "[/size=" + this.sizes[index] + "]");
+        this.activity.wrapSelection("[size=" + this.sizes[index] + "]", "[/size=" + this.sizes[index] + "]");
         return false;
     }
 }

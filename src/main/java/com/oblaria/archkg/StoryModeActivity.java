@@ -29,13 +29,13 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
-import com.oblaria.archkg.Adapters.MessageDialogHelper;
+import com.oblaria.archkg.Adapters.ErrorDialog;
 import com.oblaria.archkg.Adapters.ReplyListAdapter;
 import com.oblaria.archkg.Adapters.ThemeHelper;
 import com.oblaria.archkg.Fragments.ReplyDialogFragment;
 import com.oblaria.archkg.core.RatingSubmitter;
-import com.oblaria.archkg.core.ReplyData;
-import com.oblaria.archkg.core.UserInfo;
+import com.oblaria.archkg.core.ReplyDetail;
+import com.oblaria.archkg.core.TopicInfo;
 import com.oblaria.archkgAlpha.R;
 
 import java.security.MessageDigest;
@@ -56,7 +56,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
 
     RecyclerView replyList;
     ReplyListAdapter adapter;
-    ArrayList<ReplyData> replyItems = new ArrayList<>();
+    ArrayList<ReplyDetail> replyItems = new ArrayList<>();
 
     ProgressBar progressBar;
     private String userId;
@@ -231,7 +231,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {
-                UserInfo topicInfo = new UserInfo();
+                TopicInfo topicInfo = new TopicInfo();
                 result.getString("Message_ID");
                 topicInfo.setTitle(result.getString("Message_Title"));
                 result.getString("Message_Status");
@@ -262,14 +262,14 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                         activity.authorName = message.getString("Author_Name");
                     }
                     if (message.getString("Author_ID").equals(activity.authorId)) {
-                        ReplyData reply = new ReplyData();
-                        reply.setAuthorId(message.getString("Author_ID"));
-                        reply.setAuthorName(message.getString("Author_Name"));
-                        reply.setAuthorGender(message.getString("Author_Gender"));
-                        reply.setMessageBody(message.getString("Message_Body"));
-                        reply.setReplyId(message.getString("Reply_ID"));
-                        reply.setMessageDate(message.getString("Message_Date"));
-                        reply.setIsBlock(message.getString("isBlock"));
+                        ReplyDetail reply = new ReplyDetail();
+                        reply.setId(message.getString("Author_ID"));
+                        reply.setTime(message.getString("Author_Name"));
+                        reply.setAvatarUrl(message.getString("Author_Gender"));
+                        reply.setBody(message.getString("Message_Body"));
+                        reply.setAuthor(message.getString("Reply_ID"));
+                        reply.setQuoteOwner(message.getString("Message_Date"));
+                        reply.setHighlighted(message.getString("isBlock"));
                         activity.replyItems.add(reply);
                         activity.adapter.notifyDataSetChanged();
                     }
@@ -282,9 +282,9 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                     }
                 }
             } else if (result.getString("error_msg").equals("此貼文不存在或不在您所屬的會員專區。")) {
-                MessageDialogHelper dialog = new MessageDialogHelper(activity);
+                ErrorDialog dialog = new ErrorDialog(activity);
                 dialog.setListener(new TopicUnavailableListener(activity));
-                dialog.show("讀取失敗", "此貼文不存在或不在您所屬的會員專區。");
+                dialog.showErrorDialog("讀取失敗", "此貼文不存在或不在您所屬的會員專區。");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -304,7 +304,6 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
     }
 	
     public final void loadReplies(int start, int amount, boolean appendDone) {
-        new UserInfo();
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
         RequestParams params = new RequestParams();

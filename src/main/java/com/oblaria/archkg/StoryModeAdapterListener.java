@@ -20,6 +20,6 @@ final class StoryModeAdapterListener implements ReplyActionListener {
 
     @Override
     public final void onQuoteClick(String quoteNumber, String quoteUserName) {
-        activity.quoteReply(quoteNumber, quoteUserName);
+        activity.showReplyDialog(quoteNumber, quoteUserName);
     }
 }

@@ -37,10 +37,10 @@ final class StoryModeLoadCallback extends AsyncHttpResponseHandler {
 
                 // An HTML page in place of reply data means the topic could not be read.
                 if (!body.startsWith("<!DOCTYPE")) {
-                    activity.parseReplies(body, append);
+                    StoryModeActivity.handleTopicResponse(activity, body, append);
                     // Loading is cleared only after parsing, so the first page is in place first.
                     if (!append) {
-                        activity.setLoading(false);
+                        StoryModeActivity.setLoading(activity, false);
                     }
                 } else {
                     ErrorDialog errorDialog = new ErrorDialog(activity);
@@ -72,7 +72,7 @@ final class StoryModeLoadCallback extends AsyncHttpResponseHandler {
     @Override
     public final void onStart() {
         if (!append) {
-            activity.setLoading(true);
+            StoryModeActivity.setLoading(activity, true);
         }
     }
 

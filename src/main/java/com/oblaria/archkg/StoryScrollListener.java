@@ -13,13 +13,13 @@ final class StoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView aListView, int scrollState) {
         // Recorded on every scroll state change, including when scrolling stops.
-        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
+        activity.storyModePos = activity.layoutManager.findLastVisibleItemPosition();
 
         // load more replies once the last item is visible
-        if (activity.layoutManager.findLastVisibleItemPosition() == activity.replyList.size() - 1) {
+        if (activity.layoutManager.findLastVisibleItemPosition() == activity.replyItems.size() - 1) {
             // This runs on each state change, so while the last reply stays visible, loadMore can
             // be called again.
-            activity.loadMore();
+            activity.loadNewReplies();
         }
 
         super.onScrollStateChanged(aListView, scrollState);

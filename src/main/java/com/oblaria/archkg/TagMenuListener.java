@@ -22,7 +22,7 @@ final class TagMenuListener
   public final boolean onMenuItemClick(MenuItem item)
   {
     int index = Arrays.asList(this.titles).indexOf(item.getTitle().toString());
-    this.activity.insertTag("[" + this.tags[index] + "]", "[/" + this.tags[index] + "]");
+    this.activity.wrapSelection("[" + this.tags[index] + "]", "[/" + this.tags[index] + "]");
     return false;
   }
 }

@@ -24,8 +24,8 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 String strResponse = new String(responseBody, Charset.defaultCharset());
                 JSONObject response = new JSONObject(strResponse);
                 JSONArray items = response.getJSONArray("items");
-                activity.videoTitleText.setText(items.getJSONObject(0).getJSONObject("snippet").getString("title"));
-                activity.videoLoadingView.setVisibility(View.GONE);
+                activity.youtubeVideoTitle.setText(items.getJSONObject(0).getJSONObject("snippet").getString("title"));
+                activity.metaProgressBar.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -36,7 +36,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             Log.e("fail", statusCode + " " + new String(responseBody));
-            activity.videoLoadingView.setVisibility(View.GONE);
+            activity.metaProgressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,6 +44,6 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
     @Override
     public final void onStart() {
-        activity.videoLoadingView.setVisibility(View.VISIBLE);
+        activity.metaProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -11,10 +11,10 @@ final class TopicScrollListener implements ScrollCallback {
 
     @Override
     public final void onScrolled() {
-        activity.lastVisiblePosition = activity.getCurrentFragment().getLayoutManager().findLastVisibleItemPosition();
-        if (activity.currentPage == activity.totalPages &&
-                activity.lastVisiblePosition == activity.getCurrentFragment().getItemCount() - 1) {
-            activity.refreshReplies();
+        activity.lastVisiblePosition = activity.currentFragment().getLayoutManager().findLastVisibleItemPosition();
+        if (activity.currentPage == activity.pageCount &&
+                activity.lastVisiblePosition == activity.currentFragment().getReplyCount() - 1) {
+            activity.loadReplyCount();
         }
     }
 }

@@ -13,8 +13,8 @@ final class UpdateFinishedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.apkFile = file;
-        parent.activity.downloadFinished = true;
-        parent.activity.statusText.setText("輕觸安裝 " + parent.activity.versionName);
+        parent.activity.downloadFile = file;
+        parent.activity.downloadCompleted = true;
+        parent.activity.infoText.setText("輕觸安裝 " + parent.activity.version);
     }
 }

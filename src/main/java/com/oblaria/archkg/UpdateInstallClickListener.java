@@ -14,9 +14,9 @@ final class UpdateInstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (activity.downloadFinished) {
+        if (activity.downloadCompleted) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(activity.apkFile), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(activity.downloadFile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {

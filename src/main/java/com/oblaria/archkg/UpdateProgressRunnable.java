@@ -11,7 +11,7 @@ final class UpdateProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.progressBar.setProgress(percent);
-        parent.activity.statusText.setText("下載中 " + percent + "%");
+        parent.activity.progressView.setProgress(percent);
+        parent.activity.infoText.setText("下載中 " + percent + "%");
     }
 }

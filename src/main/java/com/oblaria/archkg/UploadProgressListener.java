@@ -37,6 +37,6 @@ final class UploadProgressListener implements UploadListener {
 
   public final void onUploaded(String url) {
     this.owner.activity.finishUpload(false);
-    this.owner.activity.contentInput.setText(this.owner.activity.contentInput.getText().toString() + "[img]" + url + "[/img]\n");
+    this.owner.activity.contentEditText.setText(this.owner.activity.contentEditText.getText().toString() + "[img]" + url + "[/img]\n");
   }
 }

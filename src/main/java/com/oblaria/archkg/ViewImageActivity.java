@@ -241,7 +241,7 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
         LinearLayout rootLayer = (LinearLayout) findViewById(R.id.rootLayer);
         ThemeHelper themeHelper = new ThemeHelper(this);
         String activityName = this.getClass().getSimpleName();
-        int selectedBackground = themeHelper.getSelectedBackground();
+        int selectedBackground = themeHelper.getThemeBackground();
         // Apply the selected theme
         switch (selectedBackground) {
             case 0:
@@ -250,8 +250,8 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
                 break;
             case 1024:
                 // On the dynamic theme, set the drawable from ThemeHelper class
-                toolbar.setBackground(themeHelper.getToolbarBackground(activityName));
-                rootLayer.setBackground(themeHelper.getRootBackground(activityName));
+                toolbar.setBackground(themeHelper.getToolbarDrawable(activityName));
+                rootLayer.setBackground(themeHelper.getBackgroundDrawable(activityName));
                 break;
             default:
                 toolbar.setBackgroundResource(R.color.adaptive_toolbar);
@@ -299,7 +299,7 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
                 taskbarIconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 taskbarIconDrawable.draw(canvas);
             }
-            int taskbarColor = themeHelper.getTaskColor(selectedBackground, activityName);
+            int taskbarColor = themeHelper.getRecentBarColor(selectedBackground, activityName);
             ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription("觀看圖片", taskbarIcon, taskbarColor);
             setTaskDescription(taskDesc);
         }

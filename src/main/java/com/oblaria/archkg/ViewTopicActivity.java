@@ -107,6 +107,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
      */
     int currentPage = 1;
     int currentPos = 0;
+    int lastVisiblePosition = 0;
     private int demandPage = 0;
     private int demandPos = 0;
     int pageCount = 1;
@@ -116,13 +117,13 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     private String master = " - ";
     private TextView topicTitle;
     private TextView topicReplies;
-    TextView ratingGood;
-    TextView ratingBad;
+    TextView goodScoreText;
+    TextView badScoreText;
     private LinearLayout normalViewBar;
     private LinearLayout videoViewBar;
     RelativeLayout loadMoreProgressField;
-    RelativeLayout loadMoreInfoField;
-    TextView loadMoreInfoText;
+    RelativeLayout newReplyBanner;
+    TextView newReplyText;
     private TextView infoBar;
     private FrameLayout videoPlayerHolder;
     boolean repliesLoadable = true;
@@ -289,13 +290,13 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.topicTitle = (TextView) this.findViewById(R.id.topic_title);
         this.topicReplies = (TextView) this.findViewById(R.id.topic_replys);
-        this.ratingGood = (TextView) this.findViewById(R.id.topic_rating_good);
-        this.ratingBad = (TextView) this.findViewById(R.id.topic_rating_bad);
+        this.goodScoreText = (TextView) this.findViewById(R.id.topic_rating_good);
+        this.badScoreText = (TextView) this.findViewById(R.id.topic_rating_bad);
         this.normalViewBar = (LinearLayout) this.findViewById(R.id.normalview_bar);
         this.videoViewBar = (LinearLayout) this.findViewById(R.id.videoview_bar);
         this.loadMoreProgressField = (RelativeLayout) this.findViewById(R.id.loadmore_progressField);
-        this.loadMoreInfoField = (RelativeLayout) this.findViewById(R.id.loadmore_infoField);
-        this.loadMoreInfoText = (TextView) this.findViewById(R.id.loadmore_infotext);
+        this.newReplyBanner = (RelativeLayout) this.findViewById(R.id.loadmore_infoField);
+        this.newReplyText = (TextView) this.findViewById(R.id.loadmore_infotext);
         this.fab = (FloatingActionButton) this.findViewById(R.id.fab);
         this.fab.setOnClickListener(new ViewTopicRetryClickListener(this));
         this.videoPlayerHolder = (FrameLayout) this.findViewById(R.id.youtubePlayerHolder);
@@ -416,7 +417,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             this.fab.setVisibility(8);
         }
 
-        new AnalyticsHelper(this).reportTopicView(this.topicId);
+        new AnalyticsHelper(this).trackPostRead(this.topicId);
     }
 
     @Override
@@ -653,8 +654,8 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         this.title = topicInfo.getTitle();
         this.topicTitle.setText(topicInfo.getTitle());
         this.topicReplies.setText(topicInfo.getReplies());
-        this.ratingGood.setText(topicInfo.getRatingGood());
-        this.ratingBad.setText(topicInfo.getRatingBad());
+        this.goodScoreText.setText(topicInfo.getRatingGood());
+        this.badScoreText.setText(topicInfo.getRatingBad());
         // getPages and getReplies must return numeric strings, or parseInt throws.
         int pages = Integer.parseInt(topicInfo.getPages());
         this.pageAdapter.notifyDataSetChanged();
@@ -708,7 +709,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             // videoMode is true, which is set only through playVideo.
             YouTubeVideoFragment playerFragment = (YouTubeVideoFragment) this.getSupportFragmentManager()
                     .findFragmentById(R.id.youtubePlayerHolder);
-            playerFragment.c_();
+            playerFragment.release();
             this.videoViewBar.setVisibility(8);
             this.normalViewBar.setVisibility(0);
             this.videoPlayerHolder.setVisibility(8);

@@ -11,6 +11,6 @@ final class ViewTopicRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewTopicActivity.access$4800(activity, null);
+        ViewTopicActivity.openReplyDialog(activity, null);
     }
 }

@@ -10,7 +10,7 @@ final class WebPageChangeListener implements android.support.v4.view.ViewPager.O
     @Override
     public final void onPageSelected(int position) {
         activity.currentPage = position + 1;
-        activity.updatePageInfo();
+        activity.updatePageLabel();
     }
 
     @Override

@@ -12,7 +12,7 @@ final class WebPageMenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        parent.activity.viewPager.setCurrentItem(item.getItemId(), true);
+        parent.activity.pager.setCurrentItem(item.getItemId(), true);
         return false;
     }
 }

@@ -11,6 +11,6 @@ final class WebTopicRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WebViewTopicActivity.access$4200(activity, null);
+        activity.showReplyDialog(null);
     }
 }

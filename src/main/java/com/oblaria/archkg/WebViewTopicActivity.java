@@ -20,7 +20,7 @@ import com.oblaria.archkg.Adapters.TabFragmentAdapter;
 import com.oblaria.archkg.Fragments.ReplyDialogFragment;
 import com.oblaria.archkg.Fragments.WebviewPagerFragment;
 import com.oblaria.archkg.core.RatingSubmitter;
-import com.oblaria.archkg.core.UserInfo;
+import com.oblaria.archkg.core.TopicInfo;
 import com.oblaria.archkgAlpha.R;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
 
   private TextView titleView;
   private TextView repliesView;
-  TextView goodRatingView;
-  TextView badRatingView;
+  TextView goodScoreText;
+  TextView badScoreText;
   private TextView infoBar;
 
   private FloatingActionButton fab;
@@ -76,8 +76,8 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
 
     titleView = (TextView) findViewById(R.id.topic_title);
     repliesView = (TextView) findViewById(R.id.topic_replys);
-    goodRatingView = (TextView) findViewById(R.id.topic_rating_good);
-    badRatingView = (TextView) findViewById(R.id.topic_rating_bad);
+    goodScoreText = (TextView) findViewById(R.id.topic_rating_good);
+    badScoreText = (TextView) findViewById(R.id.topic_rating_bad);
     findViewById(R.id.normalview_bar);
     findViewById(R.id.videoview_bar);
 
@@ -271,7 +271,7 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
    * argument is joined with ';'. From replyToPost it is "postId;floor;userID;topicId;title";
    * otherwise it is "0;1;2;topicId;title".
    */
-  private void showReplyDialog(String preFillString) {
+  void showReplyDialog(String preFillString) {
 
     SharedPreferences prefs = getSharedPreferences("ArcHKGAccPref", MODE_PRIVATE);
     Boolean isLoggedIn = prefs.getBoolean("isLoggedIn", false);
@@ -330,22 +330,20 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
   }
 
   /**
-   * UserInfo carries topic data here: name is the title, avatar is the reply count, signature and
-   * joinDate are the good and bad ratings, and location is the page count. Non-numeric location or
-   * avatar makes parseInt throw.
+   * Non-numeric pages or replies make parseInt throw.
    */
-  public final void showTopicInfo(UserInfo info) {
-    title = info.getName();
-    titleView.setText(info.getName());
-    repliesView.setText(info.getAvatar());
-    goodRatingView.setText(info.getSignature());
-    badRatingView.setText(info.getJoinDate());
+  public final void showTopicInfo(TopicInfo info) {
+    title = info.getTitle();
+    titleView.setText(info.getTitle());
+    repliesView.setText(info.getReplies());
+    goodScoreText.setText(info.getRatingGood());
+    badScoreText.setText(info.getRatingBad());
 
 
-    int newPageCount = Integer.parseInt(info.getLocation());
+    int newPageCount = Integer.parseInt(info.getPages());
 
     pagerAdapter.notifyDataSetChanged();
-    replyCount = Integer.parseInt(info.getAvatar());
+    replyCount = Integer.parseInt(info.getReplies());
 
     int delta = newPageCount - pageCount;
     int oldPagesCount = pageCount;

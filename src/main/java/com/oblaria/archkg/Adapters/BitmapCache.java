@@ -9,19 +9,20 @@ public final class BitmapCache
 	private LruCache<String, Bitmap> cache;
 	
     /**
-     * Created lazily; its cache stays null until initCache runs.
+     * Created lazily, with its cache, so every screen can read it first.
      */
     public final static BitmapCache getInstance()
     {
         if ( instance == null )
         {
            instance = new BitmapCache();
+           instance.initCache();
         }
         return instance;
      }
     
     /**
-     * Requires initCache first; a null url returns null.
+     * A null url returns null.
      */
     public final Bitmap getBitmap(String url)
     {

@@ -71,7 +71,7 @@ public final class HistoryAdapter extends BaseAdapter
 		return convertView;
 	}
 	
-	private final String getDateOrTime(long timeStamp)
+	static String getDateOrTime(long timeStamp)
 	{//received timestamp may be in seconds or milliseconds
 		String timePassed = "剛才";
 		

@@ -168,7 +168,7 @@ public final class ReplyListAdapter extends RecyclerView.Adapter
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.reply_list_row, null);
+    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.reply_list_row, paramViewGroup, false);
     return new ReplyViewHolder(localView);
   }
 }

@@ -12,7 +12,7 @@ class RowViewCache
   /**
    * Only the first two text views and the image view are kept.
    */
-  public RowViewCache(RowListAdapter paramRowListAdapter, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, ImageView paramImageView)
+  public RowViewCache(AccountListAdapter paramRowListAdapter, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, ImageView paramImageView)
   {
     this.titleView = paramTextView1;
     this.authorView = paramTextView2;

@@ -89,8 +89,8 @@ public final class TopicListAdapter extends RecyclerView.Adapter
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View localView = !this.simpleList
-      ? LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row, null)
-      : LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row_simple, null);
+      ? LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row, paramViewGroup, false)
+      : LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row_simple, paramViewGroup, false);
     return new TopicViewHolder(localView);
   }
 

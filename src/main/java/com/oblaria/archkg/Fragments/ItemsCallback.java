@@ -45,7 +45,7 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                     forumBoard.setDescription(item.getString("a"));
                     forumBoard.setImageUrl(item.getString("r"));
                     forumBoard.setIconUrl(item.getString("s"));
-                    forumBoard.setStatusColor(topicFragment.getStatusColor(item.getString("id")));
+                    forumBoard.setIndex(topicFragment.getStatusColor(item.getString("id")));
                     // seenIds was cleared above, so this only drops ids repeated within this one
                     // response.
                     if(topicFragment.sameTopicFilter)

@@ -43,7 +43,7 @@ final class MessagesResponseHandler extends com.loopj.android.http.AsyncHttpResp
 						gallery.rawLines.add( message.getString("Message_Body") );
 					}
 					// analyze images after loading all the messages
-					gallery.analyzeImages();
+					GalleryFragment.parseImageUrls(gallery);
 				}
 			}
 			catch(Exception e)

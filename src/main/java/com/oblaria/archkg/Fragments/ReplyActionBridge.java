@@ -16,11 +16,11 @@ final class ReplyActionBridge implements ReplyActionListener {
 
     @Override
     public final void onQuoteClick(String replyId, String quoteOwner) {
-        ((ViewTopicActivity) fragment.getActivity()).quoteReply(replyId, quoteOwner);
+        ((ViewTopicActivity) fragment.getActivity()).replyTo(replyId, quoteOwner);
     }
 
     @Override
     public final void onImageClick(String imgUrl) {
-        ((ViewTopicActivity) fragment.getActivity()).openImage(imgUrl);
+        fragment.adapter.openImageViewer(imgUrl);
     }
 }

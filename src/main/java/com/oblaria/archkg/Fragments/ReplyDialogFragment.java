@@ -287,7 +287,7 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 		popup.show();
 	}
 
-	private void insertTags(String openingTag, String closingTag)
+	void insertTags(String openingTag, String closingTag)
 	{
 		int selStart = contentField.getSelectionStart();
 		int selEnd = contentField.getSelectionEnd();

@@ -83,6 +83,10 @@ public final class ReplyListFragment extends Fragment {
 		return replies.size();
 	}
 
+	public final int getCurrentPosition() {
+		return firstVisiblePos;
+	}
+
 	/**
 	 * Mode 0 replaces the current replies. Any other mode appends to them.
 	 */
@@ -147,7 +151,7 @@ public final class ReplyListFragment extends Fragment {
 		// Page 0 asks for 26 replies from 0, and page n starts at n*25+1. For example, page 2
 		// loads 51 to 75, so pages follow on without gaps.
 		loadPage(page == 0 ? 0 : page * 25 + 1, page == 0 ? 26 : 25, 0);
-		((ViewTopicActivity) getActivity()).attachReplyList(replyList);
+		((ViewTopicActivity) getActivity()).attachScrollListener(replyList);
 
 		return view;
 	}

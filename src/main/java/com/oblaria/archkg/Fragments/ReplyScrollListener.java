@@ -21,7 +21,7 @@ final class ReplyScrollListener extends RecyclerView.OnScrollListener {
         int lastVisiblePos = fragment.layoutManager.findLastVisibleItemPosition();
         if (fragment.page + 1 == fragment.pages) {
             if (lastVisiblePos == fragment.replies.size() - 1) {
-                ((ViewTopicActivity) fragment.getActivity()).onLastReplyReached();
+                ((ViewTopicActivity) fragment.getActivity()).loadReplyCount();
             }
         }
         super.onScrollStateChanged(recyclerView, newState);

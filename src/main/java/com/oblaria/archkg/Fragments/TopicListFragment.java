@@ -44,7 +44,7 @@ public final class TopicListFragment extends Fragment {
     /**
      * Ignores value; always sets page to 1 and returns 1.
      */
-    static int resetPage(TopicListFragment fragment, int value) {
+    static int setPage(TopicListFragment fragment, int value) {
         fragment.page = 1;
         return 1;
     }
@@ -78,18 +78,18 @@ public final class TopicListFragment extends Fragment {
                 .asString().setCallback(new ItemsCallback(this, firstPage));
     }
 
-    static void setProgressShown(TopicListFragment fragment, boolean shown) {
+    static void setLoading(TopicListFragment fragment, boolean shown) {
         if (shown) {
-            ((MainActivity) fragment.getActivity()).showProgress();
+            ((MainActivity) fragment.getActivity()).showLoading();
         } else {
-            ((MainActivity) fragment.getActivity()).hideProgress();
+            ((MainActivity) fragment.getActivity()).hideLoading();
         }
     }
 
     /**
      * Pre-increment returns the new page, e.g. 3 when page was 2. value is ignored.
      */
-    static int incrementPage(TopicListFragment fragment, int value) {
+    static int loadPage(TopicListFragment fragment, int value) {
         return ++fragment.page;
     }
 
@@ -128,20 +128,20 @@ public final class TopicListFragment extends Fragment {
                 for (int i = 0; i < topicArray.length(); i++) {
                     JSONObject topicObject = topicArray.getJSONObject(i);
                     ForumBoard topic = new ForumBoard();
-                    topic.setMessageId(topicObject.getString("Message_ID"));
-                    topic.setTitle(topicObject.getString("Message_Title"));
+                    topic.setName(topicObject.getString("Message_ID"));
+                    topic.setCode(topicObject.getString("Message_Title"));
                     // The values are discarded, but getString throws on a missing key, so these
                     // fields are still required. The catch then stops parsing the rest of the
                     // page.
                     topicObject.getString("Author_ID");
-                    topic.setAuthorName(topicObject.getString("Author_Name"));
+                    topic.setDescription(topicObject.getString("Author_Name"));
                     topicObject.getString("Last_Reply_Date");
                     topicObject.getString("MessageDate");
-                    topic.setTotalReplies(topicObject.getString("Total_Replies"));
+                    topic.setImageUrl(topicObject.getString("Total_Replies"));
                     topicObject.getString("Message_Status");
-                    topic.setRating(topicObject.getString("Rating"));
+                    topic.setIconUrl(topicObject.getString("Rating"));
                     topicObject.getString("iconType");
-                    topic.setStatusColor(fragment.getStatusColor(topicObject.getString("Message_ID")));
+                    topic.setIndex(fragment.getStatusColor(topicObject.getString("Message_ID")));
                     if (fragment.sameTopicFilter) {
                         // Skip topics already listed on an earlier page
                         if (!fragment.hasSeenId(topicObject.getString("Message_ID"))) {
@@ -159,11 +159,11 @@ public final class TopicListFragment extends Fragment {
         }
     }
 
-    static void setSecondaryProgressShown(TopicListFragment fragment, boolean shown) {
+    static void setBackToTopVisible(TopicListFragment fragment, boolean shown) {
         if (shown) {
-            ((MainActivity) fragment.getActivity()).showSecondaryProgress();
+            ((MainActivity) fragment.getActivity()).enableRefresh();
         } else {
-            ((MainActivity) fragment.getActivity()).hideSecondaryProgress();
+            ((MainActivity) fragment.getActivity()).disableRefresh();
         }
     }
 

@@ -11,7 +11,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.oblaria.archkg.Adapters.ErrorDialog;
 import com.oblaria.archkg.ViewTopicActivity;
 import com.oblaria.archkg.core.ReplyDetail;
-import com.oblaria.archkg.core.UserInfo;
+import com.oblaria.archkg.core.TopicInfo;
 import com.oblaria.archkgAlpha.R;
 
 import java.nio.charset.Charset;
@@ -59,23 +59,23 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 						// Only the one known error message below opens a dialog. Any other failure
 						// shows no message.
 						if (Boolean.valueOf(responseObj.getBoolean("success"))) {
-							UserInfo userInfo = new UserInfo();
+							TopicInfo userInfo = new TopicInfo();
 							responseObj.getString("Message_ID");
-							userInfo.setName(responseObj.getString("Message_Title"));
+							userInfo.setTitle(responseObj.getString("Message_Title"));
 							responseObj.getString("Message_Status");
 							responseObj.getString("Message_Date");
 							responseObj.getString("Last_Reply_Date");
-							userInfo.setAvatar(responseObj.getString("Total_Replies"));
-							userInfo.setSignature(responseObj.getString("Rating_Good"));
-							userInfo.setJoinDate(responseObj.getString("Rating_Bad"));
+							userInfo.setReplies(responseObj.getString("Total_Replies"));
+							userInfo.setRatingGood(responseObj.getString("Rating_Good"));
+							userInfo.setRatingBad(responseObj.getString("Rating_Bad"));
 							responseObj.getString("Rating");
 							responseObj.getString("rated");
 							// A page count of "0" is stored as 1, so the topic always has at least
 							// one page.
 							if (responseObj.getString("Total_Pages").equals("0")) {
-								userInfo.setLocation("1");
+								userInfo.setPages("1");
 							} else {
-								userInfo.setLocation(responseObj.getString("Total_Pages"));
+								userInfo.setPages(responseObj.getString("Total_Pages"));
 							}
 							responseObj.getString("totalBookmarked");
 							((ViewTopicActivity) fragment.getActivity()).updateTopicInfo(userInfo);

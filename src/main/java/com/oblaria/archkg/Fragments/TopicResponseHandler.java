@@ -15,7 +15,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     // Request started
     @Override
     public final void onStart() {
-        SearchResultsFragment.setProgressShown(fragment, true);
+        SearchListFragment.setProgressShown(fragment, true);
         // Stays true until a 200 reply whose JSON parses; a failed request, any other status or a
         // parse error leaves it set.
         fragment.loading = true;
@@ -24,13 +24,13 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     // Request finished
     @Override
     public final void onFinish() {
-        SearchResultsFragment.setProgressShown(fragment, false);
+        SearchListFragment.setProgressShown(fragment, false);
     }
 
     // Request succeeded
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        SearchResultsFragment.setProgressShown(fragment, false);
+        SearchListFragment.setProgressShown(fragment, false);
         if (statusCode == 200) {
             // Decoded with the platform default charset; response headers are not consulted.
             String response = new String(responseBody, Charset.defaultCharset());
@@ -38,7 +38,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 // A missing "success" key throws into the catch, so loading is not cleared. A
                 // "success" of false skips parsing but still clears it.
                 if (Boolean.valueOf((new JSONObject(response)).getBoolean("success")).booleanValue())
-                    SearchResultsFragment.parseResults(fragment, response);
+                    SearchListFragment.parseResults(fragment, response);
                 fragment.loading = false;
                 return;
             } catch (Exception exception) {
@@ -50,9 +50,9 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
         }
     }
 
-    private SearchResultsFragment fragment;
+    private SearchListFragment fragment;
 
-    TopicResponseHandler(SearchResultsFragment searchResultsFragment) {
+    TopicResponseHandler(SearchListFragment searchResultsFragment) {
         fragment = searchResultsFragment;
     }
 }

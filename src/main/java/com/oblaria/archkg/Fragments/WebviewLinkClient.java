@@ -40,7 +40,7 @@ final class WebviewLinkClient extends WebViewClient {
 					// A post index of "0" quotes fragment.postId instead of the reply id. A link
 					// with fewer than three parts throws, and the catch below drops it.
 					String[] params = deepLink.replace("quote/", "").split(";");
-					((WebViewTopicActivity) fragment.getActivity()).quoteReply(params[2].equals("0") ? fragment.postId : params[0], params[1]);
+					((WebViewTopicActivity) fragment.getActivity()).replyToPost(params[2].equals("0") ? fragment.postId : params[0], params[1]);
 				} else if (deepLink.startsWith("username")) {
 					WebViewTopicActivity ctx = (WebViewTopicActivity) fragment.getActivity();
 					final String userId = deepLink.replace("username/", "");
@@ -123,7 +123,7 @@ final class WebviewLinkClient extends WebViewClient {
 					}
 				}
 			} else {
-				Bitmap icon = fragment.iconResolver.getIcon(url.replace("file://", ""));
+				Bitmap icon = fragment.iconResolver.getSmileyBitmap(url.replace("file://", ""));
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				icon.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
 				return new WebResourceResponse("image/png", "utf-8", new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.koushikdutta.async.future.FutureCallback;
-import com.oblaria.archkg.Adapters.DatabaseHelper;
+import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ final class ReplyResponseHandler implements FutureCallback {
         if (this.isReply) {
           // Mark the thread as replied in the history table
           try {
-            SQLiteDatabase db = (new DatabaseHelper(this.service)).getReadableDatabase();
+            SQLiteDatabase db = (new ArchkgDbHelper(this.service)).getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT _ID FROM ARCHKG_HISTORY WHERE PostId like ?", new String[] { this.postId });
             ContentValues contentValues = new ContentValues();
             contentValues.put("PostId", this.postId);
@@ -77,7 +77,7 @@ final class ReplyResponseHandler implements FutureCallback {
         this.service.showNotification(this.isReply ? 1 : 11, this.postName);
         if (this.isRetry) {
           this.service.retryIndex++;
-          SQLiteDatabase db = (new DatabaseHelper(this.service)).getReadableDatabase();
+          SQLiteDatabase db = (new ArchkgDbHelper(this.service)).getReadableDatabase();
           boolean deleted = db.delete("ARCHKG_REPLYFAIL", "_ID=" + this.retryKey, null) > 0;
           if (deleted && this.service.retryIndex != this.service.failedReplies.size()) {
             // Send the next stored reply after a delay
@@ -100,7 +100,7 @@ final class ReplyResponseHandler implements FutureCallback {
       // Store the failed reply so it can be retried later
       if (!this.isRetry)
         try {
-          SQLiteDatabase db = (new DatabaseHelper(this.service.getApplicationContext())).getWritableDatabase();
+          SQLiteDatabase db = (new ArchkgDbHelper(this.service.getApplicationContext())).getWritableDatabase();
           ContentValues contentValues = new ContentValues();
           contentValues.put("Mode", Integer.valueOf(this.isReply ? 0 : 1));
           contentValues.put("PostId", this.postId);
@@ -127,7 +127,7 @@ final class ReplyResponseHandler implements FutureCallback {
       } 
       if (!this.isRetry)
         try {
-          SQLiteDatabase db = (new DatabaseHelper(this.service.getApplicationContext())).getWritableDatabase();
+          SQLiteDatabase db = (new ArchkgDbHelper(this.service.getApplicationContext())).getWritableDatabase();
           ContentValues contentValues = new ContentValues();
           contentValues.put("Mode", Integer.valueOf(this.isReply ? 0 : 1));
           contentValues.put("PostId", this.postId);

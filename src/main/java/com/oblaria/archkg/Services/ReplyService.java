@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.koushikdutta.ion.builder.Builders;
 import com.loopj.android.http.RequestParams;
-import com.oblaria.archkg.Adapters.DatabaseHelper;
+import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkgAlpha.R;
 
 import java.nio.charset.Charset;
@@ -84,7 +84,7 @@ public class ReplyService extends Service {
 	}
 
 	private void loadFailedReplies() {
-		SQLiteDatabase dbRead = (new DatabaseHelper(this)).getReadableDatabase();
+		SQLiteDatabase dbRead = (new ArchkgDbHelper(this)).getReadableDatabase();
 		Cursor cr = dbRead.rawQuery("SELECT _ID,Mode,PostId,PostName,PostBody,PostTitle,PostFt FROM ARCHKG_REPLYFAIL", null);
 		failedReplies.clear();
 		if (cr.moveToFirst()) {
@@ -131,7 +131,7 @@ public class ReplyService extends Service {
 
 		SharedPreferences pref = getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
 		String sAccUid = pref.getString("PrimaryUid", "0");
-		SQLiteDatabase db = (new DatabaseHelper(this)).getReadableDatabase();
+		SQLiteDatabase db = (new ArchkgDbHelper(this)).getReadableDatabase();
 		Cursor cr = db.rawQuery("SELECT AccPass FROM ARCHKG_ACC WHERE AccUid=?", new String[] { sAccUid });
 		cr.moveToFirst();
 		String[] sAccStr = new String[] { sAccUid, md5Hex(cr.getString(0)) };

@@ -8,6 +8,7 @@ public final class PostInfo {
     private String date;
     private Long postId;
     private int page;
+    private Long lastReplyTime;
 
     public final String getTitle() {
         return title;
@@ -49,6 +50,14 @@ public final class PostInfo {
 
     public final int getPage() {
         return page;
+    }
+
+    public final Long getLastReplyTime() {
+        return lastReplyTime;
+    }
+
+    public final void setLastReplyTime(Long lastReplyTime) {
+        this.lastReplyTime = lastReplyTime;
     }
 
 
