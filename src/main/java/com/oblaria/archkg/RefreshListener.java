@@ -19,9 +19,13 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Only the topic list section reloads on refresh
         switch (MainActivity.defaultPosition(activity)) {
             case 0:
-                // Requires a fragment tagged TOPIC_LIST_FRAGMENT to exist while section 0 is
-                // current.
+                // Without a topic list, as while search results show, a new topic list replaces
+                // them.
                 TopicListFragment p = ((TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag("TOPIC_LIST_FRAGMENT"));
+                if (p == null) {
+                    activity.showTopicList();
+                    break;
+                }
                 p.reloadTopics(activity.zone, activity.uid, activity.smallCircleFilter, activity.getApplicationContext());
                 // The loading indicator is switched on after the reload is requested.
                 activity.showLoading();

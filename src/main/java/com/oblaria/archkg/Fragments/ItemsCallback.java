@@ -33,8 +33,12 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
             // runs.
             if(jsonobject.getInt("len") != 0)
             {
-                topicFragment.seenIds.clear();
-                topicFragment.topics.clear();
+                // A first page replaces the list; a next page is added to it.
+                if(!appendMode)
+                {
+                    topicFragment.seenIds.clear();
+                    topicFragment.topics.clear();
+                }
                 JSONArray items = jsonobject.getJSONArray("items");
                 for(; i < items.length(); i++)
                 {
@@ -62,11 +66,11 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                 }
                 topicFragment.adapter.notifyDataSetChanged();
             }
-            topicFragment.callback.openLink("BW", "" + topicFragment.page);
+            topicFragment.callback.openLink("BW", "" + (appendMode ? TopicListFragment.incrementPage(topicFragment, 1) : topicFragment.page));
             topicFragment.searchType = "BW";
             // When not appending, the first page is loaded after switching to "BW".
             if(!appendMode)
-                TopicListFragment.loadPage(topicFragment, 1);
+                TopicListFragment.setPage(topicFragment, 1);
             topicFragment.loading = false;
         }
         catch(Exception exception1)

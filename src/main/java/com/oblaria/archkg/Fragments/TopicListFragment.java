@@ -72,10 +72,11 @@ public final class TopicListFragment extends Fragment {
         loading = true;
         if (firstPage)
             page = 1;
-        // Built by hand; for example, page 2 gives {"latest":true,"page":2}.
-        String option = "{\"latest\":true,\"page\":" + page + "}";
+        // Built by hand; a next page asks for the one after the last loaded, so after page 1 it
+        // gives {"latest":true,"page":2}.
+        String option = "{\"latest\":true,\"page\":" + (firstPage ? page : page + 1) + "}";
         ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(context).load("http://hot-topics.example/hot")).setBodyParameter("option", option))
-                .asString().setCallback(new ItemsCallback(this, firstPage));
+                .asString().setCallback(new ItemsCallback(this, !firstPage));
     }
 
     static void setLoading(TopicListFragment fragment, boolean shown) {
@@ -89,7 +90,7 @@ public final class TopicListFragment extends Fragment {
     /**
      * Pre-increment returns the new page, e.g. 3 when page was 2. value is ignored.
      */
-    static int loadPage(TopicListFragment fragment, int value) {
+    static int incrementPage(TopicListFragment fragment, int value) {
         return ++fragment.page;
     }
 
