@@ -319,7 +319,7 @@ public final class ForumServer {
         return topic;
     }
 
-    Message addMessage(Topic topic, String authorId, String src) {
+    public Message addMessage(Topic topic, String authorId, String src) {
         Message message = new Message();
         message.replyId = String.valueOf(nextReplyId++);
         message.authorId = authorId;

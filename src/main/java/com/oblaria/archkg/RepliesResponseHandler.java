@@ -63,7 +63,7 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
 
                             Bundle bundle = new Bundle();
                             bundle.putString("topicId", activity.topicId);
-                            bundle.putInt("page", activity.currentPage + i);
+                            bundle.putInt("page", activity.fragments.size());
                             bundle.putInt("pages", newTotalPages);
                             bundle.putInt("pos", 0);
                             f.setArguments(bundle);
@@ -76,6 +76,7 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                     }
 
                     activity.pageCount = newTotalPages;
+                    activity.updatePageInfo();
                 }
 
                 NewReplyFadeTimer timer = new NewReplyFadeTimer(this, 3000, 1000);
@@ -89,5 +90,6 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         activity.repliesLoading = false;
+        activity.loadMoreProgressField.setVisibility(View.GONE);
     }
 }

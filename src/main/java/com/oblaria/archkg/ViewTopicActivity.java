@@ -536,6 +536,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 // setting is ignored. With it on, the page is added, and pos too when position
                 // sharing is on. Both settings default to true. The page is 1-based, matching how
                 // onCreate reads page links.
+                this.currentPos = currentFragmentPosition(this);
                 String linkLabel2 = Boolean.valueOf(storyModeBtn1.getBoolean("enablePageSharing", true))
                         .booleanValue() ? (logpoint.booleanValue() ? this.topicTitle.getText().toString()
                         + "\n\nhttp://forum14.hkgolden.com/view.aspx?message=" + this.topicId
@@ -669,9 +670,9 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 ReplyListFragment pageFragment = new ReplyListFragment();
                 Bundle pageArgs = new Bundle();
                 pageArgs.putString("topicId", this.topicId);
-                pageArgs.putInt("page", this.currentPage + i);
-                pageArgs.putInt("pages", this.pageCount);
-                pageArgs.putInt("pos", 0);
+                pageArgs.putInt("page", this.fragments.size());
+                pageArgs.putInt("pages", pages);
+                pageArgs.putInt("pos", this.fragments.size() == this.demandPage ? this.demandPos : 0);
                 pageFragment.setArguments(pageArgs);
                 this.fragments.add(pageFragment);
                 this.pageAdapter.notifyDataSetChanged();
@@ -769,6 +770,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             // Incognito topics leave no history. Otherwise this topic's row is updated or inserted
             // on every stop.
             if (!this.incognito) {
+                this.currentPos = currentFragmentPosition(this);
                 ArchkgDbHelper journey = new ArchkgDbHelper(this);
                 ContentValues post = new ContentValues();
                 post.put("PostId", this.topicId);

@@ -3,7 +3,13 @@ package com.oblaria.archkg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import com.oblaria.archkg.Adapters.ArchkgDbHelper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import forumserver.ForumServer;
 
@@ -19,6 +25,21 @@ public final class StandIn {
         ForumServer server = ForumServer.start();
         server.reset();
         return server;
+    }
+
+    /** Stores the seed's tester account as AddAccountActivity does and makes it the primary one. */
+    public static void login() {
+        SQLiteDatabase db = new ArchkgDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues account = new ContentValues();
+        account.put("AccMail", "tester@example.com");
+        account.put("AccPass", "password1");
+        account.put("AccUid", "100001");
+        account.put("AccUsername", "測試員");
+        account.put("AccLastSync", 0);
+        db.insert("ARCHKG_ACC", null, account);
+        db.close();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ArcHKGAccPref", 0).edit()
+                .putBoolean("isLoggedIn", true).putString("PrimaryUid", "100001").apply();
     }
 
     public static void waitFor(BooleanSupplier condition) {
