@@ -619,6 +619,7 @@ public final class ForumServer {
         if ("Y".equals(p.get("mt"))) {
             Topic t = topics.get(p.getOrDefault("id", ""));
             if (t == null) return fail(NO_TOPIC);
+            if (!t.status.equals("A")) return fail("此主題已被鎖，不能回覆");
             addMessage(t, user.id, body);
             return json(obj("success", true, "error_msg", "", "Message_ID", t.id));
         }

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
@@ -84,28 +83,11 @@ public class MainActivityTest {
     public void theToolbarTitleListsTheZonesAndAPickedZoneIsLoaded() {
         start();
         activity.findViewById(R.id.toolbar_title).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView zones = findList(popup.getContentView());
+        ListView zones = StandIn.popupList();
         assertEquals(32, zones.getAdapter().getCount());
         zones.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> title().equals("娛樂台"));
         waitForTopics(40);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
