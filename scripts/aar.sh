@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied (target/aars), puts their classes on the class
 # path (main AARs into target/classes, test-only ones into target/test-classes), runs Debian's aapt over
-# the app's resources and theirs to make every R, and tells Robolectric where the resources are.
+# the app's resources and theirs (and the assets, with the unpacked jQuery) to make every R, and tells
+# Robolectric where the resources are.
 set -euo pipefail
 base=$1
 target=$2
@@ -29,11 +30,13 @@ for aar in "$target"/aars/all/*.aar; do
   fi
 done
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+rm -rf "$target/assets"
+mkdir -p "$target/assets/scripts"
+cp -r "$base/src/main/assets/." "$target/assets/"
+cp "$(find "$target/webjars" -name jquery.min.js | head -1)" "$target/assets/scripts/jq_min.js"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$target/assets" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 

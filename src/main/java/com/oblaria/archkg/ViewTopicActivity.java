@@ -489,6 +489,15 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 // Story mode replaces this screen rather than stacking on top of it.
                 this.finish();
                 break;
+            case R.id.action_webmode:
+                // Web mode, like story mode, replaces this screen, at the page and position read.
+                Intent web = new Intent(this, WebViewTopicActivity.class);
+                web.putExtra("topicId", this.topicId).putExtra("title", this.title).putExtra("master", this.master)
+                        .putExtra("pages", this.pageCount).putExtra("demandPage", this.currentPage - 1)
+                        .putExtra("demandPos", currentFragmentPosition(this)).putExtra("incognito", this.incognito);
+                this.startActivity(web);
+                this.finish();
+                break;
             case R.id.action_reply:
                 this.showReplyDialog(null);
                 break;

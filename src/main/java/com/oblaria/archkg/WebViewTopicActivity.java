@@ -105,9 +105,9 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
       bundle.putInt("page", i);
       bundle.putInt("pages", pageCount);
 
-      // demandPage counts from 1 while i counts from 0. Only the fragment for that page gets the
-      // saved scroll position; with demandPage 3, fragment index 2 receives demandPos.
-      if (i + 1 == demandPage)
+      // demandPage is a pager index, like i. Only the fragment for that page gets the saved scroll
+      // position.
+      if (i == demandPage)
         bundle.putInt("demandPos", demandPos);
 
       webviewPage.setArguments(bundle);
@@ -118,6 +118,7 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
     updatePageLabel();
     // The adapter is attached only after every fragment is in pageFragments.
     pager.setAdapter(pagerAdapter);
+    scrollToDemandPage();
     titleView.setText(title);
   }
 
@@ -356,10 +357,10 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
         WebviewPagerFragment webviewPage = new WebviewPagerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("topicId", topicId);
-        bundle.putInt("page", i + 1 + oldPagesCount);
-        bundle.putInt("pages", pageCount);
+        bundle.putInt("page", i + oldPagesCount);
+        bundle.putInt("pages", newPageCount);
 
-        if (i + 1 + oldPagesCount == demandPage)
+        if (i + oldPagesCount == demandPage)
           bundle.putInt("demandPos", demandPos);
 
         bundle.putInt("pos", 0);
@@ -367,10 +368,10 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
         pageFragments.add(webviewPage);
         pagerAdapter.notifyDataSetChanged();
       }
+      // The demanded page may exist only now.
+      scrollToDemandPage();
     }
 
-    // pageCount is updated after the loop, so the "pages" argument inside the loop holds the old
-    // count.
     pageCount = newPageCount;
     updatePageLabel();
   }

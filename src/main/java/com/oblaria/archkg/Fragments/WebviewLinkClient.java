@@ -73,7 +73,7 @@ final class WebviewLinkClient extends WebViewClient {
 		return true;
 	}
 
-	// Remote GIFs are re-encoded as PNG; local file URLs are served from the icon resolver.
+	// Remote GIFs are re-encoded as PNG; faces are served from the icon resolver.
 	@Override
 	public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 		try {
@@ -122,12 +122,14 @@ final class WebviewLinkClient extends WebViewClient {
 							}
 					}
 				}
-			} else {
+			} else if (url.startsWith("file:///faces/")) {
 				Bitmap icon = fragment.iconResolver.getSmileyBitmap(url.replace("file://", ""));
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 				icon.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
 				return new WebResourceResponse("image/png", "utf-8", new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
 			}
+			// The page's own files, such as its script, load from the app's assets.
+			return super.shouldInterceptRequest(view, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 
