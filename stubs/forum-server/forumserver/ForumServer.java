@@ -219,6 +219,7 @@ public final class ForumServer {
         albums.clear();
         uploads.clear();
         updateVersion = "9.9.9";
+        delayMillis = 0;
         nextTopicId = 6000001;
         nextReplyId = 50000001;
         List<String> lines = Files.readAllLines(Paths.get(seedPath), StandardCharsets.UTF_8);
@@ -363,9 +364,13 @@ public final class ForumServer {
 
     // ---------------------------------------------------------------- HTTP
 
+    /** How long every answer waits, so that a test can act while a request runs. */
+    public volatile long delayMillis;
+
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
+            if (delayMillis > 0) Thread.sleep(delayMillis);
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase(Locale.ROOT);
             String path = exchange.getRequestURI().getPath();
@@ -394,7 +399,7 @@ public final class ForumServer {
             } else {
                 reply = new Reply(404, "text/html; charset=utf-8", "<!DOCTYPE html><html><body>404</body></html>".getBytes(StandardCharsets.UTF_8));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -128,7 +128,8 @@ public class AddAccountActivity extends android.support.v7.app.AppCompatActivity
         // the server expects the MD5 hash of the password
         params.put("pass", computeMd5(pass));
         params.put("returntype", "json");
-        activity.client.post("http://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
+        // the activity tags the request, so that cancelAllRequests in cancelLogin finds it
+        activity.client.post(activity, "http://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
     }
 
     static void finishLogin(AddAccountActivity activity, boolean result) {

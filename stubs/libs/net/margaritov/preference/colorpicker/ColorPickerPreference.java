@@ -31,7 +31,8 @@ public class ColorPickerPreference extends Preference {
 
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getColor(index, Color.BLACK);
+        // a literal default such as "#FF3F51B5" is kept as a string
+        return Color.parseColor(a.getString(index));
     }
 
     @Override
