@@ -220,6 +220,7 @@ public final class ForumServer {
         uploads.clear();
         updateVersion = "9.9.9";
         delayMillis = 0;
+        lastReferer = null;
         nextTopicId = 6000001;
         nextReplyId = 50000001;
         List<String> lines = Files.readAllLines(Paths.get(seedPath), StandardCharsets.UTF_8);
@@ -367,10 +368,14 @@ public final class ForumServer {
     /** How long every answer waits, so that a test can act while a request runs. */
     public volatile long delayMillis;
 
+    /** The Referer header of the last request, for a test that checks who asked for an image. */
+    public volatile String lastReferer;
+
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             if (delayMillis > 0) Thread.sleep(delayMillis);
+            lastReferer = exchange.getRequestHeaders().getFirst("Referer");
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase(Locale.ROOT);
             String path = exchange.getRequestURI().getPath();
