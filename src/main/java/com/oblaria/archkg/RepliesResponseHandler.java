@@ -46,8 +46,8 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
                     activity.newReplyBanner.setVisibility(View.VISIBLE);
                     activity.newReplyBanner.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_fast));
 
-                    // 25 is number of replies per page
-                    int replyDiffInLastPage = activity.currentFragment().getReplyCount();
+                    // 25 is number of replies per page; the first page also holds the opening post #0
+                    int replyDiffInLastPage = activity.currentFragment().getReplyCount() - (activity.currentPage == 1 ? 1 : 0);
                     int remainingLastPageReplies = 25 - replyDiffInLastPage;
                     int newTotalPages = ViewTopicActivity.pagesForReplies(activity, totalReplies);
 

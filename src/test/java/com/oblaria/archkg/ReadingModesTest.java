@@ -36,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class ReadingModesTest {
 
     private static Cursor history() {
         return new ArchkgDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
-                .rawQuery("SELECT StoryMode, StoryModeLastSeenPos, LastSeenPage FROM ARCHKG_HISTORY WHERE PostId = '6000083'", null);
+                .rawQuery("SELECT StoryMode, StoryModeLastSeenPos, LastSeenPage, LastSeenPos FROM ARCHKG_HISTORY WHERE PostId = '6000083'", null);
     }
 
     private int authorsPosts() {
@@ -174,6 +175,8 @@ public class ReadingModesTest {
         Intent web = shadowOf(topic.get()).getNextStartedActivity();
         assertEquals(WebViewTopicActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(1, web.getIntExtra("demandPage", -1));
+        // Normal mode counts within the page: #36 is position 10 of page 2 (#26 to #50).
+        web.putExtra("demandPos", 10);
 
         ActivityController<WebViewTopicActivity> controller = Robolectric.buildActivity(WebViewTopicActivity.class, web).setup();
         WebViewTopicActivity activity = controller.get();
@@ -192,6 +195,18 @@ public class ReadingModesTest {
         assertEquals("60", ((TextView) activity.findViewById(R.id.topic_replys)).getText().toString());
         StandIn.waitFor(() -> page(activity, 1) != null && shadowOf(page(activity, 1)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page(activity, 1)).getLastLoadDataWithBaseURL().data.contains("data-index='26'"));
+        assertTrue(shadowOf(page(activity, 1)).getLastLoadedUrl().contains("[data-index='36']"));
+        // Pages whose views were dropped come back and go on reporting where they are read.
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        StandIn.waitFor(() -> "javascript:android.onPosition(getPos())".equals(shadowOf(page(activity, 0)).getLastLoadedUrl()));
+        pager.setCurrentItem(1, false);
+        Object script = shadowOf(page(activity, 1)).getJavascriptInterface("android");
+        Method onPosition = script.getClass().getMethod("onPosition", String.class);
+        onPosition.setAccessible(true);
+        onPosition.invoke(script, "40");
 
         WebView first = page(activity, 0);
         WebViewClient client = shadowOf(first).getWebViewClient();
@@ -220,11 +235,12 @@ public class ReadingModesTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-                .contains("view.aspx?message=6000083&page=2&pos=0"));
+                .contains("view.aspx?message=6000083&page=2&pos=14"));
 
         controller.pause().stop();
         Cursor history = history();
         assertTrue(history.moveToFirst());
         assertEquals(2, history.getInt(2));
+        assertEquals(14, history.getInt(3));
     }
 }

@@ -156,6 +156,40 @@ public class ViewTopicActivityTest {
         StandIn.waitFor(() -> activity.currentFragment().getReplyCount() == 5);
         assertEquals("#76", ((TextView) row(0).findViewById(R.id.replyview_list_row_id)).getText().toString());
         assertEquals(4, activity.currentFragment().getArguments().getInt("pages"));
+
+        // A first page also holds the opening post #0, and still ends at #25.
+        start(new Intent("ArcHKG_ViewPost").putExtra("topicId", "6000003").putExtra("pages", 1));
+        readToTheEnd();
+        StandIn.waitFor(() -> "沒有新回覆".equals(text(R.id.loadmore_infotext)));
+        for (int i = 0; i < 27; i++) {
+            server.addMessage(server.topics.get("6000003"), "100001", "新回覆 " + i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        readToTheEnd();
+        StandIn.waitFor(() -> activity.currentFragment().getReplyCount() == 26 && activity.fragments.size() == 2);
+        assertEquals("27 個新回覆", text(R.id.loadmore_infotext));
+        assertEquals("#25", ((TextView) row(25).findViewById(R.id.replyview_list_row_id)).getText().toString());
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        StandIn.waitFor(() -> activity.currentFragment().getReplyCount() == 5);
+        assertEquals("#26", ((TextView) row(0).findViewById(R.id.replyview_list_row_id)).getText().toString());
+    }
+
+    @Test
+    public void aTopicThatIsNotThereShowsTheWholeErrorAndConfirmingLeaves() {
+        controller = Robolectric.buildActivity(ViewTopicActivity.class,
+                new Intent("ArcHKG_ViewPost").putExtra("topicId", "6999999").putExtra("pages", 1)).setup();
+        activity = controller.get();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.error_msg);
+        View confirm = dialog.findViewById(R.id.submitbt);
+        assertEquals("讀取失敗", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("此貼文不存在或不在您所屬的會員專區。", message.getText().toString());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertTrue(message.getWidth() >= 240 * density && confirm.getHeight() > 0);
+        confirm.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -35,7 +35,7 @@ public final class BitmapCache
     }
     
     /**
-     * Ignored before initCache; an existing entry for the url is kept, not replaced.
+     * An existing entry for the url is kept, not replaced.
      */
     public final void putBitmap(String url, Bitmap bitmap)
     {

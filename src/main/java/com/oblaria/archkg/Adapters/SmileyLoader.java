@@ -70,7 +70,7 @@ public final class SmileyLoader
 			d = this.context.getResources().getDrawable(R.drawable.lomore_good);
 		else if (url.startsWith("lomore/hehe.gif"))
 			d = this.context.getResources().getDrawable(R.drawable.lomore_hehe);
-		else if (url.startsWith("lomore/369.gif"))
+		else if (url.startsWith("lomore/hi.gif"))
 			d = this.context.getResources().getDrawable(R.drawable.lomore_hi);
 		else if (url.startsWith("lomore/hoho.gif"))
 			d = this.context.getResources().getDrawable(R.drawable.lomore_hoho);

@@ -50,8 +50,8 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                     forumBoard.setImageUrl(item.getString("r"));
                     forumBoard.setIconUrl(item.getString("s"));
                     forumBoard.setIndex(topicFragment.getStatusColor(item.getString("id")));
-                    // seenIds was cleared above, so this only drops ids repeated within this one
-                    // response.
+                    // seenIds is cleared above for a first page only, so a next page also drops
+                    // ids that an earlier page showed.
                     if(topicFragment.sameTopicFilter)
                     {
                         if(!topicFragment.hasSeenId(item.getString("id")))

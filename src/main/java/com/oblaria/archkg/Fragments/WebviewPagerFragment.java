@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 public final class WebviewPagerFragment extends Fragment {
     private static final Pattern PICTURE = Pattern.compile("(?i)\\.(png|jpe?g|gif|bmp)(\\?.*)?$");
     WebView webView;
-    Timer positionUpdateTimer = new Timer();
+    Timer positionUpdateTimer;
     SmileyLoader iconResolver;
     String postId;
     int currentPage;
@@ -40,7 +40,9 @@ public final class WebviewPagerFragment extends Fragment {
     boolean loadImage = true;
     /** The reply to scroll to once the page is shown; -1 for none. */
     int demandPos = -1;
+    /** The position within the page, as normal mode counts it: page 0 starts at #0, page n at n*25+1. */
     private int viewPosition;
+    private int firstIndex;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -49,6 +51,7 @@ public final class WebviewPagerFragment extends Fragment {
         postId = args.getString("topicId");
         currentPage = args.getInt("page");
         demandPos = args.getInt("demandPos", -1);
+        firstIndex = currentPage == 0 ? 0 : currentPage * 25 + 1;
         fontSize = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("prefFontSize", 14);
         iconResolver = new SmileyLoader(getActivity());
         webView = new WebView(getActivity());
@@ -59,10 +62,12 @@ public final class WebviewPagerFragment extends Fragment {
             @JavascriptInterface
             public void onPosition(String dataIndex) {
                 if (dataIndex != null && dataIndex.matches("\\d+")) {
-                    viewPosition = Integer.parseInt(dataIndex);
+                    viewPosition = Integer.parseInt(dataIndex) - firstIndex;
                 }
             }
         }, "android");
+        // A cancelled timer takes no more tasks, so a view made again gets a new one.
+        positionUpdateTimer = new Timer();
         positionUpdateTimer.schedule(new PositionPollTask(this), 1000L, 1000L);
         // The same range as the reply pages: page 0 holds #0 to #25, page n starts at n*25+1.
         RequestParams params = new RequestParams();
@@ -72,7 +77,7 @@ public final class WebviewPagerFragment extends Fragment {
         params.put("sensormode", "N");
         params.put("returntype", "json");
         params.put("limit", currentPage == 0 ? 26 : 25);
-        params.put("start", currentPage == 0 ? 0 : currentPage * 25 + 1);
+        params.put("start", firstIndex);
         new AsyncHttpClient().post("http://android-1-1.hkgolden.com/newView.aspx", params,
                 new TopicHtmlCallback(this, "#37474F"));
         return webView;
@@ -84,7 +89,7 @@ public final class WebviewPagerFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** The index of the reply at the bottom of the page, as the page's script last reported it. */
+    /** The position of the reply at the bottom of the page, as the page's script last reported it. */
     public final int getViewPosition() {
         return viewPosition;
     }
@@ -113,6 +118,6 @@ public final class WebviewPagerFragment extends Fragment {
     }
 
     final void scrollToPos() {
-        webView.loadUrl("javascript:document.querySelector(\"[data-index='" + demandPos + "']\").scrollIntoView()");
+        webView.loadUrl("javascript:document.querySelector(\"[data-index='" + (demandPos + firstIndex) + "']\").scrollIntoView()");
     }
 }
