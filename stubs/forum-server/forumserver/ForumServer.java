@@ -7,16 +7,21 @@
  *   forum14.hkgolden.com      profile pages and the images that messages link to
  *   hot-topics.example        the hot topic list
  *   updates.example           the update description and its APK (http and https)
- *   chart.apis.google.com     QR chart images
+ *   chart.apis.google.com     QR chart images (drawn by zxing core and javase)
  *   www.googleapis.com        video titles (https)
  *   api.na.cx, i.na.cx        the image host: its login page, albums and uploads (https), the pictures
  * The app reaches it through a hosts file that maps those names to 127.0.0.1 (see README).
- * Start it with: java stubs/forum-server/forumserver/ForumServer.java [--http 80] [--https 443]
+ * Start it with: java -cp <zxing core and javase jars> stubs/forum-server/forumserver/ForumServer.java [--http 80] [--https 443]
  *   [--keystore target/forum.p12] [--seed stubs/forum-server/seed.tsv]
  * Tests start it in their own JVM through ForumServer.start().
  */
 package forumserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -148,7 +153,7 @@ public final class ForumServer {
         route("forum14.hkgolden.com", "/profilepage.aspx", this::profile);
         route("hot-topics.example", "/hot", this::hot);
         route("updates.example", "/arcHKG/archkgupdate.json", this::update);
-        route("chart.apis.google.com", "/chart", p -> image("chart.png"));
+        route("chart.apis.google.com", "/chart", this::qrChart);
         route("www.googleapis.com", "/youtube/v3/videos", this::video);
         route("api.na.cx", "/oauth2/auth", this::imageHostLogin);
         route("api.na.cx", "/iris/albums", this::albums);
@@ -867,6 +872,20 @@ public final class ForumServer {
         String id = md5(image).substring(0, 8) + ".png";
         uploads.put(id, image.getBytes(StandardCharsets.ISO_8859_1));
         return json(obj("success", true, "image", obj("id", id, "url", "http://i.na.cx/" + id)));
+    }
+
+    /** The QR code of the text chl, drawn at the size chs asks for ("400x400"), as a PNG. */
+    Reply qrChart(Map<String, String> p) {
+        String[] size = p.getOrDefault("chs", "150x150").split("x");
+        try {
+            BitMatrix code = new QRCodeWriter().encode(p.getOrDefault("chl", ""), BarcodeFormat.QR_CODE,
+                    Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            MatrixToImageWriter.writeToStream(code, "PNG", png);
+            return new Reply(200, "image/png", png.toByteArray());
+        } catch (WriterException | IOException | RuntimeException e) {
+            return new Reply(400, "text/plain; charset=utf-8", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** A small picture in a colour taken from its name: PNG, or GIF for names ending in .gif. */

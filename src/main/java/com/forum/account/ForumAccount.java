@@ -48,10 +48,6 @@ public final class ForumAccount {
         this.gender = gender;
     }
 
-    public final String getLastSync() {
-        return lastSync;
-    }
-
     public final void setLastSync(String lastSync) {
         this.lastSync = lastSync;
     }

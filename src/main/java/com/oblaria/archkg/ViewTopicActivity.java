@@ -528,8 +528,8 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 trackpath.setText(this.topicId);
                 ImageView stringbuilder = (ImageView) description1.findViewById(R.id.qr_field);
                 ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) com.koushikdutta.ion.Ion
-                        .with(stringbuilder).fitCenter()).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_cross)).load("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=http://forum14.hkgolden.com/view.aspx?type=EP&message="
-                        + this.topicId);
+                        .with(stringbuilder).fitCenter()).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_cross)).load("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=" + Uri.encode("http://forum14.hkgolden.com/view.aspx?type=EP&message="
+                        + this.topicId));
                 trackpath.setOnClickListener(new CopyTopicIdClickListener(this, view));
                 stringbuilder.setOnClickListener(new CopyTopicLinkClickListener(this, view));
                 nodeArrayJSON.setOnClickListener(new DialogDismissClickListener(this, description));

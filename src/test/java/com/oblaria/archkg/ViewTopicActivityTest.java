@@ -13,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -23,12 +27,19 @@ import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.Widgets.LinkMovementHelper;
 import com.oblaria.archkgAlpha.R;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import forumserver.ForumServer;
 
@@ -237,14 +248,13 @@ public class ViewTopicActivityTest {
         assertEquals("6000083", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         dialog.findViewById(R.id.qr_field).performClick();
         assertEquals("http://forum14.hkgolden.com/view.aspx?type=EP&message=6000083", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        android.widget.ImageView qr = dialog.findViewById(R.id.qr_field);
-        // Ion loads into a view once it is drawn; the chart replaces the placeholder, which is as
-        // wide as the error picture.
-        int placeholder = activity.getResources().getDrawable(R.drawable.ic_photo).getIntrinsicWidth();
+        ImageView qr = dialog.findViewById(R.id.qr_field);
+        // Ion loads into a view once it is drawn, scaled to the size drawn at.
         StandIn.waitFor(() -> {
-            qr.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
-            return qr.getDrawable().getIntrinsicWidth() != placeholder;
+            qr.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+            return qrText((LayerDrawable) qr.getDrawable()) != null;
         });
+        assertEquals("http://forum14.hkgolden.com/view.aspx?type=EP&message=6000083", qrText((LayerDrawable) qr.getDrawable()));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_view_topic_images));
         Intent images = shadowOf(activity).getNextStartedActivity();
@@ -254,6 +264,24 @@ public class ViewTopicActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_storymode));
         assertEquals(StoryModeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The text of a QR code among the pictures that a drawable shows, or null while none shows one. */
+    private static String qrText(LayerDrawable shown) {
+        for (int i = 0; i < shown.getNumberOfLayers(); i++) {
+            Bitmap picture = shown.getDrawable(i) instanceof BitmapDrawable ? ((BitmapDrawable) shown.getDrawable(i)).getBitmap() : null;
+            if (picture != null) {
+                int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+                picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+                try {
+                    return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+                } catch (ReaderException notACode) {
+                    // The placeholder, say.
+                }
+            }
+        }
+        return null;
     }
 
     private String share() {

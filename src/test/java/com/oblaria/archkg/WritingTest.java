@@ -123,7 +123,7 @@ public class WritingTest {
         assertEquals("61", ((TextView) topic.findViewById(R.id.topic_replys)).getText().toString());
         ((ViewPager) topic.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         StandIn.waitFor(() -> topic.currentFragment().getReplyCount() == 11);
-        assertTrue(server.topics.get("6000083").messages.get(61).html.equals("<b>你好</b> <img src=\"/faces/smile.gif\" />"));
+        assertEquals("[b]你好[/b] [smile]", server.topics.get("6000083").messages.get(61).src);
     }
 
     @Test

@@ -25,10 +25,6 @@ public class ColorPickerPreference extends Preference {
         super(context, attrs);
     }
 
-    public ColorPickerPreference(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
         // a literal default such as "#FF3F51B5" is kept as a string

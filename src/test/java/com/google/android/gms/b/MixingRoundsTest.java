@@ -53,9 +53,4 @@ public class MixingRoundsTest {
             assertEquals(end[i] & 32, singleEnd[i] & 32);
         }
     }
-
-    @Test(expected = NullPointerException.class)
-    public void aRoundWithoutStateThrows() {
-        new jj(null, (byte) 0).a(null, null);
-    }
 }

@@ -72,7 +72,8 @@ public class PlacesParcelTest {
         assertArrayEquals(new byte[]{3}, ((Relation) read(parcel, Relation.CREATOR)).b());
         AddPlaceRequest add = (AddPlaceRequest) read(parcel, AddPlaceRequest.CREATOR);
         assertEquals("name", add.a());
-        assertEquals(new LatLng(22.3, 114.2), add.b());
+        assertEquals(22.3, add.b().latitude, 0);
+        assertEquals(114.2, add.b().longitude, 0);
         assertEquals(Arrays.asList(1, 2), add.d());
         assertEquals(Uri.parse("http://x.example/"), add.f());
         AutocompleteFilter auto = (AutocompleteFilter) read(parcel, AutocompleteFilter.CREATOR);
