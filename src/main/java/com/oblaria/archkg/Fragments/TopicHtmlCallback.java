@@ -113,7 +113,7 @@ final class TopicHtmlCallback extends AsyncHttpResponseHandler {
 							String date = new SimpleDateFormat("yyyy'/'MM'/'dd HH:mm").format(new Date(time));
 							// Uses the same numbering as loadPage. Page 0 shows #0 to #25, and
 							// page 1 starts at #26 (1*25+1).
-							int index = i + (fragment.currentPage * 25) + (fragment.currentPage == 0 ? 0 : 1);
+							int index = fragment.firstIndex + i;
 							String indexDiv = "<span class='index' style='color:#" +
 											(thisReply.getString("Author_Gender").equals("M") ? "4a99d0" : "de557a") +
 											"'>#" + index + "</span>";

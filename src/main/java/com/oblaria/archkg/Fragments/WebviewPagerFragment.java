@@ -40,9 +40,10 @@ public final class WebviewPagerFragment extends Fragment {
     boolean loadImage = true;
     /** The reply to scroll to once the page is shown; -1 for none. */
     int demandPos = -1;
-    /** The position within the page, as normal mode counts it: page 0 starts at #0, page n at n*25+1. */
+    /** The position within the page, as normal mode counts it from firstIndex. */
     private int viewPosition;
-    private int firstIndex;
+    /** The number of the page's first reply: #0 on page 0, n*25+1 on page n. */
+    int firstIndex;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
