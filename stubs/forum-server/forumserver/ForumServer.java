@@ -60,7 +60,7 @@ import java.util.zip.Deflater;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-public final class ForumServer {
+public final class ForumServer implements AutoCloseable {
     static final String NO_TOPIC = "此貼文不存在或不在您所屬的會員專區。";
     static final int REPLIES_PER_PAGE = 25;
     static final int TOPICS_PER_PAGE = 40;
@@ -166,14 +166,31 @@ public final class ForumServer {
 
     // ---------------------------------------------------------------- start and stop
 
-    /** Starts the stand-in for the tests of this JVM, once, on ports 80 and 443. */
+    /**
+     * Starts the stand-in for the tests of this JVM on ports 80 and 443. Each Robolectric sandbox
+     * (one per graphics mode) loads its own copy of this class: the copy that starts takes the ports
+     * from the one that had them.
+     */
     public static synchronized ForumServer start() throws Exception {
-        if (running == null) {
+        Object holder = System.getProperties().get("forumserver.running");
+        if (running == null || holder != running) {
+            if (holder instanceof AutoCloseable) {
+                ((AutoCloseable) holder).close();
+            }
             ForumServer server = new ForumServer(System.getProperty("forum.seed", "stubs/forum-server/seed.tsv"));
             server.listen(80, 443, System.getProperty("forum.keystore", "target/forum.p12"));
             running = server;
+            System.getProperties().put("forumserver.running", server);
         }
         return running;
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     public void listen(int httpPort, int httpsPort, String keystore) throws Exception {

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -186,6 +187,7 @@ public class ViewTopicActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTopicThatIsNotThereShowsTheWholeErrorAndConfirmingLeaves() {
         controller = Robolectric.buildActivity(ViewTopicActivity.class,
                 new Intent("ArcHKG_ViewPost").putExtra("topicId", "6999999").putExtra("pages", 1)).setup();
@@ -193,11 +195,12 @@ public class ViewTopicActivityTest {
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(R.id.error_msg);
-        View confirm = dialog.findViewById(R.id.submitbt);
+        TextView confirm = dialog.findViewById(R.id.submitbt);
         assertEquals("讀取失敗", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("此貼文不存在或不在您所屬的會員專區。", message.getText().toString());
         float density = activity.getResources().getDisplayMetrics().density;
-        assertTrue(message.getWidth() >= 240 * density && confirm.getHeight() > 0);
+        assertTrue(message.getWidth() >= 240 * density);
+        assertTrue(confirm.getHeight() >= confirm.getPaddingTop() + confirm.getPaddingBottom() + confirm.getLineHeight());
         confirm.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
