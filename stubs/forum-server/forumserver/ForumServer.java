@@ -2,8 +2,8 @@
  * Stand-in for the forum's servers, which cannot be reached here: one small HTTP(S) server on this
  * machine that does their work over in-memory state, seeded from seed.tsv beside this file.
  * It answers by Host header and path, as these hosts do for the app:
- *   android-1-1.hkgolden.com  topics, topic views, reply counts, login, posting, quotes, ratings, bookmarks
- *   apps.hkgolden.com         private messages
+ *   android-1-1.hkgolden.com  topics, topic views, reply counts, quotes; login, posting, ratings, bookmarks (https)
+ *   apps.hkgolden.com         private messages (https)
  *   forum14.hkgolden.com      profile pages and the images that messages link to
  *   hot-topics.example        the hot topic list
  *   updates.example           the update description and its APK (http and https)
@@ -243,6 +243,7 @@ public final class ForumServer implements AutoCloseable {
         updateVersion = "9.9.9";
         delayMillis = 0;
         lastReferer = null;
+        clearPasswords.clear();
         nextTopicId = 6000001;
         nextReplyId = 50000001;
         List<String> lines = Files.readAllLines(Paths.get(seedPath), StandardCharsets.UTF_8);
@@ -390,6 +391,9 @@ public final class ForumServer implements AutoCloseable {
     /** How long every answer waits, so that a test can act while a request runs. */
     public volatile long delayMillis;
 
+    /** The paths of requests that carried a password over plain http, for tests that check the app sent none. */
+    public final Set<String> clearPasswords = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     /** The Referer header of the last request, for a test that checks who asked for an image. */
     public volatile String lastReferer;
 
@@ -410,6 +414,7 @@ public final class ForumServer implements AutoCloseable {
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
             }
+            if (params.containsKey("pass") && !(exchange instanceof com.sun.net.httpserver.HttpsExchange)) clearPasswords.add(path);
             params.put("#method", exchange.getRequestMethod());
             params.put("#authorization", String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
             Function<Map<String, String>, Reply> handler = routes.get(host + path.toLowerCase(Locale.ROOT));

@@ -48,6 +48,7 @@ public class AccManageActivity extends android.support.v7.app.AppCompatActivity 
                 accounts.add(ac);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
         db.close();
 

@@ -3,6 +3,7 @@ package com.oblaria.archkg;
 import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -102,8 +103,10 @@ public class AddAccountActivity extends android.support.v7.app.AppCompatActivity
                 values.put("AccLastSync", System.currentTimeMillis() / 1000L);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // skip accounts that are already stored
-                if (db.rawQuery("SELECT _ID FROM ARCHKG_ACC WHERE AccUid like ?", new String[]{uid})
-                        .getCount() > 0) {
+                Cursor stored = db.rawQuery("SELECT _ID FROM ARCHKG_ACC WHERE AccUid like ?", new String[]{uid});
+                boolean isStored = stored.getCount() > 0;
+                stored.close();
+                if (isStored) {
                     Toast.makeText(activity, "你已經登入了", Toast.LENGTH_SHORT).show();
                 } else {
                     db.insert("ARCHKG_ACC", null, values);
@@ -111,6 +114,7 @@ public class AddAccountActivity extends android.support.v7.app.AppCompatActivity
                     Toast.makeText(activity,
                             "歡迎回來！ " + memberClass + "\n\n" + nickname + " (" + uid + ")", Toast.LENGTH_SHORT).show();
                 }
+                db.close();
             } else {
                 Toast.makeText(activity, result.getString("error_msg"), Toast.LENGTH_SHORT).show();
             }
@@ -129,7 +133,7 @@ public class AddAccountActivity extends android.support.v7.app.AppCompatActivity
         params.put("pass", computeMd5(pass));
         params.put("returntype", "json");
         // the activity tags the request, so that cancelAllRequests in cancelLogin finds it
-        activity.client.post(activity, "http://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
+        activity.client.post(activity, "https://android-1-1.hkgolden.com/login.aspx", params, new LoginResponseHandler(activity));
     }
 
     static void finishLogin(AddAccountActivity activity, boolean result) {

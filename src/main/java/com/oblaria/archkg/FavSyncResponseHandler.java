@@ -89,9 +89,10 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
             } else {
               writeDb_MyFav.insert("ARCHKG_MYFAV", null, values);
             }
+            favCursor.close();
           }
-          writeDb_MyFav.close();
         }
+        writeDb_MyFav.close();
       } catch (Exception e) {
         e.printStackTrace();
       }

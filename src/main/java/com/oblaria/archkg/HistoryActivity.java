@@ -71,6 +71,8 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
                 historyItems.add(ps);
                 cursor.moveToNext();
             }
+            cursor.close();
+            db.close();
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             Toast.makeText(this,

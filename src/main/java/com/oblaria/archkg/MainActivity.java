@@ -382,6 +382,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             ((BaseAdapter) accountList.getAdapter()).notifyDataSetChanged();
 
+            cursor.close();
             database.close();
         }
     }

@@ -73,7 +73,7 @@ public class MyFavActivity extends AppCompatActivity {
         String[] cred = activity.getCredentials();
         String query = "?s=" + md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^")
                 + "&user_id=" + cred[0] + "&start=0&end=1024&pass=" + cred[1] + "&sensormode=N&returntype=json";
-        httpClient.get("http://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new FavSyncResponseHandler(activity));
+        httpClient.get("https://android-1-1.hkgolden.com/Bookmark/GetBookmarks.aspx" + query, new FavSyncResponseHandler(activity));
     }
 
     // Deletes the favorite locally and removes the bookmark on the server.
@@ -89,7 +89,7 @@ public class MyFavActivity extends AppCompatActivity {
         params.put("messageid", post.getPostId());
         params.put("s", md5Hex(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^"));
         params.put("returntype", "json");
-        httpClient.post("http://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new DeleteResponseHandler(activity));
+        httpClient.post("https://android-1-1.hkgolden.com/Bookmark/RemoveLink.aspx", params, new DeleteResponseHandler(activity));
     }
 
     private void uploadFavorites() {
@@ -109,7 +109,7 @@ public class MyFavActivity extends AppCompatActivity {
             String s = new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + cred[0] + "_$API#1.3^";
             params.put("s", md5Hex(s));
             params.put("returntype", "json");
-            httpClient.post("http://android-1-1.hkgolden.com/Bookmark/AddBookmarkLink.aspx", params, new ReloadResponseHandler(this));
+            httpClient.post("https://android-1-1.hkgolden.com/Bookmark/AddBookmarkLink.aspx", params, new ReloadResponseHandler(this));
         }
         else {
             Toast.makeText(this, "請先登入", Toast.LENGTH_SHORT).show();
@@ -125,6 +125,8 @@ public class MyFavActivity extends AppCompatActivity {
             Cursor mCursor = db.rawQuery("SELECT AccPass FROM ARCHKG_ACC WHERE AccUid=?", new String[]{uid});
             mCursor.moveToFirst();
             String pw = mCursor.getString(0);
+            mCursor.close();
+            db.close();
             return new String[]{uid, md5Hex(pw)};
         }
         return null;

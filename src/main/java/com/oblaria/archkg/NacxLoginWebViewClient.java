@@ -15,24 +15,24 @@ final class NacxLoginWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every navigation is loaded. The dialog then closes, whether or not a token was found.
+     * Every navigation is loaded. The dialog closes once the redirect brings a token.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        // The token is cut after the 13 characters of "access_token=" and up to "&expires_in". For
-        // example, access_token=abc&expires_in=3600 gives abc. Without "&expires_in", substring
-        // throws.
+        // The token is cut after the 13 characters of "access_token=" and up to the next "&", or
+        // the end. For example, access_token=abc&expires_in=3600 gives abc.
         if (url.contains("access_token")) {
             // the OAuth redirect carries the token in the URL
-            String token = url.substring(url.indexOf("access_token=") + 13,
-                    url.indexOf("&expires_in"));
+            int start = url.indexOf("access_token=") + 13;
+            int end = url.indexOf("&", start);
+            String token = url.substring(start, end < 0 ? url.length() : end);
             this.loginListener.fragment.prefs.edit()
                     .putBoolean("nacxLoggedIn", true)
                     .putString("nacxToken", token)
                     .apply();
             this.loginListener.fragment.refreshSummaries();
+            dialog.dismiss();
         }
-        dialog.dismiss();
         return true;
     }
 

@@ -180,10 +180,9 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
                 String[] proj = { MediaStore.Images.Media.DATA };
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(
-                            MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    result = cursor.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst())
+                        result = cursor.getString(columnIndex);
                     cursor.close();
                 }
 
@@ -193,9 +192,9 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
             String[] projection = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && cursor.moveToFirst())
+                    result = cursor.getString(column_index);
                 cursor.close();
             }
             return result;
@@ -319,7 +318,7 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
             switch (requestCode) {
                 case 8001:
                     String filePath = getRealPathFromUri(data.getData());
-                    uri = Uri.parse("file://" + filePath);
+                    uri = filePath != null ? Uri.parse("file://" + filePath) : data.getData();
                     imageUploader.handleResult(uri, requestCode);
                     break;
                 case 8000:
@@ -327,7 +326,7 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 case 8002:
                     String filePath2 = getRealPathFromUri(data.getData());
-                    uri = Uri.parse("file://" + filePath2);
+                    uri = filePath2 != null ? Uri.parse("file://" + filePath2) : data.getData();
                     imageUploader.handleResult(uri, requestCode);
                     break;
             }

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.MessageAdapter;
 import com.oblaria.archkg.Adapters.ThemeHelper;
@@ -150,7 +151,10 @@ public class PmConversationActivity extends AppCompatActivity {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://apps.hkgolden.com/android_api/v_1_0/PM/GetPM.aspx?username=" + postUserName + "&pass=" + postUserPass + "&to_userID=" + this.targetId + "&returntype=json&sensormode=N", new PmConversationHandler(this, db));
+        RequestParams credentials = new RequestParams();
+        credentials.put("username", postUserName);
+        credentials.put("pass", postUserPass);
+        client.get("https://apps.hkgolden.com/android_api/v_1_0/PM/GetPM.aspx?to_userID=" + this.targetId + "&returntype=json&sensormode=N", credentials, new PmConversationHandler(this, db));
     }
 
     @Override

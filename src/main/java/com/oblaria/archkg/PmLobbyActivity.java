@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.oblaria.archkgAlpha.R;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 import com.oblaria.archkg.Adapters.ConversationListAdapter;
 import com.oblaria.archkg.Adapters.ThemeHelper;
@@ -203,8 +204,11 @@ public class PmLobbyActivity extends AppCompatActivity {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        String url = "http://apps.hkgolden.com/android_api/v_1_0/PM/GetPMList.aspx?username=" + username + "&pass=" + password + "&returntype=json&sensormode=N";
-        client.get(url, new PmLobbyHandler(this));
+        RequestParams credentials = new RequestParams();
+        credentials.put("username", username);
+        credentials.put("pass", password);
+        String url = "https://apps.hkgolden.com/android_api/v_1_0/PM/GetPMList.aspx?returntype=json&sensormode=N";
+        client.get(url, credentials, new PmLobbyHandler(this));
     }
 
     final void loadConversations(){

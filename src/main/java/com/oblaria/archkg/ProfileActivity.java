@@ -72,6 +72,7 @@ public class ProfileActivity extends AppCompatActivity {
     ViewPager        viewPager;
     ImagePagerAdapter pagerAdapter;
     int              currentPage = 0;
+    Timer            rotationTimer;
 
     Handler handler = new Handler(new ProfileLoadHandler(this, (byte) 0));
 
@@ -176,7 +177,8 @@ public class ProfileActivity extends AppCompatActivity {
             setListViewHeight(activity.openPostList);
             setListViewHeight(activity.lmRecordList);
             if (activity.picUrls.size() > 0) {
-                new Timer().scheduleAtFixedRate(new ProfileRotationTask(activity), 0L, 5000L);
+                activity.rotationTimer = new Timer();
+                activity.rotationTimer.scheduleAtFixedRate(new ProfileRotationTask(activity), 0L, 5000L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,5 +325,13 @@ public class ProfileActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         new AnalyticsHelper(getApplicationContext()).reportActivityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rotationTimer != null) {
+            rotationTimer.cancel();
+        }
     }
 }

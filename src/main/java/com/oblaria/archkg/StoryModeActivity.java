@@ -206,6 +206,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
             dataRow.moveToFirst();
             lastSeenPos = dataRow.getInt(0);
         }
+        dataRow.close();
         db.close();
 
         adapter = new ReplyListAdapter(this, replyItems, 1, 0);
@@ -422,6 +423,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                     }else{
                         db.insert("ARCHKG_MYFAV", null, newFav);
                     }
+                    checkExist.close();
                     Toast.makeText(this, "佛已飛", Toast.LENGTH_SHORT).show();
                     db.close();
                 }catch(Exception e){
@@ -476,6 +478,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                 }else{
                     db.insert("ARCHKG_HISTORY", null, newFav);
                 }
+                checkExist.close();
                 db.close();
             }catch(Exception e){
                 Toast.makeText(StoryModeActivity.this, "數據庫出錯，請清除應用程式資料", Toast.LENGTH_SHORT).show();

@@ -59,6 +59,9 @@ final class StoryModeLoadCallback extends AsyncHttpResponseHandler {
     @Override
     public final void onFailure(int status, Header[] headers, byte[] buffer, Throwable throwable) {
         ErrorDialog errorDialog = new ErrorDialog(activity);
+        if (!append) {
+            StoryModeActivity.setLoading(activity, false);
+        }
 
         // Status 0 means no HTTP response arrived, so it is reported as a connection problem.
         // Neither failure dialog here closes the activity.

@@ -28,6 +28,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
                 activity.metaProgressBar.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.metaProgressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -35,7 +36,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         try {
-            Log.e("fail", statusCode + " " + new String(responseBody));
+            Log.e("fail", statusCode + " " + (responseBody == null ? "" : new String(responseBody)));
             activity.metaProgressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ final class UpdateDownloadListener implements com.koushikdutta.async.future.Futu
 
     @Override
     public final void onCompleted(Exception e, Object result) {
-        File downloadedFile = (File) result;
+        File downloadedFile = e == null ? (File) result : null;
         activity.runOnUiThread(new UpdateFinishedRunnable(this, downloadedFile));
     }
 }

@@ -63,10 +63,11 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
     // Copies a downloaded image into the download folder, keeping the extension of its URL
     static void saveImage(ViewImageActivity activity, File file, String imageUrl) {
         try {
-            // The extension is everything from the last dot in the whole URL, so "a.png?w=1" gives
-            // ".png?w=1". A URL with no dot throws here, and the catch below swallows it, so
-            // nothing is saved.
-            String extension = imageUrl.substring(imageUrl.lastIndexOf("."));
+            // The extension is everything from the last dot in the URL's path, so "a.png?w=1" gives
+            // ".png". A path with no dot throws here, and the catch below swallows it, so nothing
+            // is saved.
+            String path = Uri.parse(imageUrl).getPath();
+            String extension = path.substring(path.lastIndexOf("."));
             Calendar calendar = Calendar.getInstance();
             File downloadDir = new File(Environment.getExternalStorageDirectory() + "/arcHKG/download");
             downloadDir.mkdirs();
@@ -215,8 +216,10 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
 
     @Override
     public final void onImageError() {
-        // topicId is null when the activity was launched with launchMode 1.
-        loadTopicFragment(topicId);
+        // topicId is null when the activity was launched with launchMode 1, which has no gallery.
+        if (topicId != null) {
+            loadTopicFragment(topicId);
+        }
         Toast.makeText(this, "讀取圖片失敗", Toast.LENGTH_SHORT).show();
     }
 

@@ -243,6 +243,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 storyDb.close();
                 storyModeSwitcher = false;
             }
+            storyCursor.close();
 
             int[] storyModeSwitcherIntArray;
             if (storyModeSwitcher) {
@@ -279,8 +280,10 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                         storyModeSwitcherIntArray = new int[]{requestedPage, requestedPos};
                     }
                 } else {
+                    historyDb.close();
                     storyModeSwitcherIntArray = new int[]{requestedPage, requestedPos};
                 }
+                historyCursor.close();
             }
             this.demandPage = storyModeSwitcherIntArray[0];
             this.demandPos = storyModeSwitcherIntArray[1];
@@ -471,6 +474,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                     } else {
                         favDB.insert("ARCHKG_MYFAV", (String) null, args);
                     }
+                    fav.close();
 
                     Toast.makeText(this, "佛已飛", Toast.LENGTH_SHORT).show();
                     favDB.close();

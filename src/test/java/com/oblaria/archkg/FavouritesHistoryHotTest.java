@@ -147,6 +147,7 @@ public class FavouritesHistoryHotTest {
         StandIn.waitFor(() -> !server.bookmarks.get("100001").contains("6000083"));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, count("ARCHKG_MYFAV"));
+        assertTrue(server.clearPasswords.isEmpty());
     }
 
     @Test

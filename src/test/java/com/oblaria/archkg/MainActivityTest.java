@@ -14,7 +14,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -80,7 +82,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theToolbarTitleListsTheZonesAndAPickedZoneIsLoaded() {
+    public void theToolbarTitleListsTheZonesAndAPickedZoneIsLoaded() throws Exception {
         start();
         activity.findViewById(R.id.toolbar_title).performClick();
         ListView zones = StandIn.popupList();
@@ -88,6 +90,22 @@ public class MainActivityTest {
         zones.performItemClick(null, 0, 0);
         StandIn.waitFor(() -> title().equals("娛樂台"));
         waitForTopics(40);
+
+        // Five rows from the end asks for the next page once, though the list is touched again
+        // while that page loads.
+        StandIn.server().delayMillis = 1000;
+        list().smoothScrollToPosition(35);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LinearLayoutManager layout = (LinearLayoutManager) list().getLayoutManager();
+        assertEquals(35, layout.findLastCompletelyVisibleItemPosition());
+        float slop = android.view.ViewConfiguration.get(activity).getScaledTouchSlop();
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300 - slop - 1, 0));
+        assertEquals(35, layout.findLastCompletelyVisibleItemPosition());
+        waitForTopics(45);
+        StandIn.server().delayMillis = 0;
+        Thread.sleep(1500);
+        waitForTopics(45);
     }
 
     @Test

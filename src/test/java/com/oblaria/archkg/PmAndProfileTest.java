@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PmAndProfileTest {
+    private forumserver.ForumServer server;
+
     @Before
     public void startTheStandIn() throws Exception {
-        StandIn.server();
+        server = StandIn.server();
     }
 
     private static boolean agreed() {
@@ -83,6 +85,9 @@ public class PmAndProfileTest {
     @Test
     public void aConversationShowsItsMessagesOldestFirstAndWritesTheLastBackToTheLobby() {
         StandIn.login();
+        server.users.get("100001").password = "pass&word1";
+        new com.oblaria.archkg.Adapters.ArchkgDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("UPDATE ARCHKG_ACC SET AccPass = ?", new Object[]{"pass&word1"});
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("agreedPMWarning", true).apply();
         PmLobbyActivity lobby = Robolectric.buildActivity(PmLobbyActivity.class).setup().get();
         ListView list = lobbyList(lobby, 2);
@@ -114,6 +119,7 @@ public class PmAndProfileTest {
         assertEquals("第三封訊息", text(older, R.id.messageSummery));
         assertEquals(R.drawable.ic_pm_rec, shadowOf(((android.widget.ImageView) older.findViewById(R.id.messageIndicator)).getDrawable()).getCreatedFromResId());
         assertTrue(text(older, R.id.timestamp).matches("剛才|\\d+ 分鐘前"));
+        assertTrue(server.clearPasswords.isEmpty());
     }
 
     private static ProfileActivity profile(String uid) {
@@ -122,7 +128,9 @@ public class PmAndProfileTest {
 
     @Test
     public void aProfileShowsTheMemberRotatesThePhotosAndOpensTheListedTopics() {
-        ProfileActivity activity = profile("100002");
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller =
+                Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("uid", "100002")).setup();
+        ProfileActivity activity = controller.get();
         StandIn.waitFor(() -> activity.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
         TextView name = activity.findViewById(R.id.username);
         assertEquals("第二位", name.getText());
@@ -147,6 +155,13 @@ public class PmAndProfileTest {
         assertTrue(replied.getAdapter().getCount() > opened.getAdapter().getCount());
         replied.performItemClick(null, 0, 0);
         assertEquals(ViewTopicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving stops the photo rotation: its timer takes no more tasks.
+        controller.pause().stop().destroy();
+        org.junit.Assert.assertThrows(IllegalStateException.class, () -> activity.rotationTimer.schedule(new java.util.TimerTask() {
+            public void run() {
+            }
+        }, 0L));
     }
 
     @Test

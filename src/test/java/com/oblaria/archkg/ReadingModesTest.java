@@ -114,6 +114,17 @@ public class ReadingModesTest {
     }
 
     @Test
+    public void storyModeThatFailsToLoadSaysSoAndStopsLoading() {
+        server.topics.put("6999998", new ForumServer.Topic()); // without messages, which the server fails on
+        StoryModeActivity activity = Robolectric.buildActivity(StoryModeActivity.class,
+                new Intent().putExtra("topicId", "6999998")).setup().get();
+        StandIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.error_msg);
+        assertEquals("連接高登時出現錯誤: 500", message.getText().toString());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void storyModeRepliesQuotesRatesSavesAFavouriteAndGoesBackToNormal() {
         StandIn.login();
         StoryModeActivity activity = Robolectric.buildActivity(StoryModeActivity.class,

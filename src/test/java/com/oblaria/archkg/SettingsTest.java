@@ -130,6 +130,7 @@ public class SettingsTest {
 
         logIn(activity, "tester@example.com", "password1");
         StandIn.waitFor(() -> "你已經登入了".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.clearPasswords.isEmpty());
     }
 
     @Test
@@ -217,12 +218,16 @@ public class SettingsTest {
 
         tap(nacx, "loginNacx");
         WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        // Following a link on the login page keeps the dialog; the redirect with the token closes it.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.na.cx/oauth2/auth?signup=1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         HttpURLConnection login = (HttpURLConnection) new URL("https://api.na.cx/oauth2/auth").openConnection();
         login.setInstanceFollowRedirects(false);
         login.setDoOutput(true);
         login.getOutputStream().write("email=tester%40example.com&password=password1".getBytes(StandardCharsets.UTF_8));
         String redirect = login.getHeaderField("Location");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(defaults().getBoolean("nacxLoggedIn", false));
         assertEquals("100001", server.tokens.get(defaults().getString("nacxToken", null)));
         assertFalse(nacx.findPreference("loginNacx").isEnabled());

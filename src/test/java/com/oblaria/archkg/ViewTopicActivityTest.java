@@ -207,6 +207,23 @@ public class ViewTopicActivityTest {
     }
 
     @Test
+    public void aPageTheServerFailsOnOffersARetryAndSaysWhenThereIsNoConnection() {
+        // Wi-Fi is off on a device without a mobile radio.
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        server.topics.put("6999998", new ForumServer.Topic()); // without messages, which the server fails on
+        controller = Robolectric.buildActivity(ViewTopicActivity.class,
+                new Intent("ArcHKG_ViewPost").putExtra("topicId", "6999998").putExtra("pages", 1)).setup();
+        activity = controller.get();
+        StandIn.waitFor(() -> activity.currentFragment() != null && activity.currentFragment().getView() != null
+                && activity.currentFragment().getView().findViewById(R.id.reloadField).getVisibility() == View.VISIBLE);
+        assertEquals("沒有可用的連線", ((TextView) activity.currentFragment().getView().findViewById(R.id.network_warn_info)).getText().toString());
+    }
+
+    @Test
     public void ratingCountsOnceAndNeedsALogin() {
         open(false);
         activity.findViewById(R.id.rate_good_field).performClick();
@@ -220,6 +237,7 @@ public class ViewTopicActivityTest {
         activity.findViewById(R.id.rate_bad_field).performClick();
         StandIn.waitFor(() -> "你早前已經評分了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.topics.get("6000083").bad);
+        assertTrue(server.clearPasswords.isEmpty());
     }
 
     @Test

@@ -124,6 +124,7 @@ public class WritingTest {
         ((ViewPager) topic.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         StandIn.waitFor(() -> topic.currentFragment().getReplyCount() == 11);
         assertEquals("[b]你好[/b] [smile]", server.topics.get("6000083").messages.get(61).src);
+        assertTrue(server.clearPasswords.isEmpty());
     }
 
     @Test
@@ -220,7 +221,7 @@ public class WritingTest {
      * The system's media scanner, which starting the camera asks about the file the photo goes to;
      * it hands the file back as it is.
      */
-    public static final class MediaScanner extends android.content.ContentProvider {
+    public static class MediaScanner extends android.content.ContentProvider {
         @Override
         public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
             android.os.Bundle out = new android.os.Bundle();
@@ -259,6 +260,27 @@ public class WritingTest {
         }
     }
 
+    /** A picture picker whose pictures have a name but no file path. */
+    public static final class PickedPicture extends MediaScanner {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"picked.png"});
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "picked.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
     /** Takes a photo in the new-topic screen: the camera writes a picture where it was asked to. */
     private NewPostActivity photoTaken() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
@@ -293,6 +315,15 @@ public class WritingTest {
         assertEquals("arcHKG", server.albums.get("100001").values().iterator().next());
         assertEquals("上載圖片中...100%", ((TextView) newPost.findViewById(R.id.infoText)).getText().toString());
         assertFalse(newPost.uploading);
+
+        // A picture picked where the picker gives no file path is read through its address.
+        Robolectric.setupContentProvider(PickedPicture.class, "pictures.test");
+        newPost.findViewById(R.id.newpost_image).performClick();
+        StandIn.popupList().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(newPost).getNextStartedActivityForResult().intent;
+        shadowOf(newPost).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures.test/1")));
+        StandIn.waitFor(() -> body.getText().toString().split("\\[img\\]").length == 3);
+        assertEquals(2, server.uploads.size());
     }
 
     @Test

@@ -33,7 +33,11 @@ public final class FaceImageLoader extends AsyncTask {
             BufferedInputStream biStream = new BufferedInputStream(conn
                     .getInputStream());
 
-            return BitmapFactory.decodeStream(biStream);
+            try {
+                return BitmapFactory.decodeStream(biStream);
+            } finally {
+                biStream.close();
+            }
         } catch (Exception e) {
             // Failed downloads yield null
         }

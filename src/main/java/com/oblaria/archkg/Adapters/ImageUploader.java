@@ -1,6 +1,7 @@
 package com.oblaria.archkg.Adapters;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -33,6 +34,7 @@ public final class ImageUploader {
     private UploadListener listener;
     private final AsyncHttpClient client = new AsyncHttpClient();
     private String albumName;
+    private ContentResolver resolver;
 
     /**
      * Starts the camera (request code 8000) or the picture picker (8001, or 8002 from KitKat on);
@@ -41,6 +43,7 @@ public final class ImageUploader {
      */
     public final void pickImage(boolean camera, UploadListener listener, Fragment host, Activity activity) {
         this.listener = listener;
+        resolver = activity.getContentResolver();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         client.addHeader("Authorization", "Bearer " + prefs.getString("nacxToken", ""));
         albumName = prefs.getString("nacxCustomAlbumName", "arcHKG");
@@ -99,7 +102,12 @@ public final class ImageUploader {
         listener.setStatus(2);
         RequestParams params = new RequestParams();
         params.put("album_id", albumId);
-        params.put("image", new File(fileUri.getPath()));
+        // A picked picture that has no file path is read through its content address.
+        if ("content".equals(fileUri.getScheme())) {
+            params.put("image", resolver.openInputStream(fileUri), fileUri.getLastPathSegment());
+        } else {
+            params.put("image", new File(fileUri.getPath()));
+        }
         client.post(HOST + "images", params, new Reply() {
             @Override
             public void onProgress(long written, long total) {

@@ -100,9 +100,16 @@ public final class SwipeDismissTouchListener
         {
           this.downX = paramMotionEvent.getRawX();
           this.downPosition = this.listView.getPositionForView(this.downView);
-          this.callbacks.canDismiss(this.downPosition);
-          this.velocityTracker = VelocityTracker.obtain();
-          this.velocityTracker.addMovement(paramMotionEvent);
+          // A row that cannot be dismissed gets no tracker, so its move and release are ignored.
+          if (this.callbacks.canDismiss(this.downPosition))
+          {
+            this.velocityTracker = VelocityTracker.obtain();
+            this.velocityTracker.addMovement(paramMotionEvent);
+          }
+          else
+          {
+            this.downView = null;
+          }
         }
         // The down event is forwarded so the list's normal touch handling still starts. Returning
         // true keeps later events coming here.

@@ -275,7 +275,7 @@ public final class ThemeHelper
 				colorDown = this.prefs.getInt("topiclist_gradiant_color_down", 0);
 				// The placeholder resource must be a gradient shape or this cast throws
 				// ClassCastException.
-				backgroundDrawable = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.appbg_gradient_placeholder);
+				backgroundDrawable = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.appbg_gradient_placeholder).mutate();
 				// setColors takes the start color first, so the "down" color begins the gradient
 				// along the orientation set in the placeholder.
 				int[] backgroundColors = {colorDown, colorUp};
@@ -290,7 +290,7 @@ public final class ThemeHelper
 			if (this.prefs.getBoolean("viewPost_gradiant_bg", false)){
 				colorUp = this.prefs.getInt("viewPost_gradiant_color_up", 0);
 				colorDown = this.prefs.getInt("viewPost_gradiant_color_down", 0);
-				backgroundDrawable = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.appbg_gradient_placeholder);
+				backgroundDrawable = (GradientDrawable) this.activity.getResources().getDrawable(R.drawable.appbg_gradient_placeholder).mutate();
 				int[] backgroundColors = {colorDown, colorUp};
 				((GradientDrawable)backgroundDrawable).setColors(backgroundColors);
 			}else{

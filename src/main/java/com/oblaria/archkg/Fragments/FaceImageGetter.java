@@ -74,7 +74,7 @@ public final class FaceImageGetter
                     drawable = activity.getResources().getDrawable(R.drawable.lomore_good);
                 } else if (name.startsWith("lomore/hehe.gif")) {
                     drawable = activity.getResources().getDrawable(R.drawable.lomore_hehe);
-                } else if (name.startsWith("lomore/369.gif")) {
+                } else if (name.startsWith("lomore/hi.gif")) {
                     drawable = activity.getResources().getDrawable(R.drawable.lomore_hi);
                 } else if (name.startsWith("lomore/hoho.gif")) {
                     drawable = activity.getResources().getDrawable(R.drawable.lomore_hoho);

@@ -75,6 +75,7 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
         }
         catch(Exception exception1)
         {
+            topicFragment.loading = false;
         }
     }
 }

@@ -15,10 +15,10 @@ final class PageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
-        // Fires at exactly five items from the end, or at the last item while nothing loads. With
+        // Fires at exactly five items from the end, or at the last item, while nothing loads. With
         // 40 topics that is position 35 or 39. It is checked only on scroll state changes, and
         // lists under five items never hit the first case.
-        if (this.layoutManager.findLastCompletelyVisibleItemPosition() == this.topicFragment.topics.size() - 5 || (this.layoutManager.findLastCompletelyVisibleItemPosition() == this.topicFragment.topics.size() - 1 && !this.topicFragment.loading)) {
+        if ((this.layoutManager.findLastCompletelyVisibleItemPosition() == this.topicFragment.topics.size() - 5 || this.layoutManager.findLastCompletelyVisibleItemPosition() == this.topicFragment.topics.size() - 1) && !this.topicFragment.loading) {
             this.topicFragment.loadNextPage(this.topicFragment.searchType);
             this.topicFragment.loading = true;
         }

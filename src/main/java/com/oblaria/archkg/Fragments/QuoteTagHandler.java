@@ -62,13 +62,14 @@ public final class QuoteTagHandler
                 // used.
                 Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(text);
                 String url = null;
+                int matchStart = 0;
                 while (matcher.find()) {
                     url = text.substring(matcher.start(0), matcher.end(0));
+                    matchStart = matcher.start(0);
                 }
-                // The link begins at urlStart and is as long as the match. For example, urlStart
-                // 10 and a 12-char URL give 10..22. With no match, the whole tag text is the
-                // target.
-                editable.setSpan(quotes.new URLSpan(url != null ? url : text), urlStart, url == null ? urlEnd : urlStart + url.length(), 33);
+                // The link covers the match. For example, urlStart 10 and a 12-char URL found at
+                // 4 in the tag text give 14..26. With no match, the whole tag text is the target.
+                editable.setSpan(quotes.new URLSpan(url != null ? url : text), urlStart + matchStart, url == null ? urlEnd : urlStart + matchStart + url.length(), 33);
             }
     }
 

@@ -83,9 +83,9 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 
 				if (cursor != null)
 				{
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					ret = cursor.getString(column_index);
+					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column_index >= 0 && cursor.moveToFirst())
+						ret = cursor.getString(column_index);
 					cursor.close();
 				}
 			}
@@ -97,9 +97,9 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 
 			if (cursor != null)
 			{
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				ret = cursor.getString(column_index);
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst())
+					ret = cursor.getString(column_index);
 				cursor.close();
 			}
 		}
@@ -260,12 +260,14 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 					break;
 
 				case 8001:
-					resultUri = Uri.parse("file://" + getRealPathFromUri(data.getData()));
+					String path = getRealPathFromUri(data.getData());
+					resultUri = path != null ? Uri.parse("file://" + path) : data.getData();
 					uploader.handleResult(resultUri, 8001);
 					break;
 
 				case 8002:
-					resultUri = Uri.parse("file://" + getRealPathFromUri(data.getData()));
+					String path2 = getRealPathFromUri(data.getData());
+					resultUri = path2 != null ? Uri.parse("file://" + path2) : data.getData();
 					uploader.handleResult(resultUri, 8002);
 					break;
 

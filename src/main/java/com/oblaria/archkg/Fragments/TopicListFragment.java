@@ -157,6 +157,7 @@ public final class TopicListFragment extends Fragment {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -315,6 +316,8 @@ public final class TopicListFragment extends Fragment {
                 // The favourite counts only on an exact equals() match of the first row's id.
                 inMyFav = favCursor.getString(0).equals(postId);
             }
+            cursor.close();
+            favCursor.close();
             database.close();
         } catch (Exception exception) {
             // Any exception, a failed open included, keeps the flags at false and so yields 400.

@@ -50,7 +50,7 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 				if (!result.startsWith("<!DOCTYPE")) {
 					try {
 						// The list is cleared before parsing, so a malformed response in mode 0
-						// leaves it empty.
+						// leaves it empty, with the retry panel.
 						if (mode == 0) {
 							fragment.replies.clear();
 							fragment.adapter.notifyDataSetChanged();
@@ -110,6 +110,7 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						onFailure(statusCode, headers, responseBody, e);
 					}
 					// Runs whether or not parsing succeeded, so the spinner does not stay up after
 					// a JSON body.
@@ -140,7 +141,9 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 		NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		// 0: Wi-Fi connected, 1: mobile connected, 2: no connection
-		int networkType = wifiNetworkInfo.isConnected() ? 0 : (mobileNetworkInfo.isConnected() ? 1 : 2);
+		// A device without Wi-Fi or a mobile radio has no information for it.
+		int networkType = wifiNetworkInfo != null && wifiNetworkInfo.isConnected() ? 0
+				: (mobileNetworkInfo != null && mobileNetworkInfo.isConnected() ? 1 : 2);
 		switch (networkType) {
 			case 0:
 				fragment.warnIcon.setImageResource(R.drawable.ic_wifi_warn);

@@ -97,6 +97,7 @@ final class WebviewLinkClient extends WebViewClient {
 							String redirectUrl = conn.getHeaderField("Location");
 							// A 301 or 302 restarts the request at the Location URL.
 							url = redirectUrl;
+							conn.disconnect();
 							continue;
 						default:
 							// Only GIFs are rewritten. Other types throw, so the catch hands the
@@ -109,6 +110,8 @@ final class WebviewLinkClient extends WebViewClient {
 									imgStream.write(buffer, 0, count);
 								}
 								imgStream.close();
+								inputStream.close();
+								conn.disconnect();
 								byte[] source = imgStream.toByteArray();
 								// Decoding keeps only the first GIF frame, so the PNG loses any
 								// animation.

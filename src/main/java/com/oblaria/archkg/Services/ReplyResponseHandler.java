@@ -59,6 +59,7 @@ final class ReplyResponseHandler implements FutureCallback {
             } else {
               db.insert("ARCHKG_HISTORY", null, contentValues);
             } 
+            cursor.close();
             db.close();
           } catch (Exception dbError) {
             Toast.makeText(this.service, "數據庫出錯，請清除應用程式資料", Toast.LENGTH_SHORT).show();
@@ -79,6 +80,7 @@ final class ReplyResponseHandler implements FutureCallback {
           this.service.retryIndex++;
           SQLiteDatabase db = (new ArchkgDbHelper(this.service)).getReadableDatabase();
           boolean deleted = db.delete("ARCHKG_REPLYFAIL", "_ID=" + this.retryKey, null) > 0;
+          db.close();
           if (deleted && this.service.retryIndex != this.service.failedReplies.size()) {
             // Send the next stored reply after a delay
             (new RetryTimer(this, 10000L, 1000L)).start();

@@ -103,6 +103,7 @@ public class ReplyService extends Service {
 			} while (cr.moveToNext());
 		}
 
+		cr.close();
 		dbRead.close();
 		if (!failedReplies.isEmpty())
 			sendReply(failedReplies.get(0));
@@ -118,11 +119,12 @@ public class ReplyService extends Service {
 		// Characters outside BIG5 are sent as HTML numeric entities
 		StringBuilder sbFilteredMsg = new StringBuilder();
 		CharsetEncoder enc = Charset.forName("BIG5").newEncoder();
-		for (char c : sPostBody.toCharArray()) {
-			if (!enc.canEncode(c))
-				sbFilteredMsg.append(String.format("&#%s;", (int) c));
+		for (int i = 0, c; i < sPostBody.length(); i += Character.charCount(c)) {
+			c = sPostBody.codePointAt(i);
+			if (!enc.canEncode(new String(Character.toChars(c))))
+				sbFilteredMsg.append(String.format("&#%s;", c));
 			else
-				sbFilteredMsg.append(c);
+				sbFilteredMsg.appendCodePoint(c);
 		}
 		String sFilteredMsg = sbFilteredMsg.toString();
 		String sPostId = extras.getString("postId", "0");
@@ -135,6 +137,8 @@ public class ReplyService extends Service {
 		Cursor cr = db.rawQuery("SELECT AccPass FROM ARCHKG_ACC WHERE AccUid=?", new String[] { sAccUid });
 		cr.moveToFirst();
 		String[] sAccStr = new String[] { sAccUid, md5Hex(cr.getString(0)) };
+		cr.close();
+		db.close();
 
 		RequestParams rParams = new RequestParams();
 		rParams.put("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
@@ -159,7 +163,7 @@ public class ReplyService extends Service {
 
 		showNotification(bIsReply ? 0 : 10, sPostName);
 
-		Builders.Any.B myGet = (Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("http://android-1-1.hkgolden.com/post.aspx");
+		Builders.Any.B myGet = (Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("https://android-1-1.hkgolden.com/post.aspx");
 		Builders.Any.U myPost = (Builders.Any.U) myGet.setBodyParameter("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
 		myPost = (Builders.Any.U) myPost.setBodyParameter("id", bIsReply ? sPostId : "0");
 		myPost = (Builders.Any.U) myPost.setBodyParameter("body", sFilteredMsg);

@@ -59,6 +59,8 @@ public final class RatingSubmitter {
         cursor.moveToFirst();
 
         String pass = cursor.getString(0);
+        cursor.close();
+        db.close();
 
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -74,7 +76,7 @@ public final class RatingSubmitter {
         params.put("pass", MD5(pass));
         params.put("returntype", "json");
 
-        String request = "http://android-1-1.hkgolden.com/Rating/";
+        String request = "https://android-1-1.hkgolden.com/Rating/";
 
         if (isGood)
             request += "RatingGood.aspx";

@@ -6,6 +6,8 @@ final class d
   extends a_2
 {
   private boolean c;
+  /** The exception the task failed with, for the listeners that b notifies. */
+  Exception e;
   private final Object a = new Object();
   private final c b = new c();
   
@@ -20,6 +22,7 @@ final class d
     {
       g.a(!this.c, (Object) "Task is already complete");
       this.c = true;
+      this.e = exception;
     }
     // listeners are notified outside the lock
     this.b.a(this);

@@ -16,7 +16,9 @@ public class TaskTest {
         } catch (NullPointerException e) {
             assertEquals("Exception must not be null", e.getMessage());
         }
-        task.a(new Exception("first"));
+        Exception first = new Exception("first");
+        task.a(first);
+        assertEquals(first, task.e);
         try {
             task.a(new Exception("second"));
             fail();
