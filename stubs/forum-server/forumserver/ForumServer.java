@@ -23,6 +23,7 @@ import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -49,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -392,7 +394,7 @@ public final class ForumServer implements AutoCloseable {
     public volatile long delayMillis;
 
     /** The paths of requests that carried a password over plain http, for tests that check the app sent none. */
-    public final Set<String> clearPasswords = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    public final Set<String> clearPasswords = ConcurrentHashMap.newKeySet();
 
     /** The Referer header of the last request, for a test that checks who asked for an image. */
     public volatile String lastReferer;
@@ -414,7 +416,7 @@ public final class ForumServer implements AutoCloseable {
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
             }
-            if (params.containsKey("pass") && !(exchange instanceof com.sun.net.httpserver.HttpsExchange)) clearPasswords.add(path);
+            if (params.containsKey("pass") && !(exchange instanceof HttpsExchange)) clearPasswords.add(path);
             params.put("#method", exchange.getRequestMethod());
             params.put("#authorization", String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
             Function<Map<String, String>, Reply> handler = routes.get(host + path.toLowerCase(Locale.ROOT));

@@ -44,10 +44,11 @@ import java.time.Duration;
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private forumserver.ForumServer server;
 
     @Before
     public void startTheStandIn() throws Exception {
-        StandIn.server();
+        server = StandIn.server();
     }
 
     private void start() {
@@ -93,7 +94,7 @@ public class MainActivityTest {
 
         // Five rows from the end asks for the next page once, though the list is touched again
         // while that page loads.
-        StandIn.server().delayMillis = 1000;
+        server.delayMillis = 1000;
         list().smoothScrollToPosition(35);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LinearLayoutManager layout = (LinearLayoutManager) list().getLayoutManager();
@@ -103,7 +104,7 @@ public class MainActivityTest {
         list().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300 - slop - 1, 0));
         assertEquals(35, layout.findLastCompletelyVisibleItemPosition());
         waitForTopics(45);
-        StandIn.server().delayMillis = 0;
+        server.delayMillis = 0;
         Thread.sleep(1500);
         waitForTopics(45);
     }
@@ -111,7 +112,7 @@ public class MainActivityTest {
     @Test
     public void refreshReloadsAndTheEndOfTheListAddsTheNextHotPage() throws Exception {
         start();
-        StandIn.server().topics.get("6000083").title = "新標題";
+        server.topics.get("6000083").title = "新標題";
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
         StandIn.waitFor(() -> "新標題".equals(((TextView) scrolledRow(0).findViewById(R.id.topic_title)).getText().toString()));
         list().smoothScrollToPosition(29);

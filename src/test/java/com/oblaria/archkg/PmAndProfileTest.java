@@ -122,14 +122,13 @@ public class PmAndProfileTest {
         assertTrue(server.clearPasswords.isEmpty());
     }
 
-    private static ProfileActivity profile(String uid) {
-        return Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("uid", uid)).setup().get();
+    private static org.robolectric.android.controller.ActivityController<ProfileActivity> profile(String uid) {
+        return Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("uid", uid)).setup();
     }
 
     @Test
     public void aProfileShowsTheMemberRotatesThePhotosAndOpensTheListedTopics() {
-        org.robolectric.android.controller.ActivityController<ProfileActivity> controller =
-                Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("uid", "100002")).setup();
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller = profile("100002");
         ProfileActivity activity = controller.get();
         StandIn.waitFor(() -> activity.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
         TextView name = activity.findViewById(R.id.username);
