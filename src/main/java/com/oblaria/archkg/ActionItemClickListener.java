@@ -14,8 +14,8 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapter, View arg1, int arg2, long arg3) {
-        MainActivity.handleActionItem(activity, arg2);
+    public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+        MainActivity.handleActionItem(activity, position);
     }
 
 }

@@ -21,22 +21,20 @@ final class AlbumNameClickListener implements Preference.OnPreferenceClickListen
     public final boolean onPreferenceClick(Preference p) {
         // Reuses the insert_postid layout with a new title. Outside taps do not close it, so
         // submit or back are the ways out.
-        final Dialog d = new Dialog(fragment.getActivity(), R.style.Theme_Bus_NoFrame);
-        LayoutInflater li = fragment.getActivity().getLayoutInflater();
-        View v = li.inflate(R.layout.insert_postid, null);
-        ((TextView) v.findViewById(R.id.title)).setText("輸入名稱");
+        final Dialog dialog = new Dialog(fragment.getActivity(), R.style.Theme_Bus_NoFrame);
+        LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.insert_postid, null);
+        ((TextView) dialogView.findViewById(R.id.title)).setText("輸入名稱");
 
-        TextView bt = (TextView) v.findViewById(R.id.submitbt);
-        EditText ef = (EditText) v.findViewById(R.id.id_field);
-
-        final AlbumNameClickListener l = this;
+        TextView submitButton = (TextView) dialogView.findViewById(R.id.submitbt);
+        EditText nameField = (EditText) dialogView.findViewById(R.id.id_field);
 
         // The submit listener gets the dialog so it can close it, and this listener so it can
         // reach the fragment's prefs.
-        bt.setOnClickListener(new AlbumNameSubmitListener(l, ef, d));
-        d.setCanceledOnTouchOutside(false);
-        d.setContentView(v);
-        d.show();
+        submitButton.setOnClickListener(new AlbumNameSubmitListener(this, nameField, dialog));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(dialogView);
+        dialog.show();
         return false;
     }
 

@@ -17,7 +17,7 @@ final class AlbumNameSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View vv) {
+    public final void onClick(View v) {
         String name = this.input.getText().toString();
         // Only names of 3 to 23 characters are saved. Other input is dropped silently, and the
         // dialog still closes.

@@ -11,7 +11,7 @@ final class CancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to the static AddAccountActivity.addAccount, passing the activity this listener
+     * Delegates to the static AddAccountActivity.cancelLogin, passing the activity this listener
      * was built with.
      */
     @Override

@@ -7,9 +7,8 @@ final class CooldownTimer extends CountDownTimer {
     private StoryModeActivity activity;
 
     CooldownTimer(StoryModeActivity storyModeActivity, long millisInFuture, long countDownInterval) {
-        // Always 5000 ms. The passed durations are not used. Refreshing is allowed again when it
-        // ends.
-        super(5000, 1000);
+        // Refreshing is allowed again when it ends.
+        super(millisInFuture, countDownInterval);
         activity = storyModeActivity;
     }
 

@@ -17,10 +17,10 @@ final class CustomThemeClickListener implements Preference.OnPreferenceClickList
 	 */
 	@Override
 	public final boolean onPreferenceClick(Preference p) {
-		Intent launchThreads = new Intent();
-		launchThreads.setClass(this.fragment.getActivity(),
+		Intent intent = new Intent();
+		intent.setClass(this.fragment.getActivity(),
 				SettingActivity_customTheme.class);
-		this.fragment.getActivity().startActivity(launchThreads);
+		this.fragment.getActivity().startActivity(intent);
 		return false;
 	}
 

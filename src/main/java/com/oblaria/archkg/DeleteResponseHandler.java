@@ -22,13 +22,13 @@ final class DeleteResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
     // Only status 200 is parsed. A body that is not JSON or lacks "success" counts as a failure.
-    if (i == 200) {
+    if (statusCode == 200) {
       String responseString = new String(bytes, Charset.defaultCharset());
       try {
         JSONObject response = new JSONObject(responseString);
-        Boolean success = response.getBoolean("success");
+        boolean success = response.getBoolean("success");
         if (!success) {
           Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
         }
@@ -40,7 +40,7 @@ final class DeleteResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+  public final void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
     // Any transport or HTTP error is reported as the same failure.
     Toast.makeText(activity, "刪除失敗", Toast.LENGTH_SHORT).show();
   }

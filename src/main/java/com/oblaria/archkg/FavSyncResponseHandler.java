@@ -29,8 +29,8 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
-    if (i == 200) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+    if (statusCode == 200) {
       String responseString = new String(bytes, Charset.defaultCharset());
 
       try {
@@ -40,10 +40,10 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
         activity.setSyncing(false);
 
         JSONObject response = new JSONObject(responseString);
-        Boolean success = response.getBoolean("success");
+        boolean success = response.getBoolean("success");
 
-        ArchkgDbHelper arciDb_MyFav = new ArchkgDbHelper(activity);
-        SQLiteDatabase writeDb_MyFav = arciDb_MyFav.getReadableDatabase();
+        ArchkgDbHelper dbHelper = new ArchkgDbHelper(activity);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         if (success) {
 
@@ -81,18 +81,18 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
 
             // Rows are keyed on Message_ID. Local favourites that are missing from the server list
             // are not removed.
-            Cursor favCursor = writeDb_MyFav.rawQuery("SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?",
+            Cursor favCursor = db.rawQuery("SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?",
                     new String[] { post.getString("Message_ID") });
             if (favCursor.getCount() > 0) {
               favCursor.moveToFirst();
-              writeDb_MyFav.update("ARCHKG_MYFAV", values, "_ID=" + favCursor.getString(0), null);
+              db.update("ARCHKG_MYFAV", values, "_ID=" + favCursor.getString(0), null);
             } else {
-              writeDb_MyFav.insert("ARCHKG_MYFAV", null, values);
+              db.insert("ARCHKG_MYFAV", null, values);
             }
             favCursor.close();
           }
         }
-        writeDb_MyFav.close();
+        db.close();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -100,5 +100,5 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {}
+  public final void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {}
 }

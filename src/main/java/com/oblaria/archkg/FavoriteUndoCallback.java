@@ -15,10 +15,10 @@ final class FavoriteUndoCallback implements DismissCallbacks {
     }
 
     @Override
-    public boolean canDismiss(int arg0) {
+    public boolean canDismiss(int dismissPosition) {
         // Records the position that onDismissComplete removes, so each canDismiss must be followed
         // by its own completion.
-        position = arg0;
+        position = dismissPosition;
         return true;
     }
 

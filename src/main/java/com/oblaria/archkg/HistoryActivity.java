@@ -61,7 +61,6 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 PostSummary ps = new PostSummary();
-                int id = cursor.getInt(0);
                 ps.setSubject(cursor.getString(1));
                 ps.setLastReply(cursor.getString(2));
                 ps.setAuthor(cursor.getString(3));

@@ -11,10 +11,10 @@ import com.oblaria.archkgAlpha.R;
 import java.util.ArrayList;
 
 final class ImagePagerAdapter extends PagerAdapter {
-    private ArrayList imageUrls = new ArrayList();
+    private ArrayList<String> imageUrls = new ArrayList<String>();
     private LayoutInflater inflater;
 
-    public ImagePagerAdapter(ProfileActivity activity, ArrayList imageUrls, LayoutInflater inflater)
+    public ImagePagerAdapter(ProfileActivity activity, ArrayList<String> imageUrls, LayoutInflater inflater)
     {
       this.imageUrls = imageUrls;
       this.inflater = inflater;
@@ -32,7 +32,7 @@ final class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
       View view = this.inflater.inflate(R.layout.dummy_imageview, null);
       ImageView imageView = (ImageView)view.findViewById(R.id.img);
-      ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) com.koushikdutta.ion.Ion.with(imageView).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_warning)).fitCenter()).load((String)this.imageUrls.get(position));
+      com.koushikdutta.ion.Ion.with(imageView).placeholder(R.drawable.ic_photo).error(R.drawable.ic_warning).fitCenter().load(this.imageUrls.get(position));
       container.addView(view);
       return view;
     }

@@ -58,7 +58,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     ListView accountList;
     private TextView currentUsername;
-    private TextView lastSync;
+    private TextView accountLevel;
 
     SwipeRefreshLayout swipeRefreshLayout;
     private Menu menu;
@@ -71,7 +71,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private LinearLayout accountGuestLayout;
     LinearLayout accountUserLayout;
     TextView toolbarTitle;
-    private int unusedCount = 0;
     String zone = "BW";
     boolean dropdownShown = false;
     /**
@@ -84,7 +83,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private Toolbar toolbar;
     private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     boolean drawerOpen = false;
-    private boolean unusedToggle = false;
     SearchView searchView;
     boolean smallCircleFilter = false;
     private boolean ninjaMode = false;
@@ -188,7 +186,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         activity.swipeRefreshLayout.setEnabled(true);
         android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "SEARCH_LIST_FRAGMENT").commit();
-        fragmentManager.beginTransaction().addToBackStack((String) null);
+        fragmentManager.beginTransaction().addToBackStack(null);
         fragment.search(query);
         new AnalyticsHelper(activity.getApplicationContext()).trackSearch(query);
     }
@@ -250,7 +248,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public final void openLink(String zoneCode, String page) {
         Toast.makeText(this, "第 " + page + " 頁", Toast.LENGTH_SHORT).show();
-        ForumBoard board = new ForumBoard();
         setToolbarTitle(ForumBoard.getBoardName(zoneCode));
         hideLoading();
     }
@@ -358,16 +355,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     } else {
                         currentUsername.setText("已登入");
                     }
-                    String account_level;
+                    String level;
                     if (isTester) {
-                        account_level = "測試人員";
+                        level = "測試人員";
                     } else {
-                        account_level = "普通用戶";
+                        level = "普通用戶";
                     }
                     // The lastsync view shows the tester or regular label, not a sync time.
-                    lastSync.setText(account_level);
-
-                    cursor.getString(2);
+                    accountLevel.setText(level);
 
                 } else {
                     ForumAccount account = new ForumAccount();
@@ -398,7 +393,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.content_frame, topicListFragment, "TOPIC_LIST_FRAGMENT").commit();
 
-        fragmentManager.beginTransaction().addToBackStack((String) null);
+        fragmentManager.beginTransaction().addToBackStack(null);
 
         topicListFragment.reloadTopics(zone, uid, smallCircleFilter, getApplicationContext());
         enableRefresh();
@@ -448,7 +443,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         accountList = (ListView) findViewById(R.id.accountList);
         currentUsername = (TextView) findViewById(R.id.current_username);
-        lastSync = (TextView) findViewById(R.id.lastsync);
+        accountLevel = (TextView) findViewById(R.id.lastsync);
 
         ListView actionListView = (ListView) findViewById(R.id.actionListView);
         actionListView.setAdapter(new ActionGridAdapter(this));
@@ -456,8 +451,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         currentUsername.setOnClickListener(new UsernameClickListener(this));
 
-        ImageView accountButtom = (ImageView) findViewById(R.id.togglebutton);
-        accountButtom.setOnClickListener(new AccountToggleClickListener(this, accountButtom));
+        ImageView accountButton = (ImageView) findViewById(R.id.togglebutton);
+        accountButton.setOnClickListener(new AccountToggleClickListener(this, accountButton));
 
         // The adapter must be set before loadAccounts, which casts getAdapter() to BaseAdapter.
         accountList.setAdapter(new SubAccountAdapter(this, accounts));
@@ -489,10 +484,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             // request is printed, and startup continues.
             try {
                 String curVer = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                com.loopj.android.http.AsyncHttpClient httpRequest = new com.loopj.android.http.AsyncHttpClient();
-                httpRequest.get("http://updates.example/arcHKG/archkgUpdate.json", new UpdateCheckHandler(this, curVer));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+                client.get("http://updates.example/arcHKG/archkgUpdate.json", new UpdateCheckHandler(this, curVer));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -97,8 +97,8 @@ public class MyFavActivity extends AppCompatActivity {
         final String[] cred = getCredentials();
         if (cred != null) {
             for (int i = 0; i < favorites.size(); i++) {
-                final PostInfo posts = favorites.get(i);
-                bookmark += posts.getPostId() + ",";
+                final PostInfo post = favorites.get(i);
+                bookmark += post.getPostId() + ",";
             }
             setSyncing(true);
             AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -118,7 +118,7 @@ public class MyFavActivity extends AppCompatActivity {
 
     final String[] getCredentials() {
         SharedPreferences sp = getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
-        if (Boolean.valueOf(sp.getBoolean("isLoggedIn", false))) {
+        if (sp.getBoolean("isLoggedIn", false)) {
             String uid = sp.getString("PrimaryUid", "0");
             ArchkgDbHelper mDb = new ArchkgDbHelper(this);
             SQLiteDatabase db = mDb.getReadableDatabase();
@@ -169,16 +169,13 @@ public class MyFavActivity extends AppCompatActivity {
             Cursor mCursor = db.rawQuery("SELECT _ID, FavId, PostId, PostName, PostAuthor, PostReplies, LastReplyUnix, PostLastReply FROM ARCHKG_MYFAV ORDER BY LastReplyUnix DESC", null);
             mCursor.moveToFirst();
             while (!mCursor.isAfterLast()) {
-                PostInfo posts = new PostInfo();
-                int id = mCursor.getInt(0);
-                String favId = mCursor.getString(1);
-                posts.setPostId(mCursor.getLong(2));
-                posts.setTitle(mCursor.getString(3));
-                posts.setAuthor(mCursor.getString(4));
-                posts.setPage(mCursor.getInt(5));
-                posts.setLastReplyTime(Long.valueOf(mCursor.getLong(6)));
-                int page = mCursor.getInt(7);
-                favorites.add(posts);
+                PostInfo post = new PostInfo();
+                post.setPostId(mCursor.getLong(2));
+                post.setTitle(mCursor.getString(3));
+                post.setAuthor(mCursor.getString(4));
+                post.setPage(mCursor.getInt(5));
+                post.setLastReplyTime(mCursor.getLong(6));
+                favorites.add(post);
                 mCursor.moveToNext();
             }
             adapter.notifyDataSetChanged();
@@ -248,7 +245,7 @@ public class MyFavActivity extends AppCompatActivity {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             LinearLayout.LayoutParams toolbarParams = (LinearLayout.LayoutParams) toolbar.getLayoutParams();
             if (themeBg == 0) {

@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
@@ -72,7 +73,6 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
         //For spinner
         zoneSpinner = (Spinner) findViewById(R.id.zone_spinner);
 
-        ForumBoard boards = new ForumBoard();
         List<String> list = new ArrayList<>();
         for (String b : ForumBoard.getBoardNames()) {
             list.add(b);
@@ -137,8 +137,7 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.action_send:
                 String content = contentEditText.getText().toString();
                 String topic = topicEditText.getText().toString();
-                ForumBoard boards = new ForumBoard();
-                String boardCode = boards.getBoardCodes()[zoneSpinner.getSelectedItemPosition()];
+                String boardCode = ForumBoard.getBoardCodes()[zoneSpinner.getSelectedItemPosition()];
                 if(content.length() > 0 && topic.length() > 0){
                     Intent intent = new Intent(this, ReplyService.class);
                     Bundle extras = new Bundle();
@@ -270,42 +269,45 @@ public class NewPostActivity extends AppCompatActivity implements View.OnClickLi
                 toolbar.setBackgroundResource(R.color.adaptive_toolbar);
                 mRootLayer.setBackgroundResource(back);
         }
-        if(android.os.Build.VERSION.SDK_INT >= 21) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)toolbar.getLayoutParams();
             if(back == 0) {
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.themeClassicStatusBar));
                 mRootLayer.setBackgroundColor(this.getResources().getColor(R.color.primary_darkOld));
                 lp.setMargins(0, 0, 0, 0);
                 toolbar.setLayoutParams(lp);
             } else if(back == 1024) {
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(helper.getStatusBarColor(className));
                 lp.setMargins(0, 0, 0, 0);
                 toolbar.setLayoutParams(lp);
             } else {
-                window.clearFlags(-2147483648);
-                window.setFlags(67108864, 67108864);
-                lp.setMargins(0, (int)Math.ceil((double)(25.0F * this.getResources().getDisplayMetrics().density)), 0, 0);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                lp.setMargins(0, (int)Math.ceil(25.0F * this.getResources().getDisplayMetrics().density), 0, 0);
                 toolbar.setLayoutParams(lp);
             }
-            String appName = "發表主題";
-            Drawable ico = this.getDrawable(R.drawable.ic_launcher);
-            Bitmap b;
-            if(ico instanceof BitmapDrawable) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable)ico;
-                b = bitmapDrawable.getBitmap();
+            String taskTitle = "發表主題";
+            Drawable icon = this.getDrawable(R.drawable.ic_launcher);
+            Bitmap iconBitmap;
+            if(icon instanceof BitmapDrawable) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable)icon;
+                iconBitmap = bitmapDrawable.getBitmap();
             } else {
-                b = Bitmap.createBitmap(ico.getIntrinsicWidth(), ico.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(b);
-                ico.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                ico.draw(canvas);
+                iconBitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(iconBitmap);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
             }
             int recentbar = helper.getRecentBarColor(back, className);
-            this.setTaskDescription(new ActivityManager.TaskDescription(appName, b, recentbar));
+            this.setTaskDescription(new ActivityManager.TaskDescription(taskTitle, iconBitmap, recentbar));
         }
     }
 

@@ -10,7 +10,7 @@ final class NewReplyFadeTimer extends CountDownTimer {
     private RepliesResponseHandler parent;
 
     NewReplyFadeTimer(RepliesResponseHandler parent, long millisInFuture, long countDownInterval) {
-        super(3000, 1000);
+        super(millisInFuture, countDownInterval);
         this.parent = parent;
     }
 

@@ -17,10 +17,10 @@ final class OpenNacxSettingListener implements Preference.OnPreferenceClickListe
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Intent launchThreads = new Intent();
-        launchThreads.setClass(fragment.getActivity(),
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(),
                 SettingActivity_nacx.class);
-        this.fragment.getActivity().startActivity(launchThreads);
+        this.fragment.getActivity().startActivity(intent);
         return false;
     }
 

@@ -16,10 +16,10 @@ final class OpenThemeSettingListener implements Preference.OnPreferenceClickList
 	}
 
 	public final boolean onPreferenceClick(Preference preference) {
-		Intent launchThreads = new Intent();
-		launchThreads.setClass(fragment.getActivity(),
+		Intent intent = new Intent();
+		intent.setClass(fragment.getActivity(),
 				SettingActivity_theme.class);
-		this.fragment.getActivity().startActivity(launchThreads);
+		this.fragment.getActivity().startActivity(intent);
 		return false;
 	}
 

@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -95,59 +96,61 @@ public class PmConversationActivity extends AppCompatActivity {
                 toolbar.setBackgroundResource(R.color.adaptive_toolbar);
                 mRootLayer.setBackgroundResource(back);
         }
-        if(android.os.Build.VERSION.SDK_INT>=21){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)toolbar.getLayoutParams();
             if(back == 0) {
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.themeClassicStatusBar));
-                int appName = this.getResources().getColor(R.color.primary_darkOld);
-                mRootLayer.setBackgroundColor(appName);
+                mRootLayer.setBackgroundColor(this.getResources().getColor(R.color.primary_darkOld));
                 lp.setMargins(0, 0, 0, 0);
                 toolbar.setLayoutParams(lp);
             } else if(back == 1024) {
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(helper.getStatusBarColor(className));
                 lp.setMargins(0, 0, 0, 0);
                 toolbar.setLayoutParams(lp);
             } else {
-                window.clearFlags(-2147483648);
-                window.setFlags(67108864, 67108864);
-                lp.setMargins(0, (int)Math.ceil((double)(25.0F * this.getResources().getDisplayMetrics().density)), 0, 0);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                lp.setMargins(0, (int)Math.ceil(25.0F * this.getResources().getDisplayMetrics().density), 0, 0);
                 toolbar.setLayoutParams(lp);
             }
             String taskTitle = "PM - " + this.targetName;
             Drawable launcherIcon = this.getDrawable(R.drawable.ic_launcher);
-            Bitmap ico = null;
+            Bitmap iconBitmap = null;
             if(launcherIcon instanceof BitmapDrawable){
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) launcherIcon;
-                ico = bitmapDrawable.getBitmap();
+                iconBitmap = bitmapDrawable.getBitmap();
             }else{
-                ico = Bitmap.createBitmap(launcherIcon.getIntrinsicWidth(),launcherIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(ico);
+                iconBitmap = Bitmap.createBitmap(launcherIcon.getIntrinsicWidth(),launcherIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(iconBitmap);
                 launcherIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 launcherIcon.draw(canvas);
             }
 
             int recentbar = helper.getRecentBarColor(back, className);
-            this.setTaskDescription(new ActivityManager.TaskDescription(taskTitle, (Bitmap)ico, recentbar));
+            this.setTaskDescription(new ActivityManager.TaskDescription(taskTitle, iconBitmap, recentbar));
         }
 
-        SharedPreferences sharedpreferences = this.getSharedPreferences("ArcHKGAccPref", 0);
+        SharedPreferences sharedpreferences = this.getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
 
         this.primaryUid = sharedpreferences.getString("PrimaryUid", "0");
         ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor archkgAcc = db.rawQuery("SELECT AccMail,AccPass,AccUsername FROM ARCHKG_ACC WHERE AccUid like ?", new String[]{this.primaryUid});
+        Cursor accountCursor = db.rawQuery("SELECT AccMail,AccPass,AccUsername FROM ARCHKG_ACC WHERE AccUid like ?", new String[]{this.primaryUid});
         String postUserName = null;
         String postUserPass = null;
-        if(archkgAcc.getCount() > 0) {
-            archkgAcc.moveToFirst();
-            postUserName = archkgAcc.getString(0);
-            postUserPass = archkgAcc.getString(1);
-            this.accountUsername = archkgAcc.getString(2);
+        if(accountCursor.getCount() > 0) {
+            accountCursor.moveToFirst();
+            postUserName = accountCursor.getString(0);
+            postUserPass = accountCursor.getString(1);
+            this.accountUsername = accountCursor.getString(2);
         }
 
         AsyncHttpClient client = new AsyncHttpClient();

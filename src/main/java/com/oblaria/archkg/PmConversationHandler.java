@@ -31,8 +31,8 @@ final class PmConversationHandler extends com.loopj.android.http.AsyncHttpRespon
       String response = new String(body, Charset.defaultCharset());
       try {
         JSONObject result = new JSONObject(response);
-        Boolean success = Boolean.valueOf(result.getBoolean("success"));
-        if (success.booleanValue()) {
+        boolean success = result.getBoolean("success");
+        if (success) {
           JSONArray pmArray = result.getJSONArray("pm");
           for (int i = 0; i < pmArray.length(); i++) {
             PmMessage pmMessage = new PmMessage(this.activity);
@@ -43,10 +43,8 @@ final class PmConversationHandler extends com.loopj.android.http.AsyncHttpRespon
             // these fields must be present, though their values are unused
             pmObject.getString("messagetitle");
             pmMessage.message = message.replace("\r", "");
-            pmObject.getString("from_userid").equals(this.activity.primaryUid);
             pmMessage.incoming = incoming;
             pmObject.getString("to_userid");
-            pmObject.getString("from_userid");
             pmMessage.timestamp = timestamp;
             this.activity.messages.add(pmMessage);
             this.activity.chatAdapter.notifyDataSetChanged();
@@ -57,8 +55,8 @@ final class PmConversationHandler extends com.loopj.android.http.AsyncHttpRespon
               String rowId = cursor.getString(0);
               ContentValues values = new ContentValues();
               values.put("LastMsg", message);
-              values.put("MsgMode", Integer.valueOf(!incoming ? 1 : 0));
-              values.put("LastMsgUNIX", Long.valueOf(timestamp));
+              values.put("MsgMode", !incoming ? 1 : 0);
+              values.put("LastMsgUNIX", timestamp);
               database.update("ARCHKG_PMLIST", values, "_ID=" + rowId, null);
               database.close();
             }

@@ -3,6 +3,7 @@ package com.oblaria.archkg;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 
 public class PmLobbyActivity extends AppCompatActivity {
 
-    ArrayList conversations = new ArrayList();
+    ArrayList<PmConversation> conversations = new ArrayList<PmConversation>();
 
     SharedPreferences prefs;
 
@@ -62,10 +63,10 @@ public class PmLobbyActivity extends AppCompatActivity {
     }
 
     // Stores conversations that are not yet in the local list, then reloads the list
-    static void saveConversations(PmLobbyActivity activity, ArrayList list) {
+    static void saveConversations(PmLobbyActivity activity, ArrayList<PmConversation> list) {
         SQLiteDatabase db = new ArchkgDbHelper(activity).getReadableDatabase();
         for (int i = 0; i < list.size(); i++) {
-            PmConversation conv = (PmConversation) list.get(i);
+            PmConversation conv = list.get(i);
             String[] params = { String.valueOf(conv.targetId) };
             if (db.rawQuery("SELECT _ID FROM ARCHKG_PMLIST WHERE TargetId like ?", params)
                     .getCount() == 0) {
@@ -187,20 +188,20 @@ public class PmLobbyActivity extends AppCompatActivity {
         String username    = null;
         String password     = null;
 
-        SharedPreferences settings = getSharedPreferences("ArcHKGAccPref", 0);
+        SharedPreferences settings = getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
         String uid = settings.getString("PrimaryUid", "0");
 
         ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String[] params = { String.valueOf(uid) };
-        String query1 = "SELECT AccMail,AccPass FROM ARCHKG_ACC WHERE AccUid like ?";
-        Cursor c1 = db.rawQuery(query1, params);
+        String query = "SELECT AccMail,AccPass FROM ARCHKG_ACC WHERE AccUid like ?";
+        Cursor accountCursor = db.rawQuery(query, params);
 
-        if(c1.getCount() > 0){
-            c1.moveToFirst();
-            username = c1.getString(0);
-            password = c1.getString(1);
+        if(accountCursor.getCount() > 0){
+            accountCursor.moveToFirst();
+            username = accountCursor.getString(0);
+            password = accountCursor.getString(1);
         }
 
         AsyncHttpClient client = new AsyncHttpClient();

@@ -21,13 +21,13 @@ final class PmLobbyHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 
   public final void onSuccess(int statusCode, Header[] headers, byte[] body) {
     if (statusCode == 200) {
-      ArrayList conversations = new ArrayList();
+      ArrayList<PmConversation> conversations = new ArrayList<PmConversation>();
       PmLobbyActivity.showLoadingInfo(this.activity, null);
       String response = new String(body, Charset.defaultCharset());
       try {
         JSONObject result = new JSONObject(response);
-        Boolean success = Boolean.valueOf(result.getBoolean("success"));
-        if (success.booleanValue()) {
+        boolean success = result.getBoolean("success");
+        if (success) {
           JSONArray conversationArray = result.getJSONArray("conversationList");
           for (int i = 0; i < conversationArray.length(); i++) {
             PmConversation conversation = new PmConversation(this.activity);

@@ -16,7 +16,7 @@ final class PmLobbyItemClickListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        PmConversation conversation = (PmConversation) this.activity.conversations.get(position);
+        PmConversation conversation = this.activity.conversations.get(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("targetId", conversation.targetId);

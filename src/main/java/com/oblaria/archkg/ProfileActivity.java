@@ -55,26 +55,26 @@ public class ProfileActivity extends AppCompatActivity {
     TextView       beerView;
     TextView       plasticView;
     TextView       accBlockView;
-    ArrayAdapter   openPostAdapter;
-    ArrayAdapter   lmRecordAdapter;
-    ArrayList      openPostTexts = new ArrayList();
-    ArrayList      openPostMessageIds = new ArrayList();
-    ArrayList      lmRecordTexts = new ArrayList();
-    ArrayList      lmRecordMessageIds = new ArrayList();
+    ArrayAdapter<String> openPostAdapter;
+    ArrayAdapter<String> lmRecordAdapter;
+    ArrayList<String> openPostTexts = new ArrayList<String>();
+    ArrayList<String> openPostMessageIds = new ArrayList<String>();
+    ArrayList<String> lmRecordTexts = new ArrayList<String>();
+    ArrayList<String> lmRecordMessageIds = new ArrayList<String>();
     String         username;
     TextView       infoText;
     ListView       openPostList;
     ListView       lmRecordList;
 
     // Photo Swipe Page
-    ArrayList        picUrls             = new ArrayList();
+    ArrayList<String> picUrls = new ArrayList<String>();
     LinearLayout     pagerContainer;
     ViewPager        viewPager;
     ImagePagerAdapter pagerAdapter;
     int              currentPage = 0;
     Timer            rotationTimer;
 
-    Handler handler = new Handler(new ProfileLoadHandler(this, (byte) 0));
+    Handler handler = new Handler(new ProfileLoadHandler(this));
 
     private static void setListViewHeight(ListView listView){
         ListAdapter listAdapter = listView.getAdapter();
@@ -201,7 +201,6 @@ public class ProfileActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        findViewById(R.id.progressBar);
         mainContent = (LinearLayout) findViewById(R.id.mainContent);
         pagerContainer = (LinearLayout) findViewById(R.id.pagerContainer);
 

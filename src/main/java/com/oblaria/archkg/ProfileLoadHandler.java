@@ -7,12 +7,8 @@ import android.widget.Toast;
 final class ProfileLoadHandler implements Handler.Callback {
   private ProfileActivity activity;
 
-  private ProfileLoadHandler(ProfileActivity activity) {
+  ProfileLoadHandler(ProfileActivity activity) {
     this.activity = activity;
-  }
-
-  ProfileLoadHandler(ProfileActivity activity, byte flag) {
-    this(activity);
   }
 
   // 101-103 report loading steps, 500 a failure; any other message carries the profile data.
@@ -25,7 +21,7 @@ final class ProfileLoadHandler implements Handler.Callback {
       this.activity.infoText.setText("資料準備中...");
     } else if (message.what == 500) {
       ProfileActivity.finishLoading(this.activity, false);
-      Toast.makeText(this.activity, "讀取失敗", 0).show();
+      Toast.makeText(this.activity, "讀取失敗", Toast.LENGTH_SHORT).show();
     } else {
       ProfileActivity.showProfile(this.activity, message.getData());
       ProfileActivity.finishLoading(this.activity, false);

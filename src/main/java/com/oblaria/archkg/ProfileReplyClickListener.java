@@ -20,11 +20,11 @@ final class ProfileReplyClickListener
     Bundle bundle = new Bundle();
     bundle.putString("page", "1");
     bundle.putString("master", "");
-    bundle.putString("title", (String)this.activity.lmRecordTexts.get(position));
+    bundle.putString("title", this.activity.lmRecordTexts.get(position));
     bundle.putInt("pages", 1);
     bundle.putInt("demandPage", 0);
     bundle.putInt("demandPos", 0);
-    bundle.putString("topicId", (String)this.activity.lmRecordMessageIds.get(position));
+    bundle.putString("topicId", this.activity.lmRecordMessageIds.get(position));
     bundle.putBoolean("natureSelect", true);
     bundle.putBoolean("incognito", false);
     Intent intent = new Intent();

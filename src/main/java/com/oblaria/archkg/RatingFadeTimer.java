@@ -6,11 +6,11 @@ import android.view.animation.AnimationUtils;
 import com.oblaria.archkgAlpha.R;
 
 final class RatingFadeTimer extends CountDownTimer {
-    private RatingPositiveCallback parent;
+    private TopicRatingCallback parent;
     private int[] scores;
 
-    RatingFadeTimer(RatingPositiveCallback parent, long millisInFuture, long countDownInterval, int[] scores) {
-        super(2000, 1000);
+    RatingFadeTimer(TopicRatingCallback parent, long millisInFuture, long countDownInterval, int[] scores) {
+        super(millisInFuture, countDownInterval);
         this.parent = parent;
         this.scores = scores;
     }

@@ -21,12 +21,12 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             case 0:
                 // Without a topic list, as while search results show, a new topic list replaces
                 // them.
-                TopicListFragment p = ((TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag("TOPIC_LIST_FRAGMENT"));
-                if (p == null) {
+                TopicListFragment topicList = (TopicListFragment) activity.getSupportFragmentManager().findFragmentByTag("TOPIC_LIST_FRAGMENT");
+                if (topicList == null) {
                     activity.showTopicList();
                     break;
                 }
-                p.reloadTopics(activity.zone, activity.uid, activity.smallCircleFilter, activity.getApplicationContext());
+                topicList.reloadTopics(activity.zone, activity.uid, activity.smallCircleFilter, activity.getApplicationContext());
                 // The loading indicator is switched on after the reload is requested.
                 activity.showLoading();
                 break;

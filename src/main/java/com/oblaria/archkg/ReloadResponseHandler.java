@@ -21,15 +21,15 @@ final class ReloadResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onSuccess(int i, Header[] headers, byte[] bytes) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
     // Non-200 statuses, unparsable bodies and request failures are ignored, so the list stays as
     // it was.
-    if (i == 200) {
+    if (statusCode == 200) {
       String responseString = new String(bytes, Charset.defaultCharset());
       Log.e("debug", responseString);
       try {
         JSONObject response = new JSONObject(responseString);
-        Boolean success = response.getBoolean("success");
+        boolean success = response.getBoolean("success");
         if (success) {
           MyFavActivity.loadBookmarks(activity);
         }
@@ -40,5 +40,5 @@ final class ReloadResponseHandler extends AsyncHttpResponseHandler {
   }
 
   @Override
-  public final void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {}
+  public final void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {}
 }

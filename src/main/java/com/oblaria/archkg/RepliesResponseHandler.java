@@ -28,10 +28,10 @@ final class RepliesResponseHandler extends com.loopj.android.http.AsyncHttpRespo
             if (statusCode == 200) { // 200 = OK
                 String strResponse = new String(responseBody, Charset.defaultCharset());
                 JSONObject response = new JSONObject(strResponse);
-                JSONArray Posts = response.getJSONArray("rcList");
+                JSONArray posts = response.getJSONArray("rcList");
 
                 // get the number of replies of this topic
-                Integer totalReplies = Posts.getJSONObject(0).getInt("totalReplies");
+                int totalReplies = posts.getJSONObject(0).getInt("totalReplies");
 
                 activity.loadMoreProgressField.setVisibility(View.GONE);
 

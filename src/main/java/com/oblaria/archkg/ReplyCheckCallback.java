@@ -32,7 +32,7 @@ final class ReplyCheckCallback extends AsyncHttpResponseHandler {
 
                 JSONObject firstJSON = new JSONObject(body);
                 // The new total comes from the first rcList entry's totalReplies.
-                Integer newPostCount = firstJSON.getJSONArray("rcList").getJSONObject(0).getInt("totalReplies");
+                int newPostCount = firstJSON.getJSONArray("rcList").getJSONObject(0).getInt("totalReplies");
                 StoryModeActivity.updateInfoBar(activity, null, false);
                 // For example, 45 total against 40 known gives 5, loaded starting from reply 41.
                 int post = newPostCount - activity.totalReplies;

@@ -6,7 +6,7 @@ final class ReplyEnableTimer extends CountDownTimer {
     private ViewTopicActivity activity;
 
     ReplyEnableTimer(ViewTopicActivity activity, long millisInFuture, long countDownInterval) {
-        super(5000, 1000);
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 

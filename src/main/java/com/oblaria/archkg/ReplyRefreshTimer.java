@@ -7,8 +7,7 @@ final class ReplyRefreshTimer extends CountDownTimer {
     private ReplyCheckCallback owner;
 
     ReplyRefreshTimer(ReplyCheckCallback owner, long millisInFuture, long countDownInterval) {
-        // Always 3000 ms with 1000 ms ticks. The constructor's duration arguments are not used.
-        super(3000, 1000);
+        super(millisInFuture, countDownInterval);
         this.owner = owner;
     }
 

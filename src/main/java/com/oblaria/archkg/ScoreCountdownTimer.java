@@ -10,7 +10,7 @@ final class ScoreCountdownTimer extends CountDownTimer {
     private int[] scores;
 
     ScoreCountdownTimer(RatingCallback panel, long millisInFuture, long countDownInterval, int[] scores) {
-        super(2000, 1000);
+        super(millisInFuture, countDownInterval);
         this.panel = panel;
         this.scores = scores;
     }

@@ -13,9 +13,7 @@ final class ScrollCountDownTimer extends CountDownTimer {
   ScrollCountDownTimer(NewPostActivity activity, long millisInFuture,
                               long countDownInterval,
                               HorizontalScrollView scrollViewRef) {
-    // The duration and interval arguments are not used; the timer always runs 1000 ms with 1 ms
-    // ticks.
-    super(1000, 1);
+    super(millisInFuture, countDownInterval);
     scrollView = scrollViewRef;
   }
 

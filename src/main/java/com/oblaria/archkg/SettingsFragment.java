@@ -20,7 +20,6 @@ public final class SettingsFragment extends PreferenceFragment
     final void updateDefaultZoneSummary()
     {
         String zoneCode = this.prefs.getString("defaultZone", "BW");
-        new ForumBoard();
         String zoneName = ForumBoard.getBoardName(zoneCode);
         this.defaultZonePref.setSummary(zoneName);
     }
@@ -30,16 +29,12 @@ public final class SettingsFragment extends PreferenceFragment
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.pref_setting);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        findPreference("About");
         Preference betaUpdatePref = findPreference("betaUpdate");
-        this.prefs.getBoolean("isTester", false);
         Preference accountPref = findPreference("accountManagement");
         Preference stylePref = findPreference("styleManagement");
         Preference nacxPref = findPreference("nacxManagement");
 
-        Preference defaultZone = findPreference("defaultZone");
-        
-        this.defaultZonePref = defaultZone;
+        this.defaultZonePref = findPreference("defaultZone");
         SwitchPreference pageSharingPref = (SwitchPreference)findPreference("enablePageSharing");
         SwitchPreference posSharingPref = (SwitchPreference)findPreference("enablePosSharing");
         if (this.prefs.getBoolean("enablePageSharing", true)) {
@@ -52,7 +47,7 @@ public final class SettingsFragment extends PreferenceFragment
         stylePref.setOnPreferenceClickListener(new OpenThemeSettingListener(this));
         nacxPref.setOnPreferenceClickListener(new OpenNacxSettingListener(this));
         betaUpdatePref.setOnPreferenceClickListener(new CheckUpdateClickListener(this));
-        defaultZone.setOnPreferenceClickListener(new ZoneChoiceClickListener(this));
+        this.defaultZonePref.setOnPreferenceClickListener(new ZoneChoiceClickListener(this));
         updateDefaultZoneSummary();
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -101,8 +102,6 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
         repliesView = (TextView) findViewById(R.id.topic_replys);
         goodRatingView = (TextView) findViewById(R.id.topic_rating_good);
         badRatingView = (TextView) findViewById(R.id.topic_rating_bad);
-        findViewById (R.id.normalview_bar);
-        findViewById (R.id.videoview_bar);
 		infoBar = (TextView) findViewById(R.id.infoBar);
 
         goodRatingView.setOnClickListener(this);
@@ -197,8 +196,8 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
         SharedPreferences prefs = getSharedPreferences("ArcHKGAccPref", MODE_PRIVATE);
         userId = prefs.getString("PrimaryUid", "%GUEST%");
 
-        ArchkgDbHelper theDb = new ArchkgDbHelper(this);
-        SQLiteDatabase db = theDb.getReadableDatabase();
+        ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor dataRow = db.rawQuery("SELECT StoryModeLastSeenPos" +
                 " FROM ARCHKG_HISTORY WHERE PostId like ?", new String[]{String.valueOf(topicId)});
 
@@ -332,15 +331,15 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
 	private void showReplyDialog(String target) {
 
         if (!userId.equals("%GUEST%")) {
-            ReplyDialogFragment dialog_d;
+            ReplyDialogFragment replyDialog;
             if (target != null) {
-                dialog_d = ReplyDialogFragment.newInstance(target + ";" + userId + ";" + topicId + ";" + topicName);
+                replyDialog = ReplyDialogFragment.newInstance(target + ";" + userId + ";" + topicId + ";" + topicName);
             } else {
-                dialog_d = ReplyDialogFragment.newInstance("0;1;2;" + topicId + ";" + topicName);
+                replyDialog = ReplyDialogFragment.newInstance("0;1;2;" + topicId + ";" + topicName);
             }
-            dialog_d.setStyle(0, R.style.Theme_Bus_NoFrame);
-            dialog_d.setCancelable(false);
-            dialog_d.show(getSupportFragmentManager().beginTransaction(), "REPLYDIALOG_FRAG");
+            replyDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Bus_NoFrame);
+            replyDialog.setCancelable(false);
+            replyDialog.show(getSupportFragmentManager().beginTransaction(), "REPLYDIALOG_FRAG");
         }else{
             Toast.makeText(StoryModeActivity.this, "請先登入", Toast.LENGTH_SHORT).show();
         }
@@ -406,7 +405,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                 break;
             case R.id.action_fav:
                 try{
-                    ArchkgDbHelper theDb = new ArchkgDbHelper(this);
+                    ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
                     ContentValues newFav = new ContentValues();
                     newFav.put("PostId", topicId);
                     newFav.put("PostName", topicName);
@@ -414,7 +413,7 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
 
                     String queryCheck = "SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?";
 
-                    SQLiteDatabase db = theDb.getReadableDatabase();
+                    SQLiteDatabase db = dbHelper.getReadableDatabase();
                     Cursor checkExist = db.rawQuery(queryCheck, new String[]{String.valueOf(topicId)});
 
                     if (checkExist.getCount() > 0){
@@ -461,22 +460,22 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
         if (topicName != null && !topicName.isEmpty()) {
 
             try {
-                ArchkgDbHelper theDb = new ArchkgDbHelper(this);
-                ContentValues newFav = new ContentValues();
-                newFav.put("PostId", topicId);
-                newFav.put("PostName", topicName);
-                newFav.put("ArchiveUnix", System.currentTimeMillis() / 1000L);
-                newFav.put("StoryMode", isSave?1:0);
-                newFav.put("StoryModeLastSeenPos", storyModePos);
+                ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
+                ContentValues historyRow = new ContentValues();
+                historyRow.put("PostId", topicId);
+                historyRow.put("PostName", topicName);
+                historyRow.put("ArchiveUnix", System.currentTimeMillis() / 1000L);
+                historyRow.put("StoryMode", isSave?1:0);
+                historyRow.put("StoryModeLastSeenPos", storyModePos);
 
                 String queryCheck = "SELECT _ID FROM ARCHKG_HISTORY WHERE PostId like ?";
-                SQLiteDatabase db = theDb.getReadableDatabase();
+                SQLiteDatabase db = dbHelper.getReadableDatabase();
                 Cursor checkExist = db.rawQuery(queryCheck, new String[]{String.valueOf(topicId)});
                 if (checkExist.getCount() > 0){
                     checkExist.moveToFirst();
-                    db.update("ARCHKG_HISTORY", newFav, "_ID=" + checkExist.getString(0), null);
+                    db.update("ARCHKG_HISTORY", historyRow, "_ID=" + checkExist.getString(0), null);
                 }else{
-                    db.insert("ARCHKG_HISTORY", null, newFav);
+                    db.insert("ARCHKG_HISTORY", null, historyRow);
                 }
                 checkExist.close();
                 db.close();
@@ -496,11 +495,11 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                 data.putBoolean("natureSelect", true);
                 data.putBoolean("incognito", false);
 
-                Intent StartNewActivity = new Intent();
-                StartNewActivity.putExtras(data);
-                StartNewActivity.setAction("ArcHKG_ViewPost");
-                StartNewActivity.setClass(this, ViewTopicActivity.class);
-                startActivity(StartNewActivity);
+                Intent intent = new Intent();
+                intent.putExtras(data);
+                intent.setAction("ArcHKG_ViewPost");
+                intent.setClass(this, ViewTopicActivity.class);
+                startActivity(intent);
 
                 this.finish();
 

@@ -65,7 +65,6 @@ public class UpdateActivity extends android.support.v7.app.AppCompatActivity {
 
         this.url = arguments.getString("url");
         this.version = arguments.getString("version");
-        arguments.getString("updateDesc");
 
         progressView.startAnimation();
 
@@ -74,8 +73,8 @@ public class UpdateActivity extends android.support.v7.app.AppCompatActivity {
 
         String fileName = url.substring(url.lastIndexOf('/') + 1);
 
-        ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load(url))
-                .progress(new UpdateProgressListener(this)))
+        com.koushikdutta.ion.Ion.with(getApplicationContext()).load(url)
+                .progress(new UpdateProgressListener(this))
                 .write(new File(dir.getAbsolutePath(), "/"+fileName))
                 .setCallback(new UpdateDownloadListener(this));
 

@@ -56,7 +56,7 @@ final class UpdateCheckCallback extends AsyncHttpResponseHandler {
 					updateDialog.setMessage("最新版本: " + version
 							+ "\n目前版本: " + currentVersion
 							+ "\n\n新版本資訊:\n\n" + desc);
-					updateDialog.setNegativeButton("取消", new CancelDialogListener2(this));
+					updateDialog.setNegativeButton("取消", new UpdateCancelClickListener(this));
 					updateDialog.setNeutralButton("下載", new UpdateDownloadClickListener(this, downloadLink, version, desc));
 					updateDialog.show();
 				} else {

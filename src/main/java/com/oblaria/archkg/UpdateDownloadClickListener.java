@@ -25,10 +25,7 @@ final class UpdateDownloadClickListener implements DialogInterface.OnClickListen
         extras.putString("url", downloadLink);
         extras.putString("version", version);
         extras.putString("updateDesc", desc);
-        // This cast requires the fragment's host to be a SettingActivity. Any other host throws
-        // ClassCastException.
-        intent.setClass((SettingActivity) parent.holder.fragment.getActivity(),
-                UpdateActivity.class);
+        intent.setClass(parent.holder.fragment.getActivity(), UpdateActivity.class);
         intent.putExtras(extras);
         parent.holder.fragment.getActivity().startActivity(intent);
     }

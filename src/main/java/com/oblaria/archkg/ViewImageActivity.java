@@ -50,7 +50,7 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
     private String topicId;
     private String topicName;
     private String imageUrl;
-    private ArrayList imageUrls;
+    private ArrayList<String> imageUrls;
     // For fragment position
     private int demandIndex = 0;
 
@@ -140,7 +140,7 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
         } else {
             // This needs 0 <= downloadIndex < imageUrls.size(). The save-all handler sets
             // imageCount to that size, and advanceDownload stops before the index reaches it.
-            targetUrl = (String) imageUrls.get(downloadIndex);
+            targetUrl = imageUrls.get(downloadIndex);
         }
         try {
             // The index is zero-based, so the first of three images is shown as 1/3.
@@ -208,7 +208,7 @@ public class ViewImageActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     @Override
-    public final void onMessagesLoaded(ArrayList cache) {
+    public final void onMessagesLoaded(ArrayList<String> cache) {
         // This list is the source for saving all images, and it is handed back to the gallery as
         // "cache".
         imageUrls = cache; // Get the image cache loaded with GalleryFragment

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,6 +26,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -75,15 +77,15 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 byte b = bytes[i];
                 // Masking with 255 stops sign extension, so byte -1 becomes "ff" rather than
                 // "ffffffff".
-                String s1 = Integer.toHexString(b & 255);
+                String hex = Integer.toHexString(b & 255);
 
                 // Pads single digits to two characters: byte 10 gives "a", which is written as
                 // "0a".
-                while (s1.length() < 2) {
-                    s1 = "0" + s1;
+                while (hex.length() < 2) {
+                    hex = "0" + hex;
                 }
 
-                sb.append(s1);
+                sb.append(hex);
             }
 
             digest = sb.toString();
@@ -98,7 +100,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     private FloatingActionButton fab;
     ViewPager viewPager;
     android.support.v4.view.PagerAdapter pageAdapter;
-    ArrayList fragments = new ArrayList();
+    ArrayList<ReplyListFragment> fragments = new ArrayList<ReplyListFragment>();
     String topicId;
     /**
      * currentPage is 1-based: it is shown in the info bar, put into shared links and saved as
@@ -245,7 +247,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             }
             storyCursor.close();
 
-            int[] storyModeSwitcherIntArray;
+            int[] resumeAt;
             if (storyModeSwitcher) {
                 Intent storyIntent = new Intent();
                 Bundle storyBundle = new Bundle();
@@ -256,7 +258,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 this.finish();
                 // The array is filled even though this activity is finishing, so demandPage and
                 // demandPos are assigned on every path.
-                storyModeSwitcherIntArray = new int[]{requestedPage, requestedPos};
+                resumeAt = new int[]{requestedPage, requestedPos};
             } else {
                 boolean autoBackHistoryPos = PreferenceManager.getDefaultSharedPreferences(this)
                         .getBoolean("enableAutoBackHistoryPos", true);
@@ -273,20 +275,20 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                     if (indicateNatureSelect && autoBackHistoryPos) {
                         // onStop saves LastSeenPage 1-based, so it is lowered by one here. For
                         // example, a saved page 4 resumes at pager index 3.
-                        storyModeSwitcherIntArray = new int[]{historyCursor.getInt(0) - 1, historyCursor.getInt(1)};
+                        resumeAt = new int[]{historyCursor.getInt(0) - 1, historyCursor.getInt(1)};
                     } else if (requestedPos == -1) {
-                        storyModeSwitcherIntArray = new int[]{requestedPage, 0};
+                        resumeAt = new int[]{requestedPage, 0};
                     } else {
-                        storyModeSwitcherIntArray = new int[]{requestedPage, requestedPos};
+                        resumeAt = new int[]{requestedPage, requestedPos};
                     }
                 } else {
                     historyDb.close();
-                    storyModeSwitcherIntArray = new int[]{requestedPage, requestedPos};
+                    resumeAt = new int[]{requestedPage, requestedPos};
                 }
                 historyCursor.close();
             }
-            this.demandPage = storyModeSwitcherIntArray[0];
-            this.demandPos = storyModeSwitcherIntArray[1];
+            this.demandPage = resumeAt[0];
+            this.demandPos = resumeAt[1];
         }
 
         this.setContentView(R.layout.activity_view_topic);
@@ -333,7 +335,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         rateGoodField.setOnClickListener(new LikeClickListener(this));
         rateBadField.setOnClickListener(new DislikeClickListener(this));
         LinearLayout rootLayer = (LinearLayout) this.findViewById(R.id.rootLayer);
-        RelativeLayout rootRela = (RelativeLayout) this.findViewById(R.id.contentRoot);
+        RelativeLayout contentRoot = (RelativeLayout) this.findViewById(R.id.contentRoot);
         ThemeHelper themeHelper = new ThemeHelper(this);
         String currentClass = this.getClass().getSimpleName();
         int themeBackground = themeHelper.getThemeBackground();
@@ -364,30 +366,33 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         Canvas canvas;
         // Task description, status bar colour and the FAB are set up only on API 21 and above.
         // Below that the FAB is disabled and hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = this.getWindow();
             toolParam = (LinearLayout.LayoutParams) this.toolbar.getLayoutParams();
             if (themeBackground == 0) {
                 // The two theme groups swap the same pair of window flags. Each branch clears the
                 // flag the other sets, so switching themes never leaves both set.
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.themeClassicStatusBar));
                 rootLayer.setBackgroundColor(this.getResources().getColor(R.color.primary_darkOld));
                 toolParam.setMargins(0, 0, 0, 0);
                 this.toolbar.setLayoutParams(toolParam);
             } else if (themeBackground == 1024) {
-                window.clearFlags(67108864);
-                window.setFlags(-2147483648, -2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(themeHelper.getStatusBarColor(currentClass));
-                rootRela.setBackground(themeHelper.getBackgroundDrawable(currentClass));
+                contentRoot.setBackground(themeHelper.getBackgroundDrawable(currentClass));
                 toolParam.setMargins(0, 0, 0, 0);
                 this.toolbar.setLayoutParams(toolParam);
             } else {
-                window.clearFlags(-2147483648);
-                window.setFlags(67108864, 67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                        WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // Leaves room for the translucent status bar (25dp).
-                int statusBarHeight = (int) Math.ceil((double) (25.0F * this.getResources().getDisplayMetrics().density));
+                int statusBarHeight = (int) Math.ceil(25.0F * this.getResources().getDisplayMetrics().density);
                 // For example, density 1.5 gives ceil(37.5) = 38 px of top margin, and density 3.0
                 // gives 75 px.
                 toolParam.setMargins(0, statusBarHeight, 0, 0);
@@ -417,7 +422,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             this.fab.setColorNormal(fabColor);
         } else {
             this.fab.setEnabled(false);
-            this.fab.setVisibility(8);
+            this.fab.setVisibility(View.GONE);
         }
 
         new AnalyticsHelper(this).trackPostRead(this.topicId);
@@ -452,7 +457,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 break;
             case R.id.action_fav:
                 try {
-                    ArchkgDbHelper activeLinkHelpere = new ArchkgDbHelper(this);
+                    ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
                     ContentValues args = new ContentValues();
                     args.put("PostId", this.topicId);
                     args.put("PostName", this.title);
@@ -462,7 +467,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                     args.put("PostReplies", this.replyCount);
                     args.put("PostLastReply", this.replyCount);
                     args.put("LastReplyUnix", 0);
-                    SQLiteDatabase favDB = activeLinkHelpere.getReadableDatabase();
+                    SQLiteDatabase favDB = dbHelper.getReadableDatabase();
                     // Updates the existing favourite row for this topic or inserts a new one. Any
                     // database error only shows a toast.
                     Cursor fav = favDB.rawQuery("SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?",
@@ -470,9 +475,9 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                     if (fav.getCount() > 0) {
                         fav.moveToFirst();
                         favDB.update("ARCHKG_MYFAV", args, "_ID=" + fav.getString(0),
-                                (String[]) null);
+                                null);
                     } else {
-                        favDB.insert("ARCHKG_MYFAV", (String) null, args);
+                        favDB.insert("ARCHKG_MYFAV", null, args);
                     }
                     fav.close();
 
@@ -484,12 +489,12 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 }
                 break;
             case R.id.action_storymode:
-                Intent jp1 = new Intent();
+                Intent storyIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("topicId", this.topicId);
-                jp1.putExtras(bundle);
-                jp1.setClass(this, StoryModeActivity.class);
-                this.startActivity(jp1);
+                storyIntent.putExtras(bundle);
+                storyIntent.setClass(this, StoryModeActivity.class);
+                this.startActivity(storyIntent);
                 // Story mode replaces this screen rather than stacking on top of it.
                 this.finish();
                 break;
@@ -512,46 +517,46 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 this.rateTopic(false);
                 break;
             case R.id.action_view_topic_images:
-                Intent topicJosn = new Intent();
-                Bundle storyJsonStr = new Bundle();
-                storyJsonStr.putInt("launchMode", 0);
-                storyJsonStr.putString("topicId", this.topicId);
-                storyJsonStr.putString("topicName", this.title);
-                topicJosn.setClass(this, ViewImageActivity.class);
-                topicJosn.putExtras(storyJsonStr);
-                this.startActivity(topicJosn);
+                Intent imagesIntent = new Intent();
+                Bundle imagesBundle = new Bundle();
+                imagesBundle.putInt("launchMode", 0);
+                imagesBundle.putString("topicId", this.topicId);
+                imagesBundle.putString("topicName", this.title);
+                imagesIntent.setClass(this, ViewImageActivity.class);
+                imagesIntent.putExtras(imagesBundle);
+                this.startActivity(imagesIntent);
                 break;
             case R.id.action_seek_id:
-                final Dialog description = new Dialog(this, R.style.Theme_Bus_NoFrame);
-                final ClipboardManager view = (ClipboardManager) this
+                final Dialog idDialog = new Dialog(this, R.style.Theme_Bus_NoFrame);
+                final ClipboardManager clipboard = (ClipboardManager) this
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-                View description1 = this.getLayoutInflater().inflate(R.layout.show_postid,
+                View dialogView = this.getLayoutInflater().inflate(R.layout.show_postid,
                         null);
-                TextView nodeArrayJSON = (TextView) description1.findViewById(R.id.submitbt);
-                TextView trackpath = (TextView) description1.findViewById(R.id.id_field);
-                trackpath.setText(this.topicId);
-                ImageView stringbuilder = (ImageView) description1.findViewById(R.id.qr_field);
-                ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) ((com.koushikdutta.ion.builder.Builders.IV.F) com.koushikdutta.ion.Ion
-                        .with(stringbuilder).fitCenter()).placeholder(R.drawable.ic_photo)).error(R.drawable.ic_cross)).load("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=" + Uri.encode("http://forum14.hkgolden.com/view.aspx?type=EP&message="
+                TextView closeButton = (TextView) dialogView.findViewById(R.id.submitbt);
+                TextView idField = (TextView) dialogView.findViewById(R.id.id_field);
+                idField.setText(this.topicId);
+                ImageView qrImage = (ImageView) dialogView.findViewById(R.id.qr_field);
+                com.koushikdutta.ion.Ion
+                        .with(qrImage).fitCenter().placeholder(R.drawable.ic_photo).error(R.drawable.ic_cross).load("http://chart.apis.google.com/chart?cht=qr&chs=400x400&chl=" + Uri.encode("http://forum14.hkgolden.com/view.aspx?type=EP&message="
                         + this.topicId));
-                trackpath.setOnClickListener(new CopyTopicIdClickListener(this, view));
-                stringbuilder.setOnClickListener(new CopyTopicLinkClickListener(this, view));
-                nodeArrayJSON.setOnClickListener(new DialogDismissClickListener(this, description));
-                description.setCanceledOnTouchOutside(true);
-                description.setContentView(description1);
-                description.show();
+                idField.setOnClickListener(new CopyTopicIdClickListener(this, clipboard));
+                qrImage.setOnClickListener(new CopyTopicLinkClickListener(this, clipboard));
+                closeButton.setOnClickListener(new DialogDismissClickListener(this, idDialog));
+                idDialog.setCanceledOnTouchOutside(true);
+                idDialog.setContentView(dialogView);
+                idDialog.show();
                 break;
             case R.id.action_share:
-                SharedPreferences storyModeBtn1 = PreferenceManager
+                SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(this);
-                Boolean logpoint = storyModeBtn1.getBoolean("enablePosSharing", true);
+                boolean posSharing = prefs.getBoolean("enablePosSharing", true);
                 // With page sharing off, the text holds only the bare topic link and the position
                 // setting is ignored. With it on, the page is added, and pos too when position
                 // sharing is on. Both settings default to true. The page is 1-based, matching how
                 // onCreate reads page links.
                 this.currentPos = currentFragmentPosition(this);
-                String linkLabel2 = Boolean.valueOf(storyModeBtn1.getBoolean("enablePageSharing", true))
-                        .booleanValue() ? (logpoint.booleanValue() ? this.topicTitle.getText().toString()
+                String shareText = prefs.getBoolean("enablePageSharing", true)
+                        ? (posSharing ? this.topicTitle.getText().toString()
                         + "\n\nhttp://forum14.hkgolden.com/view.aspx?message=" + this.topicId
                         + "&page=" + this.currentPage + "&pos=" + this.currentPos
                         + "\n\nvia ArcHKG" : this.topicTitle.getText().toString()
@@ -559,10 +564,10 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                         + "&page=" + this.currentPage + "\n\nvia ArcHKG") : (this.topicTitle
                         .getText().toString() + "\n\nhttp://forum14.hkgolden.com/view.aspx?message="
                         + this.topicId + "\n\nvia ArcHKG");
-                Intent storyAdapter = new Intent("android.intent.action.SEND");
-                storyAdapter.setType("text/plain");
-                storyAdapter.putExtra("android.intent.extra.TEXT", linkLabel2);
-                this.startActivity(Intent.createChooser(storyAdapter, "分享主題"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                this.startActivity(Intent.createChooser(shareIntent, "分享主題"));
                 break;
             default:
                 break;
@@ -604,15 +609,15 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     /**
-     * Rating needs the isLoggedIn flag in ArcHKGAccPref. The result goes to RatingPositiveCallback
+     * Rating needs the isLoggedIn flag in ArcHKGAccPref. The result goes to TopicRatingCallback
      * along with the same isLike.
      */
     private void rateTopic(boolean isLike) {
-        boolean isLoggedIn = this.getSharedPreferences("ArcHKGAccPref", 0).getBoolean("isLoggedIn", false);
+        boolean isLoggedIn = this.getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false);
         if (isLoggedIn) {
             RatingSubmitter ratingSubmitter = new RatingSubmitter(this);
-            RatingPositiveCallback ratingPositiveCallback = new RatingPositiveCallback(this, isLike);
-            ratingSubmitter.setListener(ratingPositiveCallback);
+            TopicRatingCallback ratingCallback = new TopicRatingCallback(this, isLike);
+            ratingSubmitter.setListener(ratingCallback);
             ratingSubmitter.submitRating(isLike, this.topicId);
         } else {
             Toast.makeText(this, "請先登入", Toast.LENGTH_SHORT).show();
@@ -624,7 +629,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
      * A reply needs both the logged-in flag and a PrimaryUid other than "0".
      */
     private void showReplyDialog(String quote) {
-        SharedPreferences mPref = this.getSharedPreferences("ArcHKGAccPref", 0);
+        SharedPreferences mPref = this.getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
         String myId = "0";
         if (mPref.getBoolean("isLoggedIn", false)) {
             myId = mPref.getString("PrimaryUid", "0");
@@ -645,7 +650,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                         .newInstance("0;1;2;" + this.topicId + ";" + this.title);
             }
 
-            replyDialog.setStyle(0, R.style.Theme_Bus_NoFrame);
+            replyDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Bus_NoFrame);
             replyDialog.setCancelable(false);
             android.support.v4.app.FragmentManager fm = this.getSupportFragmentManager();
             replyDialog.show(fm.beginTransaction(), "REPLYDIALOG_FRAG");
@@ -656,7 +661,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     final ReplyListFragment currentFragment() {
-        return (ReplyListFragment) this.getSupportFragmentManager().findFragmentByTag("android:switcher:2131689700:"
+        return (ReplyListFragment) this.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":"
                 + this.viewPager.getCurrentItem());
     }
 
@@ -715,18 +720,18 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     private void setVideoMode(boolean mode) {
         this.videoMode = mode;
         if (mode) {
-            this.videoViewBar.setVisibility(0);
-            this.normalViewBar.setVisibility(8);
-            this.videoPlayerHolder.setVisibility(0);
+            this.videoViewBar.setVisibility(View.VISIBLE);
+            this.normalViewBar.setVisibility(View.GONE);
+            this.videoPlayerHolder.setVisibility(View.VISIBLE);
         } else {
             // This expects a player fragment in the holder. Callers only switch off while
             // videoMode is true, which is set only through playVideo.
             YouTubeVideoFragment playerFragment = (YouTubeVideoFragment) this.getSupportFragmentManager()
                     .findFragmentById(R.id.youtubePlayerHolder);
             playerFragment.release();
-            this.videoViewBar.setVisibility(8);
-            this.normalViewBar.setVisibility(0);
-            this.videoPlayerHolder.setVisibility(8);
+            this.videoViewBar.setVisibility(View.GONE);
+            this.normalViewBar.setVisibility(View.VISIBLE);
+            this.videoPlayerHolder.setVisibility(View.GONE);
         }
 
     }
@@ -747,7 +752,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
     public final void loadReplyCount() {
         if (this.repliesLoadable && !this.repliesLoading && this.replyCount > 0) {
             this.repliesLoading = true;
-            this.loadMoreProgressField.setVisibility(0);
+            this.loadMoreProgressField.setVisibility(View.VISIBLE);
             Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
                     R.anim.fade_fast);
             this.loadMoreProgressField.startAnimation(fadeInAnimation);
@@ -784,7 +789,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
             // on every stop.
             if (!this.incognito) {
                 this.currentPos = currentFragmentPosition(this);
-                ArchkgDbHelper journey = new ArchkgDbHelper(this);
+                ArchkgDbHelper dbHelper = new ArchkgDbHelper(this);
                 ContentValues post = new ContentValues();
                 post.put("PostId", this.topicId);
                 post.put("PostName", this.title);
@@ -794,19 +799,19 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
                 // Saved 1-based; onCreate subtracts one when resuming from history.
                 post.put("LastSeenPage", this.currentPage);
                 post.put("LastSeenPos", this.currentPos);
-                SQLiteDatabase his = journey.getReadableDatabase();
-                Cursor hisSearch = his
+                SQLiteDatabase historyDb = dbHelper.getReadableDatabase();
+                Cursor historyCursor = historyDb
                         .rawQuery("SELECT _ID FROM ARCHKG_HISTORY WHERE PostId like ?",
                                 new String[]{String.valueOf(this.topicId)});
-                if (hisSearch.getCount() > 0) {
-                    hisSearch.moveToFirst();
-                    his.update("ARCHKG_HISTORY", post, "_ID=" + hisSearch.getString(0),
-                            (String[]) null);
+                if (historyCursor.getCount() > 0) {
+                    historyCursor.moveToFirst();
+                    historyDb.update("ARCHKG_HISTORY", post, "_ID=" + historyCursor.getString(0),
+                            null);
                 } else {
-                    his.insert("ARCHKG_HISTORY", (String) null, post);
+                    historyDb.insert("ARCHKG_HISTORY", null, post);
                 }
 
-                his.close();
+                historyDb.close();
             }
 
         } catch (Exception e) {

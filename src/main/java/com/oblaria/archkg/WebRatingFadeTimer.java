@@ -10,7 +10,7 @@ final class WebRatingFadeTimer extends CountDownTimer {
     private int[] scores;
 
     WebRatingFadeTimer(WebRatingCallback parent, long millisInFuture, long countDownInterval, int[] scores) {
-        super(2000, 1000);
+        super(millisInFuture, countDownInterval);
         this.parent = parent;
         this.scores = scores;
     }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -44,7 +45,7 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
   ViewPager pager;
   private TabFragmentAdapter pagerAdapter;
 
-  private ArrayList pageFragments = new ArrayList();
+  private ArrayList<WebviewPagerFragment> pageFragments = new ArrayList<WebviewPagerFragment>();
 
   private TextView titleView;
   private TextView repliesView;
@@ -70,23 +71,15 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
     demandPos = bundle.getInt("demandPos");
     master = bundle.getString("master");
 
-    bundle.getBoolean("incognito");
-
     toolbar = (Toolbar) findViewById(R.id.toolbar);
 
     titleView = (TextView) findViewById(R.id.topic_title);
     repliesView = (TextView) findViewById(R.id.topic_replys);
     goodScoreText = (TextView) findViewById(R.id.topic_rating_good);
     badScoreText = (TextView) findViewById(R.id.topic_rating_bad);
-    findViewById(R.id.normalview_bar);
-    findViewById(R.id.videoview_bar);
 
     fab = (FloatingActionButton) findViewById(R.id.fab);
     fab.setOnClickListener(new WebTopicRetryClickListener(this));
-
-    findViewById(R.id.youtubePlayerHolder);
-    findViewById(R.id.youtubeVideoTitle);
-    findViewById(R.id.meta_progressbar);
 
     infoBar = (TextView) findViewById(R.id.infoBar);
     infoBar.setOnClickListener(new WebPageMenuClickListener(this));
@@ -135,34 +128,34 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
     switch (id) {
       case R.id.action_fav:
         try {
-          SQLiteDatabase writeDb_Fav;
-          ArchkgDbHelper arciDb_Fav;
+          SQLiteDatabase favDb;
+          ArchkgDbHelper dbHelper;
           Cursor favCursor;
-          arciDb_Fav = new ArchkgDbHelper(this);
-          ContentValues val1 = new ContentValues();
-          val1.put("PostId", topicId);
-          val1.put("PostName", title);
-          val1.put("PostAuthor", master);
+          dbHelper = new ArchkgDbHelper(this);
+          ContentValues favRow = new ContentValues();
+          favRow.put("PostId", topicId);
+          favRow.put("PostName", title);
+          favRow.put("PostAuthor", master);
           // replyCount is 0 until showTopicInfo has run, so a favourite saved earlier stores 0
           // replies.
-          val1.put("PostReplies", replyCount);
-          val1.put("PostLastReply", replyCount);
-          val1.put("LastReplyUnix", 0);
-          writeDb_Fav = arciDb_Fav.getReadableDatabase();
+          favRow.put("PostReplies", replyCount);
+          favRow.put("PostLastReply", replyCount);
+          favRow.put("LastReplyUnix", 0);
+          favDb = dbHelper.getReadableDatabase();
           // This is an upsert keyed on PostId. The first matching row is updated by its _ID;
           // otherwise a new row is inserted.
-          favCursor = writeDb_Fav.rawQuery( "SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?",
+          favCursor = favDb.rawQuery( "SELECT _ID FROM ARCHKG_MYFAV WHERE PostId like ?",
               new String[] { String.valueOf(topicId) });
 
           if ( favCursor.getCount() > 0 ) {
             favCursor.moveToFirst();
-            writeDb_Fav.update("ARCHKG_MYFAV", val1, "_ID=" + favCursor.getString(0), null);
+            favDb.update("ARCHKG_MYFAV", favRow, "_ID=" + favCursor.getString(0), null);
           } else {
-            writeDb_Fav.insert("ARCHKG_MYFAV", null, val1);
+            favDb.insert("ARCHKG_MYFAV", null, favRow);
           }
 
           Toast.makeText(this, "佛已飛", Toast.LENGTH_SHORT).show();
-          writeDb_Fav.close();
+          favDb.close();
         } catch (Exception e) {
           Toast.makeText(this, "數據庫出錯，請清除應用程式資料", Toast.LENGTH_SHORT).show();
         }
@@ -173,8 +166,8 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
         intent.setType("text/plain");
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean appendPos = prefs.getBoolean("enablePosSharing", true);
-        Boolean appendPage = prefs.getBoolean("enablePageSharing", true);
+        boolean appendPos = prefs.getBoolean("enablePosSharing", true);
+        boolean appendPage = prefs.getBoolean("enablePageSharing", true);
 
         // Gives the title, a blank line and the topic link. "&pos=" is only added when page
         // sharing is also on, and both settings default to true. On page 2 this appends
@@ -239,29 +232,29 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
     super.onStop();
 
     try {
-      SQLiteDatabase writeDb_History;
-      ArchkgDbHelper arciDb_History;
-      arciDb_History = new ArchkgDbHelper(this);
+      SQLiteDatabase historyDb;
+      ArchkgDbHelper dbHelper;
+      dbHelper = new ArchkgDbHelper(this);
       //準備寫入資料庫
-      ContentValues val1 = new ContentValues();
-      val1.put("PostId", topicId);
-      val1.put("PostName", title);
-      val1.put("PostAuthor", master);
-      val1.put("ArchiveUnix", System.currentTimeMillis() / 1000L);
-      val1.put("LastSeenPage", currentPage);
-      val1.put("LastSeenPos", getCurrentViewPosition());
-      writeDb_History = arciDb_History.getReadableDatabase();
-      Cursor historyCursor = writeDb_History.rawQuery("SELECT _ID FROM ARCHKG_HISTORY WHERE PostId like ?",
+      ContentValues historyRow = new ContentValues();
+      historyRow.put("PostId", topicId);
+      historyRow.put("PostName", title);
+      historyRow.put("PostAuthor", master);
+      historyRow.put("ArchiveUnix", System.currentTimeMillis() / 1000L);
+      historyRow.put("LastSeenPage", currentPage);
+      historyRow.put("LastSeenPos", getCurrentViewPosition());
+      historyDb = dbHelper.getReadableDatabase();
+      Cursor historyCursor = historyDb.rawQuery("SELECT _ID FROM ARCHKG_HISTORY WHERE PostId like ?",
           new String[] { String.valueOf(topicId) });
 
       if ( historyCursor.getCount() > 0 ) {
         historyCursor.moveToFirst();
-        writeDb_History.update("ARCHKG_HISTORY", val1, "_ID=" + historyCursor.getString(0), null);
+        historyDb.update("ARCHKG_HISTORY", historyRow, "_ID=" + historyCursor.getString(0), null);
       } else {
-        writeDb_History.insert("ARCHKG_HISTORY", null, val1);
+        historyDb.insert("ARCHKG_HISTORY", null, historyRow);
       }
 
-      writeDb_History.close();
+      historyDb.close();
     } catch (Exception e) {
       Toast.makeText(this, "數據庫出錯，請清除應用程式資料", Toast.LENGTH_SHORT).show();
     }
@@ -291,7 +284,7 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
         replyDialog = ReplyDialogFragment.newInstance("0;1;2" + ";" + topicId + ";" + title);
       }
 
-      replyDialog.setStyle(0, R.style.Theme_Bus_NoFrame);
+      replyDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_Bus_NoFrame);
       replyDialog.setCancelable(false);
       replyDialog.show(getSupportFragmentManager().beginTransaction(), "REPLYDIALOG_FRAG");
 

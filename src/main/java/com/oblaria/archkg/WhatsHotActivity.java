@@ -37,7 +37,7 @@ public class WhatsHotActivity
   private ViewPager pager;
   private TitledFragmentAdapter pagerAdapter;
 
-  private ArrayList pageFragments = new ArrayList();
+  private ArrayList<HotTopicsFragment> pageFragments = new ArrayList<HotTopicsFragment>();
   private Toolbar toolbar;
   private SlidingTabLayout tabLayout;
   private int toolbarColor;

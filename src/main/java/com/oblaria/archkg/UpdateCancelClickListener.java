@@ -2,12 +2,12 @@ package com.oblaria.archkg;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class UpdateCancelClickListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * The callback argument is ignored. The button only dismisses the dialog.
 	 */
-	CancelDialogListener2(UpdateCheckCallback updateCheckCallback) {
+	UpdateCancelClickListener(UpdateCheckCallback updateCheckCallback) {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import com.oblaria.archkg.core.RatingListener;
 
-final class RatingPositiveCallback implements RatingListener {
+final class TopicRatingCallback implements RatingListener {
     final boolean positive;
     final ViewTopicActivity activity;
 
-    RatingPositiveCallback(ViewTopicActivity activity, boolean positive) {
+    TopicRatingCallback(ViewTopicActivity activity, boolean positive) {
         this.activity = activity;
         this.positive = positive;
     }
