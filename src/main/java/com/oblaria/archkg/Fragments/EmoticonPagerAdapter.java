@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.oblaria.archkg.Adapters.emoticon.EmoticonSelectListener;
-import com.oblaria.archkg.Fragments.icons.IconPanelFragment;
-import com.oblaria.archkg.Fragments.icons.IconPanelFragmentAlt;
+import com.oblaria.archkg.Fragments.icons.GeneralIconPanelFragment;
+import com.oblaria.archkg.Fragments.icons.LomoreIconPanelFragment;
 
 public final class EmoticonPagerAdapter extends FragmentPagerAdapter
 {
@@ -26,10 +26,10 @@ public final class EmoticonPagerAdapter extends FragmentPagerAdapter
         switch (position)
         {
         case 0:
-            fragment = new IconPanelFragmentAlt();
+            fragment = new GeneralIconPanelFragment();
             break;
         case 1:
-            fragment = new IconPanelFragment();
+            fragment = new LomoreIconPanelFragment();
         }
         return fragment;
     }

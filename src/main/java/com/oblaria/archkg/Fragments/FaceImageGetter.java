@@ -19,7 +19,7 @@ public final class FaceImageGetter
         implements Html.ImageGetter {
 
     protected FaceImageGetter(StoryModeBeginPageFragmnet_ManualContent content) {
-        images = content;
+        this.content = content;
     }
 
     /**
@@ -49,7 +49,7 @@ public final class FaceImageGetter
             if (getSynchronizedCache().containsKey(source) && ((SoftReference) getSynchronizedCache().get(source)).get() != null) {
                 drawable = (Drawable) ((SoftReference) getSynchronizedCache().get(source)).get();
             } else {
-                Context activity = images.getActivity();
+                Context activity = content.getActivity();
                 // replace() strips every occurrence, not only the prefix. For example,
                 // "/faces/lomore/hehe.gif" becomes "lomore/hehe.gif".
                 String name = source.replace("/faces/", "");
@@ -199,7 +199,7 @@ public final class FaceImageGetter
         return drawable;
     }
 
-    private StoryModeBeginPageFragmnet_ManualContent images;
+    private StoryModeBeginPageFragmnet_ManualContent content;
     /**
      * Both fields start null and are created together on the first getSynchronizedCache() call.
      */

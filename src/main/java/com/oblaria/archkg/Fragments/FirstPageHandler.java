@@ -11,51 +11,50 @@ import java.nio.charset.Charset;
  */
 final class FirstPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TopicListFragment topicFragment;
-    final String topicId;
-    final String topicTitle;
-    final boolean showHeader;
+    final String type;
+    final String userId;
+    final boolean filter;
 
-    FirstPageHandler(TopicListFragment topicListFragment, String str, String str2, boolean z) {
+    FirstPageHandler(TopicListFragment topicListFragment, String type, String userId, boolean filter) {
         this.topicFragment = topicListFragment;
-        this.topicId = str;
-        this.topicTitle = str2;
-        this.showHeader = z;
+        this.type = type;
+        this.userId = userId;
+        this.filter = filter;
     }
 
     @Override
-    public final void onRetry(int i) {
+    public final void onRetry(int retryNo) {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] httpHeaderArr, byte[] bArr) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Statuses other than 200 reach this method without any effect.
-        if (i == 200) {
+        if (statusCode == 200) {
             // The body is decoded with the platform default charset.
-            String str = new String(bArr, Charset.defaultCharset());
-            TopicListFragment topicListFragment2 = this.topicFragment;
-            topicListFragment2.callback.openLink(this.topicId, "1");
+            String response = new String(responseBody, Charset.defaultCharset());
+            TopicListFragment fragment = this.topicFragment;
+            fragment.callback.openLink(this.type, "1");
             // Both lists are emptied first, so the parsed page replaces the list rather than
             // extending it.
-            topicListFragment2.seenIds.clear();
-            topicListFragment2.topics.clear();
-            TopicListFragment.setPage(topicListFragment2, 1);
-            topicListFragment2.searchType = this.topicId;
-            TopicListFragment.parseTopics(topicListFragment2, str);
+            fragment.seenIds.clear();
+            fragment.topics.clear();
+            TopicListFragment.setPage(fragment, 1);
+            fragment.searchType = this.type;
+            TopicListFragment.parseTopics(fragment, response);
         }
     }
 
     @Override
-    public final void onFailure(int i, Header[] httpHeaderArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ErrorDialog errorDialog = new ErrorDialog(this.topicFragment.getActivity());
         errorDialog.setButtonText("重試");
         errorDialog.setListener(new FirstPageRetryListener(this));
         // Status 0 gets the connection message. Any other status shows its numeric code.
-        if (i == 0) {
+        if (statusCode == 0) {
             errorDialog.showErrorDialog("連線失敗", "高登出現問題或請檢查網路連線。");
         } else {
-            errorDialog.showErrorDialog("讀取失敗", "讀取主題列表出現錯誤。\ncode: " + i);
+            errorDialog.showErrorDialog("讀取失敗", "讀取主題列表出現錯誤。\ncode: " + statusCode);
         }
-        this.topicFragment.getActivity();
     }
 
     @Override

@@ -11,9 +11,9 @@ final class FirstPageRetryListener implements OnSubmitListener {
 
     @Override
     public final void onSubmit() {
-        // b() set the loading flag. It is cleared here before the same topic is requested again
-        // with its stored title and header flag.
+        // onStart set the loading flag. It is cleared here before the same list is requested again
+        // with its stored user id and filter flag.
         TopicListFragment.setLoading(this.handler.topicFragment, false);
-        this.handler.topicFragment.reloadTopics(this.handler.topicId, this.handler.topicTitle, this.handler.showHeader, this.handler.topicFragment.activity.getApplicationContext());
+        this.handler.topicFragment.reloadTopics(this.handler.type, this.handler.userId, this.handler.filter, this.handler.topicFragment.activity.getApplicationContext());
     }
 }

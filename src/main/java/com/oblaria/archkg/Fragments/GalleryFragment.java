@@ -10,14 +10,12 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import com.oblaria.archkg.Adapters.ImageGalleryAdapter;
-import com.oblaria.archkg.core.UserInfo;
 import com.oblaria.archkgAlpha.R;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -29,42 +27,41 @@ public final class GalleryFragment extends Fragment {
 	 * Lowercase hex MD5 of the text's default-charset bytes. 16 digest bytes give 32 characters.
 	 * Returns "" when MD5 is unavailable.
 	 */
-	private static String md5Hex(final String str) {
-		MessageDigest localMessageDigest = null;
-		String str1 = "";
+	private static String md5Hex(final String text) {
+		MessageDigest messageDigest = null;
+		String result = "";
 		try {
-			localMessageDigest = MessageDigest.getInstance("MD5");
-			localMessageDigest.update(str.getBytes());
-			byte[] arrayOfByte = localMessageDigest.digest();
-			StringBuilder localStringBuilder = new StringBuilder();
-			byte[] arrayOfByte2 = arrayOfByte;
-			int j = arrayOfByte2.length;
-			for (int i = 0; i < j; i++) {
-				int k = arrayOfByte2[i];
+			messageDigest = MessageDigest.getInstance("MD5");
+			messageDigest.update(text.getBytes());
+			byte[] digest = messageDigest.digest();
+			StringBuilder builder = new StringBuilder();
+			int length = digest.length;
+			for (int i = 0; i < length; i++) {
+				int b = digest[i];
 				// Masking with 0xFF keeps negative bytes positive, so -1 becomes "ff" and not
 				// "ffffffff".
-				String localHex = Integer.toHexString(k & 0xFF);
+				String hex = Integer.toHexString(b & 0xFF);
 				// Pads single digits, so 0x0A yields "0a" and every byte takes exactly two
 				// characters.
-				for (; localHex.length() < 2; localHex = "0" + localHex);
-				localStringBuilder = localStringBuilder.append(localHex);
+				for (; hex.length() < 2; hex = "0" + hex);
+				builder.append(hex);
 			}
-			str1 = localStringBuilder.toString();
-			return str1;
-		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-			localNoSuchAlgorithmException.printStackTrace();
-			str1 = "";
+			result = builder.toString();
+			return result;
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+			result = "";
 		}
-		return str1;
+		return result;
 	}
 
 	ImageGalleryAdapter adapter;
 
 	MessagesCallback host;
 
-	ArrayList imageUrls = new ArrayList();
+	ArrayList<String> imageUrls = new ArrayList<String>();
 
-	ArrayList rawLines = new ArrayList();
+	ArrayList<String> rawLines = new ArrayList<String>();
 	private boolean fromCache = false;
 	private GridView gridView;
 	private int demandIndex = 0;
@@ -83,7 +80,7 @@ public final class GalleryFragment extends Fragment {
 	static void parseImageUrls(GalleryFragment fragment) {
 		int i = 0;
 		while (i < fragment.rawLines.size()) {
-			String[] parts = ((String) fragment.rawLines.get(i))
+			String[] parts = fragment.rawLines.get(i)
 					.replaceAll("<a href=\\\"([^\\\"]*)\\\"( target=\\\"_blank\\\" | target=\\\"_blank\\\"|)><img  src=\"(http://|https://)(.*?)\"   /></a>",
 					":::fanyseparate:::[fany_app_img]http://$4[/fany_app_img]:::fanyseparate:::")
 					.split(":::fanyseparate:::");
@@ -95,7 +92,7 @@ public final class GalleryFragment extends Fragment {
 						String imageUrl = part.replace("[fany_app_img]", "").replace("[/fany_app_img]", "");
 						// Duplicates are skipped, as are URLs containing ".gif" or ".GIF"
 						// anywhere. Only those two spellings are matched.
-						if (Arrays.asList(fragment.imageUrls.toArray()).indexOf(imageUrl) == -1 && !imageUrl.contains(".gif")
+						if (fragment.imageUrls.indexOf(imageUrl) == -1 && !imageUrl.contains(".gif")
 								&& !imageUrl.contains(".GIF")) {
 							fragment.imageUrls.add(imageUrl);
 						}
@@ -109,19 +106,19 @@ public final class GalleryFragment extends Fragment {
 	}
 
 	@Override
-	public final void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The activity must implement MessagesCallback, or this cast throws.
-		this.host = ((MessagesCallback) paramActivity);
+		this.host = (MessagesCallback) activity;
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container, Bundle paramBundle) {
-		Bundle localBundle = getArguments();
+			ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		// Arguments are required. "topicId" is sent as the message parameter.
-		String str1 = localBundle.getString("topicId");
-		this.demandIndex = localBundle.getInt("demandIndex");
+		String topicId = args.getString("topicId");
+		this.demandIndex = args.getInt("demandIndex");
 		// A "cache" list replaces imageUrls and skips the network request.
 		if (getArguments().getStringArrayList("cache") != null) {
 			this.imageUrls = getArguments().getStringArrayList("cache");
@@ -129,35 +126,33 @@ public final class GalleryFragment extends Fragment {
 		}
 		View view = inflater.inflate(R.layout.fragment_view_gallery, container,
 				false);
-		this.gridView = ((GridView) view.findViewById(R.id.gridview));
-		this.progressBar = ((ProgressBar) view.findViewById(R.id.progressBar));
-		ImageGalleryAdapter imageAdapter = new ImageGalleryAdapter(
+		this.gridView = (GridView) view.findViewById(R.id.gridview);
+		this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		this.adapter = new ImageGalleryAdapter(
 				getActivity(), this.imageUrls);
-		this.adapter = imageAdapter;
 		this.gridView.setAdapter(this.adapter);
 		this.gridView
 				.setOnItemClickListener(new ReplyListItemClickListener(this));
 		if (!this.fromCache) {
-			new UserInfo();
-			com.loopj.android.http.AsyncHttpClient localHttpClient = new com.loopj.android.http.AsyncHttpClient();
-			com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyyMMdd");
 			Date date = new Date();
 			// The token is the MD5 of the local-time yyyyMMdd date followed by the salt, so it
 			// changes each day.
-			String str2 = md5Hex(localSimpleDateFormat.format(date)
+			String signature = md5Hex(dateFormat.format(date)
 					+ "YOUR_API_SALT");
-			localRequestParams.put("s", str2);
-			localRequestParams.put("filtermode", "N");
-			localRequestParams.put("user_id", 0);
-			localRequestParams.put("message", str1);
-			localRequestParams.put("sensormode", "N");
-			localRequestParams.put("returntype", "json");
-			localRequestParams.put("limit", 1001);
-			localRequestParams.put("start", 0);
-			localHttpClient.post("http://android-1-1.hkgolden.com/newView.aspx",
-					localRequestParams, new MessagesResponseHandler(this));
+			params.put("s", signature);
+			params.put("filtermode", "N");
+			params.put("user_id", 0);
+			params.put("message", topicId);
+			params.put("sensormode", "N");
+			params.put("returntype", "json");
+			params.put("limit", 1001);
+			params.put("start", 0);
+			client.post("http://android-1-1.hkgolden.com/newView.aspx",
+					params, new MessagesResponseHandler(this));
 		} else {
 			this.adapter.notifyDataSetChanged();
 			refreshGrid();

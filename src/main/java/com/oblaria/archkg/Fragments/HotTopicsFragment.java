@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * fastest rising. A tap opens the topic through the host's TopicOpenListener.
  */
 public final class HotTopicsFragment extends Fragment implements TopicActionListener, FutureCallback<String> {
-    private final ArrayList topics = new ArrayList();
+    private final ArrayList<ForumBoard> topics = new ArrayList<ForumBoard>();
     private TopicListAdapter adapter;
 
     @Override
@@ -66,7 +66,7 @@ public final class HotTopicsFragment extends Fragment implements TopicActionList
 
     @Override
     public final void onTopicClick(int position) {
-        ForumBoard topic = (ForumBoard) topics.get(position);
+        ForumBoard topic = topics.get(position);
         ((TopicOpenListener) getActivity()).openTopic(false, true, topic.getName(), topic.getDescription(), topic.getCode(),
                 Integer.parseInt(topic.getImageUrl()) / 25 + 1, 0);
     }

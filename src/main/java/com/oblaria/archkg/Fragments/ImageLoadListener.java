@@ -6,25 +6,22 @@ import android.widget.ProgressBar;
 
 import uk.co.senab.photoview.PhotoView;
 
-final class ImageLoadListener implements com.koushikdutta.async.future.FutureCallback
+final class ImageLoadListener implements com.koushikdutta.async.future.FutureCallback<Bitmap>
 {
 	private ImageViewerFragment fragment;
 	private PhotoView photoView;
 	private ProgressBar progressBar;
 
-	ImageLoadListener(ImageViewerFragment f, PhotoView p, ProgressBar pb)
+	ImageLoadListener(ImageViewerFragment fragment, PhotoView photoView, ProgressBar progressBar)
 	{
-		this.fragment = f;
-		this.photoView = p;
-		this.progressBar = pb;
+		this.fragment = fragment;
+		this.photoView = photoView;
+		this.progressBar = progressBar;
 	}
 
 	@Override
-	public void onCompleted(Exception e, Object o)
+	public void onCompleted(Exception e, Bitmap bmp)
 	{
-		// the loaded result is a bitmap
-		Bitmap bmp = (Bitmap)o;
-
 		if(bmp != null)
 		{
 			photoView.setImageBitmap( bmp );

@@ -38,8 +38,8 @@ public final class ImageViewerFragment extends Fragment
         	photoView.setMaximumScale(16.0f);
         	photoView.setOnPhotoTapListener(new ImageTapListener(this));
 
-        	com.koushikdutta.ion.builder.Builders.Any.B reqBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(imageUrl);
-        	reqBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) reqBuilder.setHeader("referer", "http://forum14.hkgolden.com");
+        	com.koushikdutta.ion.builder.Builders.Any.B reqBuilder = com.koushikdutta.ion.Ion.with(this).load(imageUrl);
+        	reqBuilder = reqBuilder.setHeader("referer", "http://forum14.hkgolden.com");
 
         	reqBuilder.withBitmap().asBitmap().setCallback(new ImageLoadListener(this, photoView, progressBar));
         }

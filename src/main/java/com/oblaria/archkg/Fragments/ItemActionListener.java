@@ -13,19 +13,19 @@ final class ItemActionListener implements TopicActionListener {
     }
 
     @Override
-    public final void onTopicClick(int i) {
+    public final void onTopicClick(int position) {
         // getImageUrl holds the "r" field set in ItemsCallback. It must be numeric, or parseInt
         // throws.
-        ForumBoard forumBoard = (ForumBoard) this.topicFragment.topics.get(i);
+        ForumBoard forumBoard = this.topicFragment.topics.get(position);
         // 25 replies per page
-        int parseInt = Integer.parseInt(forumBoard.getImageUrl()) / 25;
+        int lastPageIndex = Integer.parseInt(forumBoard.getImageUrl()) / 25;
         // Pages are one-based: 60 replies gives 60 / 25 = 2, so page 3 opens.
-        this.topicFragment.callback.loadThread(false, true, forumBoard.getName(), forumBoard.getDescription(), forumBoard.getCode(), parseInt + 1, 0);
+        this.topicFragment.callback.loadThread(false, true, forumBoard.getName(), forumBoard.getDescription(), forumBoard.getCode(), lastPageIndex + 1, 0);
     }
 
     @Override
-    public final void onTopicLongClick(int i, View view) {
-        this.topicFragment.selectedPosition = i;
+    public final void onTopicLongClick(int position, View view) {
+        this.topicFragment.selectedPosition = position;
         this.topicFragment.registerForContextMenu(view);
     }
 }

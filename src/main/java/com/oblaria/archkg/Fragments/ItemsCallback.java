@@ -8,30 +8,28 @@ import org.json.JSONObject;
 /**
  * Fills the topic list from a JSON object holding "len" and an "items" array.
  */
-final class ItemsCallback implements com.koushikdutta.async.future.FutureCallback
+final class ItemsCallback implements com.koushikdutta.async.future.FutureCallback<String>
 {
     private boolean appendMode;
     private TopicListFragment topicFragment;
 
-    ItemsCallback(TopicListFragment topicListFragment, boolean z)
+    ItemsCallback(TopicListFragment topicListFragment, boolean appendMode)
     {
         topicFragment = topicListFragment;
-        appendMode = z;
+        this.appendMode = appendMode;
     }
 
     @Override
-    public final void onCompleted(Exception exception, Object obj)
+    public final void onCompleted(Exception exception, String response)
     {
-        int i = 0;
-        // The exception argument is never read. obj must be the response text.
-        String s = (String) obj;
+        // The exception argument is never read.
         // Any parse or field error skips every later step, including clearing loading.
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             // With "len" 0 the current list is left as it was, but the switch to "BW" below still
             // runs.
-            if(jsonobject.getInt("len") != 0)
+            if(json.getInt("len") != 0)
             {
                 // A first page replaces the list; a next page is added to it.
                 if(!appendMode)
@@ -39,8 +37,8 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                     topicFragment.seenIds.clear();
                     topicFragment.topics.clear();
                 }
-                JSONArray items = jsonobject.getJSONArray("items");
-                for(; i < items.length(); i++)
+                JSONArray items = json.getJSONArray("items");
+                for(int i = 0; i < items.length(); i++)
                 {
                     JSONObject item = items.getJSONObject(i);
                     ForumBoard forumBoard = new ForumBoard();
@@ -73,7 +71,7 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                 TopicListFragment.setPage(topicFragment, 1);
             topicFragment.loading = false;
         }
-        catch(Exception exception1)
+        catch(Exception e)
         {
             topicFragment.loading = false;
         }

@@ -11,45 +11,44 @@ import java.nio.charset.Charset;
  */
 final class NextPageHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final TopicListFragment topicFragment;
-    final String topicId;
+    final String type;
 
-    NextPageHandler(TopicListFragment topicListFragment, String str) {
+    NextPageHandler(TopicListFragment topicListFragment, String type) {
         this.topicFragment = topicListFragment;
-        this.topicId = str;
+        this.type = type;
     }
 
     @Override
-    public final void onRetry(int i) {
+    public final void onRetry(int retryNo) {
     }
 
     @Override
-    public final void onSuccess(int i, Header[] httpHeaderArr, byte[] bArr) {
-        if (i == 200) {
-            String str = new String(bArr, Charset.defaultCharset());
-            TopicListFragment topicListFragment2 = this.topicFragment;
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        if (statusCode == 200) {
+            String response = new String(responseBody, Charset.defaultCharset());
+            TopicListFragment fragment = this.topicFragment;
             // The new number is sent before page advances. For example, page 2 reports "3" and
             // then becomes 3.
-            topicListFragment2.callback.openLink(this.topicId, "" + (topicListFragment2.page + 1));
-            topicListFragment2.page++;
-            topicListFragment2.searchType = this.topicId;
+            fragment.callback.openLink(this.type, "" + (fragment.page + 1));
+            fragment.page++;
+            fragment.searchType = this.type;
             // Unlike the first-page load, topics are not cleared, and loading is released before
             // parsing.
-            topicListFragment2.loading = false;
-            TopicListFragment.parseTopics(topicListFragment2, str);
+            fragment.loading = false;
+            TopicListFragment.parseTopics(fragment, response);
         }
     }
 
     @Override
-    public final void onFailure(int i, Header[] httpHeaderArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ErrorDialog errorDialog = new ErrorDialog(this.topicFragment.getActivity());
         errorDialog.setButtonText("重試");
         errorDialog.setListener(new NextPageRetryListener(this));
-        if (i == 0) {
+        if (statusCode == 0) {
             errorDialog.showErrorDialog("連線失敗", "高登出現問題或請檢查網路連線。");
         } else {
-            errorDialog.showErrorDialog("讀取失敗", "讀取主題列表出現錯誤。\ncode: " + i);
+            errorDialog.showErrorDialog("讀取失敗", "讀取主題列表出現錯誤。\ncode: " + statusCode);
         }
-        this.topicFragment.getActivity();
     }
 
     @Override

@@ -13,6 +13,6 @@ final class NextPageRetryListener implements OnSubmitListener {
     public final void onSubmit() {
         // page advances only on status 200, so it is unchanged when this retry runs.
         TopicListFragment.setLoading(this.handler.topicFragment, false);
-        this.handler.topicFragment.loadNextPage(this.handler.topicId);
+        this.handler.topicFragment.loadNextPage(this.handler.type);
     }
 }

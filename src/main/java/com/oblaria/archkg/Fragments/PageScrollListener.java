@@ -13,8 +13,8 @@ final class PageScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Fires at exactly five items from the end, or at the last item, while nothing loads. With
         // 40 topics that is position 35 or 39. It is checked only on scroll state changes, and
         // lists under five items never hit the first case.

@@ -506,8 +506,8 @@ public final class ReplyDialogFragment extends DialogFragment implements View.On
 
 				com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
-				String dateStr = md5(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + userId + "_$API#1.3^");
-				String url = "http://android-1-1.hkgolden.com/QuoteMessage.aspx" + "?s=" + dateStr
+				String signature = md5(new SimpleDateFormat("yyyyMMdd").format(new Date()) + "_HKGOLDEN_" + userId + "_$API#1.3^");
+				String url = "http://android-1-1.hkgolden.com/QuoteMessage.aspx" + "?s=" + signature
 					+ "&user_id=" + userId + "&messageid=" + messageId + "&replyid=" + replyId + "&returntype=json";
 				client.get(url, new QuoteResponseHandler(this));
 			}

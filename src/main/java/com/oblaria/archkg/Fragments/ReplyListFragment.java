@@ -1,5 +1,6 @@
 package com.oblaria.archkg.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +19,6 @@ import com.loopj.android.http.RequestParams;
 import com.oblaria.archkg.Adapters.ReplyListAdapter;
 import com.oblaria.archkg.ViewTopicActivity;
 import com.oblaria.archkg.core.ReplyDetail;
-import com.oblaria.archkg.core.UserInfo;
 import com.oblaria.archkgAlpha.R;
 
 import java.security.MessageDigest;
@@ -91,7 +91,6 @@ public final class ReplyListFragment extends Fragment {
 	 * Mode 0 replaces the current replies. Any other mode appends to them.
 	 */
 	public final void loadPage(int start, int limit, int mode) {
-		UserInfo userInfo = new UserInfo();
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		// "s" is an MD5 over today's date (yyyyMMdd, device default time zone) and the user id, so
@@ -147,7 +146,7 @@ public final class ReplyListFragment extends Fragment {
 		adapter.listener = new ReplyActionBridge(this);
 		// topicId and userId must be set before the loadPage call below, because it reads both.
 		topicId = extras.getString("topicId");
-		userId = getActivity().getSharedPreferences("ArcHKGAccPref", 0).getString("PrimaryUid", "%GUEST%");
+		userId = getActivity().getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE).getString("PrimaryUid", "%GUEST%");
 		// Page 0 asks for 26 replies from 0, and page n starts at n*25+1. For example, page 2
 		// loads 51 to 75, so pages follow on without gaps.
 		loadPage(page == 0 ? 0 : page * 25 + 1, page == 0 ? 26 : 25, 0);

@@ -17,7 +17,7 @@ final class ReplyListItemClickListener implements AdapterView.OnItemClickListene
 	{
 		if(gallery.host != null)
 			// notify the host of the selected item
-			gallery.host.onItemSelected(pos, (String) gallery.imageUrls.get(pos));
+			gallery.host.onItemSelected(pos, gallery.imageUrls.get(pos));
 	}
 
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public final class SearchListFragment extends Fragment implements TopicActionListener {
     boolean loading;
     private String query;
-    private final ArrayList topics = new ArrayList();
+    private final ArrayList<ForumBoard> topics = new ArrayList<ForumBoard>();
     private TopicListAdapter adapter;
 
     /**
@@ -81,7 +81,7 @@ public final class SearchListFragment extends Fragment implements TopicActionLis
 
     @Override
     public final void onTopicClick(int position) {
-        ForumBoard topic = (ForumBoard) topics.get(position);
+        ForumBoard topic = topics.get(position);
         ((TopicActions) getActivity()).loadThread(false, true, topic.getName(), topic.getDescription(), topic.getCode(),
                 Integer.parseInt(topic.getImageUrl()) / 25 + 1, 0);
     }

@@ -75,7 +75,7 @@ public final class TopicListFragment extends Fragment {
         // Built by hand; a next page asks for the one after the last loaded, so after page 1 it
         // gives {"latest":true,"page":2}.
         String option = "{\"latest\":true,\"page\":" + (firstPage ? page : page + 1) + "}";
-        ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(context).load("http://hot-topics.example/hot")).setBodyParameter("option", option))
+        com.koushikdutta.ion.Ion.with(context).load("http://hot-topics.example/hot").setBodyParameter("option", option)
                 .asString().setCallback(new ItemsCallback(this, !firstPage));
     }
 
@@ -97,10 +97,10 @@ public final class TopicListFragment extends Fragment {
     private static String md5Hex(String text) {
         String result;
         try {
-            MessageDigest messagedigest = MessageDigest.getInstance("MD5");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset.
-            messagedigest.update(text.getBytes());
-            byte[] digest = messagedigest.digest();
+            messageDigest.update(text.getBytes());
+            byte[] digest = messageDigest.digest();
             StringBuilder builder = new StringBuilder();
             int length = digest.length;
             for (int i = 0; i < length; i++) {
@@ -112,8 +112,8 @@ public final class TopicListFragment extends Fragment {
                 builder.append(hex);
             }
             result = builder.toString();
-        } catch (NoSuchAlgorithmException nosuchalgorithmexception) {
-            nosuchalgorithmexception.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
             // With no MD5 provider, the signature is empty and the request is still built.
             result = "";
         }
@@ -124,7 +124,7 @@ public final class TopicListFragment extends Fragment {
         try {
             JSONObject object = new JSONObject(response);
             // A "success" of false leaves the list and adapter untouched.
-            if (Boolean.valueOf(object.getBoolean("success"))) {
+            if (object.getBoolean("success")) {
                 JSONArray topicArray = object.getJSONArray("topic_list");
                 for (int i = 0; i < topicArray.length(); i++) {
                     JSONObject topicObject = topicArray.getJSONObject(i);
@@ -182,11 +182,10 @@ public final class TopicListFragment extends Fragment {
         if (type.equals("BW")) {
             loadHotTopics(activity.getApplicationContext());
         } else {
-            new ForumBoard();
-            AsyncHttpClient httpclient = new AsyncHttpClient();
+            AsyncHttpClient httpClient = new AsyncHttpClient();
             String url = ForumBoard.getTopicsUrl() + buildQueryUrl(type, "" + (page + 1), filterMode);
-            NextPageHandler nextpagehandler = new NextPageHandler(this, type);
-            httpclient.get(url, nextpagehandler);
+            NextPageHandler nextPageHandler = new NextPageHandler(this, type);
+            httpClient.get(url, nextPageHandler);
         }
     }
 
@@ -196,14 +195,14 @@ public final class TopicListFragment extends Fragment {
         // The host activity must implement TopicActions, or this cast throws ClassCastException.
         callback = (TopicActions) attachedActivity;
         sameTopicFilter = PreferenceManager.getDefaultSharedPreferences(attachedActivity).getBoolean("enableSameTopicFilter", false);
-        int i = getResources().getColor(R.color.post_history);
-        int j = getResources().getColor(R.color.post_myfav);
-        int k = getResources().getColor(R.color.post_replied);
-        SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(attachedActivity);
+        int historyDefault = getResources().getColor(R.color.post_history);
+        int myFavDefault = getResources().getColor(R.color.post_myfav);
+        int repliedDefault = getResources().getColor(R.color.post_replied);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(attachedActivity);
         // Resource colours are only defaults; saved preference values take precedence.
-        historyColor = sharedpreferences.getInt("topiclist_indicator_history", i);
-        myFavColor = sharedpreferences.getInt("topiclist_indicator_myfav", j);
-        repliedColor = sharedpreferences.getInt("topiclist_indicator_replied", k);
+        historyColor = prefs.getInt("topiclist_indicator_history", historyDefault);
+        myFavColor = prefs.getInt("topiclist_indicator_myfav", myFavDefault);
+        repliedColor = prefs.getInt("topiclist_indicator_replied", repliedDefault);
         activity = attachedActivity;
     }
 
@@ -217,22 +216,22 @@ public final class TopicListFragment extends Fragment {
             case 8080: {
                 // selectedPosition must point at a topic; -1 makes get() throw
                 // IndexOutOfBoundsException.
-                ForumBoard forumboard = (ForumBoard) topics.get(selectedPosition);
-                int k = Integer.parseInt(forumboard.getImageUrl());
-                // k / 25 + 1 is the page count, e.g. 60 gives 3. item.getOrder() is the picked
+                ForumBoard topic = topics.get(selectedPosition);
+                int replies = Integer.parseInt(topic.getImageUrl());
+                // replies / 25 + 1 is the page count, e.g. 60 gives 3. item.getOrder() is the picked
                 // zero-based page. Clearing selectedPosition means the next pick needs a fresh
                 // selection.
-                callback.loadThread(false, false, forumboard.getName(), forumboard.getDescription(), forumboard.getCode(), k / 25 + 1, item.getOrder());
+                callback.loadThread(false, false, topic.getName(), topic.getDescription(), topic.getCode(), replies / 25 + 1, item.getOrder());
                 selectedPosition = -1;
                 break;
             }
 
             // Page picked from the incognito submenu
             case 8081: {
-                ForumBoard forumboard1 = (ForumBoard) topics.get(selectedPosition);
-                int j = Integer.parseInt(forumboard1.getImageUrl());
+                ForumBoard topic = topics.get(selectedPosition);
+                int replies = Integer.parseInt(topic.getImageUrl());
                 // Same as 8080, except the first flag passed to loadThread is true.
-                callback.loadThread(true, false, forumboard1.getName(), forumboard1.getDescription(), forumboard1.getCode(), j / 25 + 1, item.getOrder());
+                callback.loadThread(true, false, topic.getName(), topic.getDescription(), topic.getCode(), replies / 25 + 1, item.getOrder());
                 selectedPosition = -1;
                 break;
             }
@@ -242,12 +241,12 @@ public final class TopicListFragment extends Fragment {
                     SubMenu subMenu = item.getSubMenu();
                     subMenu.clear();
                     subMenu.setHeaderTitle("\u9078\u64c7\u9801\u6578");
-                    int i = Integer.parseInt(((ForumBoard) topics.get(selectedPosition)).getImageUrl());
+                    int pages = Integer.parseInt(topics.get(selectedPosition).getImageUrl());
                     // 25 per page: a count of 60 gives 3 entries, and 0 still gives 1. Each
                     // entry's order is its zero-based page, read back through getOrder().
-                    i = i / 25 + 1;
-                    for (int l = 0; l < i; l++)
-                        subMenu.add(0, 8080, l, (new StringBuilder()).append("\u7b2c").append(l + 1).append("\u9801").toString());
+                    pages = pages / 25 + 1;
+                    for (int p = 0; p < pages; p++)
+                        subMenu.add(0, 8080, p, (new StringBuilder()).append("\u7b2c").append(p + 1).append("\u9801").toString());
 
                     getActivity().invalidateOptionsMenu();
                 }
@@ -259,10 +258,10 @@ public final class TopicListFragment extends Fragment {
                     SubMenu subMenu = item.getSubMenu();
                     subMenu.clear();
                     subMenu.setHeaderTitle("\u4ee5\u7121\u75d5\u6a21\u5f0f\u958b\u555f - \u9078\u64c7\u9801\u6578");
-                    int j = Integer.parseInt(((ForumBoard) topics.get(selectedPosition)).getImageUrl());
-                    j = j / 25 + 1;
-                    for (int i1 = 0; i1 < j; i1++)
-                        subMenu.add(0, 8081, i1, (new StringBuilder()).append("\u7b2c").append(i1 + 1).append("\u9801").toString());
+                    int pages = Integer.parseInt(topics.get(selectedPosition).getImageUrl());
+                    pages = pages / 25 + 1;
+                    for (int p = 0; p < pages; p++)
+                        subMenu.add(0, 8081, p, (new StringBuilder()).append("\u7b2c").append(p + 1).append("\u9801").toString());
 
                     getActivity().invalidateOptionsMenu();
                 }
@@ -297,9 +296,9 @@ public final class TopicListFragment extends Fragment {
 
     // Indicator colour: favourite, replied, visited, or 400 when the topic is in neither table
     final int getStatusColor(String postId) {
-        Boolean inHistory = false;
-        Boolean replied = false;
-        Boolean inMyFav = false;
+        boolean inHistory = false;
+        boolean replied = false;
+        boolean inMyFav = false;
         try {
             SQLiteDatabase database = (new ArchkgDbHelper(getActivity())).getReadableDatabase();
             // LIKE takes the raw id, so "%" or "_" in postId act as wildcards here. Only the first
@@ -324,7 +323,7 @@ public final class TopicListFragment extends Fragment {
             exception.printStackTrace();
         }
         // Precedence: favourite, then replied, then history.
-        return inMyFav.booleanValue() ? myFavColor : replied.booleanValue() ? repliedColor : inHistory.booleanValue() ? historyColor : 400;
+        return inMyFav ? myFavColor : replied ? repliedColor : inHistory ? historyColor : 400;
     }
 
     public final void reloadTopics(String type, String userId, boolean filter, Context context) {
@@ -341,12 +340,11 @@ public final class TopicListFragment extends Fragment {
             userName = userId;
         }
         filterMode = filter;
-        new ForumBoard();
-        AsyncHttpClient httpclient = new AsyncHttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
         // A reload always requests page 1.
         String url = ForumBoard.getTopicsUrl() + buildQueryUrl(type, "1", filter);
-        FirstPageHandler firstpagehandler = new FirstPageHandler(this, type, userId, filter);
-        httpclient.get(url, firstpagehandler);
+        FirstPageHandler firstPageHandler = new FirstPageHandler(this, type, userId, filter);
+        httpClient.get(url, firstPageHandler);
     }
 
     public final void scrollToTop() {
@@ -361,8 +359,8 @@ public final class TopicListFragment extends Fragment {
     private RecyclerView topicList;
     private int myFavColor;
     private int repliedColor;
-    ArrayList seenIds;
-    ArrayList topics;
+    ArrayList<String> seenIds;
+    ArrayList<ForumBoard> topics;
     private String userName;
     boolean sameTopicFilter;
     boolean loading;
@@ -373,8 +371,8 @@ public final class TopicListFragment extends Fragment {
     public TopicListFragment() {
         // page starts at 1; selectedPosition -1 means no topic is picked.
         page = 1;
-        topics = new ArrayList();
-        seenIds = new ArrayList();
+        topics = new ArrayList<ForumBoard>();
+        seenIds = new ArrayList<String>();
         selectedPosition = -1;
         loading = false;
     }

@@ -58,27 +58,27 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 						JSONObject responseObj = new JSONObject(result);
 						// Only the one known error message below opens a dialog. Any other failure
 						// shows no message.
-						if (Boolean.valueOf(responseObj.getBoolean("success"))) {
-							TopicInfo userInfo = new TopicInfo();
+						if (responseObj.getBoolean("success")) {
+							TopicInfo topicInfo = new TopicInfo();
 							responseObj.getString("Message_ID");
-							userInfo.setTitle(responseObj.getString("Message_Title"));
+							topicInfo.setTitle(responseObj.getString("Message_Title"));
 							responseObj.getString("Message_Status");
 							responseObj.getString("Message_Date");
 							responseObj.getString("Last_Reply_Date");
-							userInfo.setReplies(responseObj.getString("Total_Replies"));
-							userInfo.setRatingGood(responseObj.getString("Rating_Good"));
-							userInfo.setRatingBad(responseObj.getString("Rating_Bad"));
+							topicInfo.setReplies(responseObj.getString("Total_Replies"));
+							topicInfo.setRatingGood(responseObj.getString("Rating_Good"));
+							topicInfo.setRatingBad(responseObj.getString("Rating_Bad"));
 							responseObj.getString("Rating");
 							responseObj.getString("rated");
 							// A page count of "0" is stored as 1, so the topic always has at least
 							// one page.
 							if (responseObj.getString("Total_Pages").equals("0")) {
-								userInfo.setPages("1");
+								topicInfo.setPages("1");
 							} else {
-								userInfo.setPages(responseObj.getString("Total_Pages"));
+								topicInfo.setPages(responseObj.getString("Total_Pages"));
 							}
 							responseObj.getString("totalBookmarked");
-							((ViewTopicActivity) fragment.getActivity()).updateTopicInfo(userInfo);
+							((ViewTopicActivity) fragment.getActivity()).updateTopicInfo(topicInfo);
 							JSONArray messages = responseObj.getJSONArray("messages");
 							for (int i = 0; i < messages.length(); i++) {
 								JSONObject thisReply = messages.getJSONObject(i);
@@ -158,7 +158,7 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 				fragment.warnText.setText("沒有可用的連線");
 				break;
 		}
-		// Shows the retry panel. b() hides it again.
+		// Shows the retry panel. onStart hides it again.
 		fragment.reloadField.setVisibility(View.VISIBLE);
 	}
 

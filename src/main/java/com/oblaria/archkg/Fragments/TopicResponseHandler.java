@@ -37,12 +37,12 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
             try {
                 // A missing "success" key throws into the catch, so loading is not cleared. A
                 // "success" of false skips parsing but still clears it.
-                if (Boolean.valueOf((new JSONObject(response)).getBoolean("success")).booleanValue())
+                if (new JSONObject(response).getBoolean("success"))
                     SearchListFragment.parseResults(fragment, response);
                 fragment.loading = false;
                 return;
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         } else {

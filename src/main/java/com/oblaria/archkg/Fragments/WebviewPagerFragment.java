@@ -1,6 +1,7 @@
 package com.oblaria.archkg.Fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -73,7 +74,7 @@ public final class WebviewPagerFragment extends Fragment {
         // The same range as the reply pages: page 0 holds #0 to #25, page n starts at n*25+1.
         RequestParams params = new RequestParams();
         params.put("filtermode", "N");
-        params.put("user_id", getActivity().getSharedPreferences("ArcHKGAccPref", 0).getString("PrimaryUid", "0"));
+        params.put("user_id", getActivity().getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE).getString("PrimaryUid", "0"));
         params.put("message", postId);
         params.put("sensormode", "N");
         params.put("returntype", "json");

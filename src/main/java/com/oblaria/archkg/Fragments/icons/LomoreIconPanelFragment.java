@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * Emoticon grid built from the table's lomoreCodes and lomoreIcons.
  */
-public final class IconPanelFragment extends Fragment {
+public final class LomoreIconPanelFragment extends Fragment {
 	EmoticonSelectListener host;
 	private GridView iconGrid;
 	private ArrayList items = new ArrayList();
@@ -39,12 +39,12 @@ public final class IconPanelFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup container, Bundle paramBundle) {
+			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.icon_panel_fragment, null);
-		this.iconGrid = ((GridView) view.findViewById(R.id.iconGrid));
+		this.iconGrid = (GridView) view.findViewById(R.id.iconGrid);
 		EmoticonAdapter emoticonAdapter = new EmoticonAdapter(
 				getActivity().getApplicationContext(), this.items);
-		emoticonAdapter.setOnEmoticonClickListener(new IconSelectForwarder(this));
+		emoticonAdapter.setOnEmoticonClickListener(new LomoreIconSelectForwarder(this));
 		this.iconGrid.setAdapter(emoticonAdapter);
 
 		EmoticonTable emoticonTable = new EmoticonTable();

@@ -2,21 +2,21 @@ package com.oblaria.archkg.Fragments.icons;
 
 import com.oblaria.archkg.Adapters.emoticon.EmoticonClickListener;
 
-final class IconSelectForwarderAlt
+final class GeneralIconSelectForwarder
     implements EmoticonClickListener
 {
 
-    private IconPanelFragmentAlt fragment;
+    private GeneralIconPanelFragment fragment;
 
-    IconSelectForwarderAlt(IconPanelFragmentAlt iconpanelfragmentalt)
+    GeneralIconSelectForwarder(GeneralIconPanelFragment fragment)
     {
-        fragment = iconpanelfragmentalt;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onEmoticonClick(String s)
+    public final void onEmoticonClick(String code)
     {
         // host is read on each click. Before onAttach it is still null, so a click would throw.
-        fragment.host.onEmoticonSelected(s);
+        fragment.host.onEmoticonSelected(code);
     }
 }

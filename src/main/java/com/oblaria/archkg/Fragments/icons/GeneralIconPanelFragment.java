@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Same emoticon grid as IconPanelFragment, but built from the table's codes and icons arrays.
+ * Same emoticon grid as LomoreIconPanelFragment, but built from the table's codes and icons arrays.
  */
-public final class IconPanelFragmentAlt extends Fragment
+public final class GeneralIconPanelFragment extends Fragment
 {
     EmoticonSelectListener host;
     private GridView iconGrid;
     private ArrayList items;
 
-    public IconPanelFragmentAlt()
+    public GeneralIconPanelFragment()
     {
         items = new ArrayList();
     }
@@ -47,28 +47,28 @@ public final class IconPanelFragmentAlt extends Fragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(R.layout.icon_panel_fragment, null);
+        View view = inflater.inflate(R.layout.icon_panel_fragment, null);
         iconGrid = (GridView)view.findViewById(R.id.iconGrid);
         EmoticonAdapter emoticonAdapter = new EmoticonAdapter(getActivity().getApplicationContext(), items);
-        emoticonAdapter.setOnEmoticonClickListener(new IconSelectForwarderAlt(this));
+        emoticonAdapter.setOnEmoticonClickListener(new GeneralIconSelectForwarder(this));
         iconGrid.setAdapter(emoticonAdapter);
         EmoticonTable emoticonTable = new EmoticonTable();
         String[] codes = emoticonTable.codes;
-        int ai[] = emoticonTable.icons;
+        int[] icons = emoticonTable.icons;
         // items survives view recreation, so it is emptied before refilling to keep each emoticon
         // from appearing twice.
         items.clear();
         BaseAdapter adapter = (BaseAdapter)iconGrid.getAdapter();
         adapter.notifyDataSetChanged();
-        // codes and ai are paired by index. ai must be at least as long as codes, or indexing
+        // codes and icons are paired by index. icons must be at least as long as codes, or indexing
         // throws.
         for(int i = 0; i < codes.length; i++)
         {
             HashMap hashMap = new HashMap();
             hashMap.put("code", codes[i]);
-            hashMap.put("icon", getResources().getDrawable(ai[i]));
+            hashMap.put("icon", getResources().getDrawable(icons[i]));
             items.add(hashMap);
             adapter.notifyDataSetChanged();
         }
