@@ -56,7 +56,7 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
 
             JSONObject post = favJSON.getJSONObject(bm);
             PostInfo favorite = new PostInfo();
-            // The same fields as a favourite read from the table: page holds the reply count.
+            // The same fields as a favourite read from the table, with the reply count.
             favorite.setPostId(Long.parseLong(post.getString("Message_ID")));
             favorite.setTitle(post.getString("Message_Title"));
             favorite.setAuthor(post.getString("Author_Name"));
@@ -66,7 +66,7 @@ final class FavSyncResponseHandler extends AsyncHttpResponseHandler {
             favorite.setLastReplyTime(Long.parseLong(
                 post.getString("Last_reply_date").replace("/Date(", "").replace(")/","")));
 
-            favorite.setPage(post.getInt("Total_Replies"));
+            favorite.setReplies(post.getInt("Total_Replies"));
             activity.favorites.add(favorite);
             activity.adapter.notifyDataSetChanged();
 

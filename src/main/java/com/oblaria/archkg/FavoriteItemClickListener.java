@@ -17,8 +17,8 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        // Assumes 25 items per page. For example, getPage() 60 gives 60 / 25 = 2, so pages = 3.
-        int pageNumber = (activity.favorites.get(position).getPage()) / 25;
+        // Assumes 25 items per page. For example, getReplies() 60 gives 60 / 25 = 2, so pages = 3.
+        int pageNumber = (activity.favorites.get(position).getReplies()) / 25;
         Bundle bundle = new Bundle();
         bundle.putString("page", "0");
         bundle.putString("master", activity.favorites.get(position).getAuthor());

@@ -61,12 +61,12 @@ public class HistoryActivity extends android.support.v7.app.AppCompatActivity {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 PostSummary ps = new PostSummary();
-                ps.setSubject(cursor.getString(1));
-                ps.setLastReply(cursor.getString(2));
+                ps.setTopicId(cursor.getString(1));
+                ps.setTitle(cursor.getString(2));
                 ps.setAuthor(cursor.getString(3));
-                ps.setPostId(cursor.getLong(4));
-                ps.setReplies(cursor.getInt(5));
-                ps.setViews(cursor.getInt(6));
+                ps.setArchiveTime(cursor.getLong(4));
+                ps.setLastSeenPage(cursor.getInt(5));
+                ps.setLastSeenPos(cursor.getInt(6));
                 historyItems.add(ps);
                 cursor.moveToNext();
             }

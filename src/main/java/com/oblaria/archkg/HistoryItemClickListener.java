@@ -15,13 +15,13 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("page", "" + activity.historyItems.get(position).getReplies());
+        bundle.putString("page", "" + activity.historyItems.get(position).getLastSeenPage());
         bundle.putString("master", activity.historyItems.get(position).getAuthor());
-        bundle.putString("title", activity.historyItems.get(position).getLastReply());
-        bundle.putInt("pages", activity.historyItems.get(position).getReplies());
-        bundle.putInt("demandPage", activity.historyItems.get(position).getReplies() - 1);
-        bundle.putInt("demandPos", activity.historyItems.get(position).getViews());
-        bundle.putString("topicId", activity.historyItems.get(position).getSubject());
+        bundle.putString("title", activity.historyItems.get(position).getTitle());
+        bundle.putInt("pages", activity.historyItems.get(position).getLastSeenPage());
+        bundle.putInt("demandPage", activity.historyItems.get(position).getLastSeenPage() - 1);
+        bundle.putInt("demandPos", activity.historyItems.get(position).getLastSeenPos());
+        bundle.putString("topicId", activity.historyItems.get(position).getTopicId());
         bundle.putBoolean("natureSelect", true);
         bundle.putBoolean("incognito", false);
 

@@ -33,7 +33,7 @@ final class HistorySwipeCallback implements DismissCallbacks {
         String selection = "PostId=?";
 
         // Issue the DELETE query
-        db.delete("ARCHKG_HISTORY", selection, new String[]{String.valueOf(post.getSubject())});
+        db.delete("ARCHKG_HISTORY", selection, new String[]{String.valueOf(post.getTopicId())});
         db.close();
     }
 }

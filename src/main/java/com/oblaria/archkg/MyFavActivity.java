@@ -173,7 +173,7 @@ public class MyFavActivity extends AppCompatActivity {
                 post.setPostId(mCursor.getLong(2));
                 post.setTitle(mCursor.getString(3));
                 post.setAuthor(mCursor.getString(4));
-                post.setPage(mCursor.getInt(5));
+                post.setReplies(mCursor.getInt(5));
                 post.setLastReplyTime(mCursor.getLong(6));
                 favorites.add(post);
                 mCursor.moveToNext();

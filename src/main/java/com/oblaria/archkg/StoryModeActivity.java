@@ -263,13 +263,13 @@ public class StoryModeActivity extends android.support.v7.app.AppCompatActivity 
                     }
                     if (message.getString("Author_ID").equals(activity.authorId)) {
                         ReplyDetail reply = new ReplyDetail();
-                        reply.setId(message.getString("Author_ID"));
-                        reply.setTime(message.getString("Author_Name"));
-                        reply.setAvatarUrl(message.getString("Author_Gender"));
+                        reply.setAuthorId(message.getString("Author_ID"));
+                        reply.setAuthorName(message.getString("Author_Name"));
+                        reply.setGender(message.getString("Author_Gender"));
                         reply.setBody(message.getString("Message_Body"));
-                        reply.setAuthor(message.getString("Reply_ID"));
-                        reply.setQuoteOwner(message.getString("Message_Date"));
-                        reply.setHighlighted(message.getString("isBlock"));
+                        reply.setReplyId(message.getString("Reply_ID"));
+                        reply.setDate(message.getString("Message_Date"));
+                        reply.setBlocked(message.getString("isBlock"));
                         activity.replyItems.add(reply);
                         activity.adapter.notifyDataSetChanged();
                     }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public final class AccountListAdapter extends BaseAdapter {
 
-    private ArrayList items = new ArrayList();
+    private ArrayList<ForumAccount> items = new ArrayList<ForumAccount>();
     private Activity activity;
     private LayoutInflater inflater;
 
-    public AccountListAdapter(Activity forum, ArrayList data) {
-        activity = forum;
+    public AccountListAdapter(Activity activityRef, ArrayList<ForumAccount> data) {
+        activity = activityRef;
         inflater = activity.getLayoutInflater();
         items = data;
     }
@@ -48,7 +48,7 @@ public final class AccountListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ForumAccount listItem = (ForumAccount) items.get(position);
+        ForumAccount listItem = items.get(position);
         // A new row is inflated on every call, and convertView is not reused.
         View row = inflater.inflate(R.layout.account_manage_row, null);
         RowViewCache viewHolder = new RowViewCache(this, (TextView) row.findViewById(R.id.acc_name), (TextView) row.findViewById(R.id.acc_mail), (TextView) row.findViewById(R.id.acc_beer), (TextView) row.findViewById(R.id.acc_plastic), (TextView) row.findViewById(R.id.acc_pm), (TextView) row.findViewById(R.id.acc_lm), (ImageView) row.findViewById(R.id.acc_gender));

@@ -21,12 +21,12 @@ import java.util.Date;
  */
 public final class ConversationListAdapter extends BaseAdapter {
 
-    private ArrayList items = new ArrayList();
+    private ArrayList<PmConversation> items = new ArrayList<PmConversation>();
     private Activity activity;
     private LayoutInflater inflater;
 
-    public ConversationListAdapter(Activity forum, ArrayList data) {
-        activity = forum;
+    public ConversationListAdapter(Activity activityRef, ArrayList<PmConversation> data) {
+        activity = activityRef;
         inflater = activity.getLayoutInflater();
         items = data;
     }
@@ -52,7 +52,7 @@ public final class ConversationListAdapter extends BaseAdapter {
         v = inflater.inflate(R.layout.element_pm_list, null);
         ConversationViewHolder vh = new ConversationViewHolder(this, (TextView) v.findViewById(R.id.messageAuthor), (TextView) v.findViewById(R.id.messageSummery), (TextView) v.findViewById(R.id.timestamp), (ImageView) v.findViewById(R.id.messageIndicator));
         v.setTag(vh);
-        PmConversation conv = (PmConversation) items.get(position);
+        PmConversation conv = items.get(position);
         vh.authorView.setText(conv.targetName);
         // A null last message is shown as empty text.
         vh.summaryView.setText(conv.lastMessage == null ? "" : conv.lastMessage);

@@ -12,11 +12,11 @@ final class DismissAnimatorListener extends AnimatorListenerAdapter
   private int position;
   private View view;
 
-  DismissAnimatorListener(SwipeDismissTouchListener paramSwipeDismissTouchListener, View paramView, int paramInt)
+  DismissAnimatorListener(SwipeDismissTouchListener owner, View view, int position)
   {
-    this.owner = paramSwipeDismissTouchListener;
-    this.view = paramView;
-    this.position = paramInt;
+    this.owner = owner;
+    this.view = view;
+    this.position = position;
   }
 
   /**
@@ -24,19 +24,18 @@ final class DismissAnimatorListener extends AnimatorListenerAdapter
    * queued in pendingDismisses before the collapse starts, so the collapse end always finds it.
    */
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
     // Every height update mutates this same LayoutParams object.
-    ViewGroup.LayoutParams localLayoutParams = this.view.getLayoutParams();
-    int i = this.view.getHeight();
-    ValueAnimator localValueAnimator = ValueAnimator.ofInt(i, 1);
-    long l = this.owner.animationDuration;
-    localValueAnimator.setDuration(l);
-    CollapseAnimatorListener localCollapseAnimatorListener = new CollapseAnimatorListener(this.owner, i);
-    localValueAnimator.addListener(localCollapseAnimatorListener);
-    HeightUpdateListener localHeightUpdateListener = new HeightUpdateListener(this.owner, localLayoutParams, this.view);
-    localValueAnimator.addUpdateListener(localHeightUpdateListener);
+    ViewGroup.LayoutParams params = this.view.getLayoutParams();
+    int height = this.view.getHeight();
+    ValueAnimator animator = ValueAnimator.ofInt(height, 1);
+    animator.setDuration(this.owner.animationDuration);
+    CollapseAnimatorListener collapseListener = new CollapseAnimatorListener(this.owner, height);
+    animator.addListener(collapseListener);
+    HeightUpdateListener heightListener = new HeightUpdateListener(this.owner, params, this.view);
+    animator.addUpdateListener(heightListener);
     this.owner.pendingDismisses.add(new PendingDismissView(this.owner, this.position, this.view));
-    localValueAnimator.start();
+    animator.start();
   }
 }

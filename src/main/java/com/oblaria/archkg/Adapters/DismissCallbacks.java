@@ -6,7 +6,7 @@ package com.oblaria.archkg.Adapters;
  */
 public abstract interface DismissCallbacks
 {
-  public abstract boolean canDismiss(int paramInt);
+  public abstract boolean canDismiss(int position);
 
   public abstract void onDismissComplete();
 }

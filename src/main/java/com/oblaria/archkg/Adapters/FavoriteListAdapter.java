@@ -45,7 +45,7 @@ public final class FavoriteListAdapter extends BaseAdapter {
         PostInfo post = items.get(position);
         ((TextView) row.findViewById(R.id.topic_title)).setText(post.getTitle());
         ((TextView) row.findViewById(R.id.topic_author)).setText(post.getAuthor());
-        ((TextView) row.findViewById(R.id.topic_pages)).setText(post.getPage() + " 回覆");
+        ((TextView) row.findViewById(R.id.topic_pages)).setText(post.getReplies() + " 回覆");
         Long lastReply = post.getLastReplyTime();
         ((TextView) row.findViewById(R.id.lastseen)).setText(HistoryAdapter.getDateOrTime(lastReply == null ? 0 : lastReply));
         return row;

@@ -14,18 +14,17 @@ final class HeightUpdateListener
   private ViewGroup.LayoutParams layoutParams;
   private View view;
 
-  HeightUpdateListener(SwipeDismissTouchListener paramSwipeDismissTouchListener, ViewGroup.LayoutParams paramLayoutParams, View paramView)
+  HeightUpdateListener(SwipeDismissTouchListener owner, ViewGroup.LayoutParams layoutParams, View view)
   {
-    this.layoutParams = paramLayoutParams;
-    this.view = paramView;
+    this.layoutParams = layoutParams;
+    this.view = view;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animator)
   {
-    ViewGroup.LayoutParams localLayoutParams = this.layoutParams;
-    int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
-    localLayoutParams.height = i;
+    ViewGroup.LayoutParams params = this.layoutParams;
+    params.height = (Integer) animator.getAnimatedValue();
     this.view.setLayoutParams(this.layoutParams);
   }
 }

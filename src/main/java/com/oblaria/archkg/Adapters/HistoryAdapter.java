@@ -17,12 +17,9 @@ public final class HistoryAdapter extends BaseAdapter
 	private Activity activity;
 	private LayoutInflater inflater;
 
-	/**
-	 * Raw list; every element must be a PostSummary or the cast in getView throws.
-	 */
-	private ArrayList items = new ArrayList();//ArrayList<PostSummary>
+	private ArrayList<PostSummary> items = new ArrayList<PostSummary>();
 	
-	public HistoryAdapter(Activity activity, ArrayList items)
+	public HistoryAdapter(Activity activity, ArrayList<PostSummary> items)
 	{
 		this.activity = activity;
 		this.inflater = this.activity.getLayoutInflater();
@@ -50,7 +47,7 @@ public final class HistoryAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View inconvertView, ViewGroup parent) 
 	{
-		PostSummary post = (PostSummary) this.items.get(position);
+		PostSummary post = this.items.get(position);
 		
 		View convertView = inflater.inflate(R.layout.history_list_row, null); 
 		HistoryViewHolder viewHolder = new HistoryViewHolder(this, 
@@ -62,11 +59,11 @@ public final class HistoryAdapter extends BaseAdapter
 		convertView.setTag(viewHolder);
 		
 		//bind data
-		viewHolder.title.setText(post.getLastReply());
+		viewHolder.title.setText(post.getTitle());
 		viewHolder.author.setText(post.getAuthor());
-		viewHolder.pages.setText("第" + post.getReplies() + "頁");
+		viewHolder.pages.setText("第" + post.getLastSeenPage() + "頁");
 		// The post id is read as a timestamp here.
-		viewHolder.lastSeen.setText(getDateOrTime(post.getPostId()));
+		viewHolder.lastSeen.setText(getDateOrTime(post.getArchiveTime()));
 		
 		return convertView;
 	}

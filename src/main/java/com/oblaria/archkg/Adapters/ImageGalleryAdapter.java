@@ -19,13 +19,13 @@ public final class ImageGalleryAdapter extends BaseAdapter
 {
   private Activity activity;
   private LayoutInflater inflater;
-  private ArrayList urls = new ArrayList();
+  private ArrayList<String> urls = new ArrayList<String>();
 
-  public ImageGalleryAdapter(Activity paramActivity, ArrayList paramArrayList)
+  public ImageGalleryAdapter(Activity activity, ArrayList<String> urls)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.inflater = this.activity.getLayoutInflater();
-    this.urls = paramArrayList;
+    this.urls = urls;
   }
 
   @Override
@@ -35,27 +35,27 @@ public final class ImageGalleryAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A new row is inflated on every call, so each call also starts a new image load.
-    View localView = this.inflater.inflate(R.layout.view_gallery_items, null);
-    ImageGalleryViewHolder localImageGalleryViewHolder = new ImageGalleryViewHolder(this, (ImageView)localView.findViewById(R.id.iconImage));
-    localView.setTag(localImageGalleryViewHolder);
+    View view = this.inflater.inflate(R.layout.view_gallery_items, null);
+    ImageGalleryViewHolder viewHolder = new ImageGalleryViewHolder(this, (ImageView)view.findViewById(R.id.iconImage));
+    view.setTag(viewHolder);
     // Load the image with a referer header
-    ((com.koushikdutta.ion.builder.Builders.Any.B)((com.koushikdutta.ion.builder.Builders.Any.B)com.koushikdutta.ion.Ion.with(this.activity).load((String)this.urls.get(paramInt))).setHeader("referer", "http://forum14.hkgolden.com"))
-      .intoImageView(localImageGalleryViewHolder.imageView);
-    return localView;
+    com.koushikdutta.ion.Ion.with(this.activity).load(this.urls.get(position)).setHeader("referer", "http://forum14.hkgolden.com")
+      .intoImageView(viewHolder.imageView);
+    return view;
   }
 }

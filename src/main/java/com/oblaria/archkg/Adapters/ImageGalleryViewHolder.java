@@ -9,8 +9,8 @@ final class ImageGalleryViewHolder
 {
   ImageView imageView;
 
-  public ImageGalleryViewHolder(ImageGalleryAdapter paramImageGalleryAdapter, ImageView paramImageView)
+  public ImageGalleryViewHolder(ImageGalleryAdapter adapter, ImageView imageView)
   {
-    this.imageView = paramImageView;
+    this.imageView = imageView;
   }
 }

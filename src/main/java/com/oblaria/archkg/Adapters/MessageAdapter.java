@@ -21,11 +21,11 @@ import java.util.Date;
  * layouts.
  */
 public final class MessageAdapter extends BaseAdapter {
-    private ArrayList items = new ArrayList();
+    private ArrayList<PmMessage> items = new ArrayList<PmMessage>();
     private Activity activity;
     private LayoutInflater inflater;
 
-    public MessageAdapter(Activity a, ArrayList contents) {
+    public MessageAdapter(Activity a, ArrayList<PmMessage> contents) {
         activity = a;
         inflater = activity.getLayoutInflater();
         items = contents;
@@ -48,7 +48,7 @@ public final class MessageAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        PmMessage message = (PmMessage) items.get(position);
+        PmMessage message = items.get(position);
         View v;
         if (message.incoming) {
             // The layout depends on the message direction, so a row is inflated fresh on every
@@ -64,7 +64,7 @@ public final class MessageAdapter extends BaseAdapter {
         FaceImageGetter fig = new FaceImageGetter(activity, vh.messageView);
         // Message text is parsed as HTML. Busquote tags become quote spans through
         // QuoteTagHandler.
-        Spanned spanned = Html.fromHtml(message.message, fig, new QuoteTagHandler(this, (byte) 0));
+        Spanned spanned = Html.fromHtml(message.message, fig, new QuoteTagHandler(this));
         vh.messageView.setText(spanned);
         // The timestamp is read as epoch milliseconds and shown as yy/MM/dd HH:mm in the default
         // time zone.

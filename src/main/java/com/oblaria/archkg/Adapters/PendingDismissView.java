@@ -6,22 +6,22 @@ import android.view.View;
  * A dismissed row and its list position, held until all collapses finish.
  */
 final class PendingDismissView
-  implements Comparable
+  implements Comparable<PendingDismissView>
 {
   public int position;
   public View view;
 
-  public PendingDismissView(SwipeDismissTouchListener paramSwipeDismissTouchListener, int paramInt, View paramView)
+  public PendingDismissView(SwipeDismissTouchListener owner, int position, View view)
   {
-    this.position = paramInt;
-    this.view = paramView;
+    this.position = position;
+    this.view = view;
   }
 
   // Sorts by descending position
   @Override
-  public final int compareTo(Object paramObject)
+  public final int compareTo(PendingDismissView other)
   {
     // For example, positions 2 and 5 sort as 5 then 2.
-    return ((PendingDismissView)paramObject).position - this.position;
+    return other.position - this.position;
   }
 }

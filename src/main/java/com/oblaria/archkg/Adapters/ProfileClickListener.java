@@ -7,7 +7,7 @@ import com.oblaria.archkg.ProfileActivity;
 import com.oblaria.archkg.core.ReplyDetail;
 
 /**
- * Opens ProfileActivity with the reply's getId() under the extra "uid". It keeps the ReplyDetail
+ * Opens ProfileActivity with the reply's getAuthorId() under the extra "uid". It keeps the ReplyDetail
  * itself, not a position, so it always uses the item from bind time.
  */
 final class ProfileClickListener
@@ -16,18 +16,18 @@ final class ProfileClickListener
   private ReplyListAdapter adapter;
   private ReplyDetail item;
 
-  ProfileClickListener(ReplyListAdapter paramReplyListAdapter, ReplyDetail paramReplyDetail)
+  ProfileClickListener(ReplyListAdapter adapter, ReplyDetail item)
   {
-    this.adapter = paramReplyListAdapter;
-    this.item = paramReplyDetail;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("uid", this.item.getId());
-    localIntent.setClass(this.adapter.activity, ProfileActivity.class);
-    this.adapter.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("uid", this.item.getAuthorId());
+    intent.setClass(this.adapter.activity, ProfileActivity.class);
+    this.adapter.activity.startActivity(intent);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.oblaria.archkg.core.ReplyDetail;
 
 /**
- * Passes the reply's author and time to the adapter's listener. The listener must be set before
+ * Passes the reply's id and author name to the adapter's listener. The listener must be set before
  * any click, or this throws NullPointerException.
  */
 final class QuoteClickListener
@@ -14,16 +14,16 @@ final class QuoteClickListener
   private ReplyListAdapter adapter;
   private int position;
 
-  QuoteClickListener(ReplyListAdapter paramReplyListAdapter, int paramInt)
+  QuoteClickListener(ReplyListAdapter adapter, int position)
   {
-    this.adapter = paramReplyListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ReplyDetail localReplyDetail = (ReplyDetail)this.adapter.items.get(this.position);
-    this.adapter.listener.onQuoteClick(localReplyDetail.getAuthor(), localReplyDetail.getTime());
+    ReplyDetail reply = this.adapter.items.get(this.position);
+    this.adapter.listener.onQuoteClick(reply.getReplyId(), reply.getAuthorName());
   }
 }

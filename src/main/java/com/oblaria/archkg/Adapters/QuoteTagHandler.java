@@ -11,15 +11,10 @@ import org.xml.sax.XMLReader;
  * Html's default handling.
  */
 final class QuoteTagHandler implements Html.TagHandler {
-    private QuoteTagHandler(MessageAdapter msgListener) {
-
-    }
-
     /**
-     * The byte argument only selects this constructor; the adapter is not stored.
+     * The adapter is not stored.
      */
-    QuoteTagHandler(MessageAdapter messageAdapter, byte b) {
-        this(messageAdapter);
+    QuoteTagHandler(MessageAdapter messageAdapter) {
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.oblaria.archkg.Adapters;
 
 /**
- * Row actions raised by the reply list. onQuoteClick receives the author first and the time
- * second.
+ * Row actions raised by the reply list. onQuoteClick receives the reply id first and the
+ * author's name second.
  */
 public abstract interface ReplyActionListener
 {
-  public abstract void onQuoteClick(String paramString1, String paramString2);
+  public abstract void onQuoteClick(String replyId, String authorName);
 
-  public abstract void onImageClick(String paramString);
+  public abstract void onImageClick(String imageUrl);
 }

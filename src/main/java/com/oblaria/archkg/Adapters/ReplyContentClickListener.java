@@ -15,18 +15,18 @@ final class ReplyContentClickListener
   private ReplyViewHolder holder;
   private int position;
 
-  ReplyContentClickListener(ReplyListAdapter paramReplyListAdapter, int paramInt, ReplyViewHolder paramReplyViewHolder)
+  ReplyContentClickListener(ReplyListAdapter adapter, int position, ReplyViewHolder holder)
   {
-    this.adapter = paramReplyListAdapter;
-    this.position = paramInt;
-    this.holder = paramReplyViewHolder;
+    this.adapter = adapter;
+    this.position = position;
+    this.holder = holder;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ReplyDetail localReplyDetail = (ReplyDetail)this.adapter.items.get(this.position);
+    ReplyDetail reply = this.adapter.items.get(this.position);
     this.holder.contentContainer.removeAllViews();
-    this.adapter.renderHtmlBody(localReplyDetail, this.holder);
+    this.adapter.renderHtmlBody(reply, this.holder);
   }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,25 +29,24 @@ import java.util.Date;
 public final class ReplyListAdapter extends RecyclerView.Adapter
 {
   /**
-   * Shared by every placeholder TextView. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
-   * height.
+   * Shared by every placeholder TextView.
    */
   private static LinearLayout.LayoutParams matchWidthParams =
-    new LinearLayout.LayoutParams(-1, -2);
+    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   public ReplyActionListener listener;
-  ArrayList items = new ArrayList();
+  ArrayList<ReplyDetail> items = new ArrayList<ReplyDetail>();
   Activity activity;
   private BitmapCache helper;
   private int page;
 
   /**
-   * paramInt1 is not stored. paramInt2 is the zero-based page index used to number replies.
+   * pages is not stored. page is the zero-based page index used to number replies.
    */
-  public ReplyListAdapter(Activity paramActivity, ArrayList paramArrayList, int paramInt1, int paramInt2)
+  public ReplyListAdapter(Activity activity, ArrayList<ReplyDetail> items, int pages, int page)
   {
-    this.activity = paramActivity;
-    this.items = paramArrayList;
-    this.page = paramInt2;
+    this.activity = activity;
+    this.items = items;
+    this.page = page;
     this.helper = BitmapCache.getInstance();
     this.helper.initCache();
   }
@@ -62,37 +62,36 @@ public final class ReplyListAdapter extends RecyclerView.Adapter
    * Each call appends a new TextView, so callers must clear contentContainer first or the body
    * shows twice. If an exception occurs it is logged and the row is left without a body.
    */
-  final void renderHtmlBody(ReplyDetail paramReplyDetail, ReplyViewHolder paramReplyViewHolder)
+  final void renderHtmlBody(ReplyDetail reply, ReplyViewHolder holder)
   {
-    String body = paramReplyDetail.getBody().replace("<div style=\"color: #0000A0;\"></div>", "\n");
+    String body = reply.getBody().replace("<div style=\"color: #0000A0;\"></div>", "\n");
     try
     {
-      TextView localTextView = new TextView(this.activity);
+      TextView textView = new TextView(this.activity);
       new LinkMovementHelper(this.activity, this);
-      localTextView.setMovementMethod(LinkMovementHelper.getMovementMethod(this.activity));
-      Html.ImageGetter localImageGetter = new FaceImageGetter(this.activity, localTextView);
-      localTextView.setText(Html.fromHtml(body, localImageGetter, new BusQuoteTagHandler2()));
-      // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the font size preference is read as scaled
-      // pixels.
-      localTextView.setTextSize(2, getFontSize());
-      paramReplyViewHolder.contentContainer.addView(localTextView);
-      localTextView.invalidate();
+      textView.setMovementMethod(LinkMovementHelper.getMovementMethod(this.activity));
+      Html.ImageGetter imageGetter = new FaceImageGetter(this.activity, textView);
+      textView.setText(Html.fromHtml(body, imageGetter, new BusQuoteTagHandler()));
+      // The font size preference is read as scaled pixels.
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getFontSize());
+      holder.contentContainer.addView(textView);
+      textView.invalidate();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public final void openImageViewer(String paramString)
+  public final void openImageViewer(String imageUrl)
   {
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("launchMode", 1);
-    localBundle.putString("imgTag", paramString);
-    localIntent.setClass(this.activity, ViewImageActivity.class);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    Bundle bundle = new Bundle();
+    bundle.putInt("launchMode", 1);
+    bundle.putString("imgTag", imageUrl);
+    intent.setClass(this.activity, ViewImageActivity.class);
+    intent.putExtras(bundle);
+    this.activity.startActivity(intent);
   }
 
   @Override
@@ -102,40 +101,40 @@ public final class ReplyListAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    // Only position 0 on page 0 keeps j at 0. For example, page 0 position 3 gives #3, and page 2
+    // Only position 0 on page 0 keeps number at 0. For example, page 0 position 3 gives #3, and page 2
     // position 3 gives 2*25+1+3 = #54.
-    int j = 0;
-    ReplyViewHolder localReplyViewHolder = (ReplyViewHolder)paramViewHolder;
-    ReplyDetail localReplyDetail = (ReplyDetail)this.items.get(paramInt);
-    localReplyViewHolder.usernameView.setText(localReplyDetail.getTime());
+    int number = 0;
+    ReplyViewHolder viewHolder = (ReplyViewHolder)holder;
+    ReplyDetail reply = this.items.get(position);
+    viewHolder.usernameView.setText(reply.getAuthorName());
     // Reply number continues across pages of 25
-    if ((paramInt != 0) || (this.page != 0))
-      j = this.page == 0 ? paramInt - 1 + (this.page * 25 + 1) : this.page * 25 + 1 + paramInt;
-    // The value "F" gives red id text and anything else gives blue. getAvatarUrl must not return
+    if ((position != 0) || (this.page != 0))
+      number = this.page == 0 ? position - 1 + (this.page * 25 + 1) : this.page * 25 + 1 + position;
+    // The value "F" gives red id text and anything else gives blue. getGender must not return
     // null here.
-    if (localReplyDetail.getAvatarUrl().equals("F"))
-      localReplyViewHolder.idView.setTextColor(this.activity.getResources().getColor(R.color.red));
+    if (reply.getGender().equals("F"))
+      viewHolder.idView.setTextColor(this.activity.getResources().getColor(R.color.red));
     else
-      localReplyViewHolder.idView.setTextColor(this.activity.getResources().getColor(R.color.blue));
-    localReplyViewHolder.idView.setText("#" + j);
+      viewHolder.idView.setTextColor(this.activity.getResources().getColor(R.color.blue));
+    viewHolder.idView.setText("#" + number);
     // Stripping the "/Date(" and ")/" wrappers must leave plain epoch milliseconds. Any other text
     // makes parseLong throw, and nothing here catches it, so the bind fails.
-    String replyOwnerText = localReplyDetail.getQuoteOwner().replace("/Date(", "").replace(")/", "");
-    Date replyOwnerDate = new Date(Long.parseLong(replyOwnerText));
+    String dateText = reply.getDate().replace("/Date(", "").replace(")/", "");
+    Date date = new Date(Long.parseLong(dateText));
     // The output uses the device's default time zone and a 24-hour clock.
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy'/'MM'/'dd HH:mm");
-    String replyerDate = dateFormat.format(replyOwnerDate);
-    localReplyViewHolder.timeView.setText(replyerDate);
+    String shownDate = dateFormat.format(date);
+    viewHolder.timeView.setText(shownDate);
     // Recycled holders still carry the previous reply's views, so they are removed before new ones
     // are added.
-    localReplyViewHolder.contentContainer.removeAllViews();
-    if (localReplyDetail.isHighlighted())
+    viewHolder.contentContainer.removeAllViews();
+    if (reply.isBlocked())
     {
       // Blocked users get a placeholder; tapping the content renders the body
-      String strBlockedUser = "( Show Blocked User - " + localReplyDetail.getTime() + " )";
-      LinearLayout localLinearLayout = localReplyViewHolder.contentContainer;
+      String blockedText = "( Show Blocked User - " + reply.getAuthorName() + " )";
+      LinearLayout container = viewHolder.contentContainer;
       try
       {
         TextView bodyText = new TextView(this.activity);
@@ -144,9 +143,9 @@ public final class ReplyListAdapter extends RecyclerView.Adapter
         bodyText.setMinHeight(20);
         bodyText.setLayoutParams(matchWidthParams);
         Html.ImageGetter faceIconGetter = new FaceImageGetter(this.activity, bodyText);
-        bodyText.setText(Html.fromHtml(strBlockedUser, faceIconGetter, new BusQuoteTagHandler2()));
-        bodyText.setTextSize(2, getFontSize());
-        localLinearLayout.addView(bodyText);
+        bodyText.setText(Html.fromHtml(blockedText, faceIconGetter, new BusQuoteTagHandler()));
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getFontSize());
+        container.addView(bodyText);
         bodyText.invalidate();
       }
       catch (Exception ex)
@@ -156,19 +155,19 @@ public final class ReplyListAdapter extends RecyclerView.Adapter
     }
     else
     {
-      renderHtmlBody(localReplyDetail, localReplyViewHolder);
+      renderHtmlBody(reply, viewHolder);
     }
     // These listeners capture the bind-time position and read items only when clicked, so the list
     // must not change without a rebind.
-    localReplyViewHolder.quoteButton.setOnClickListener(new QuoteClickListener(this, paramInt));
-    localReplyViewHolder.contentContainer.setOnClickListener(new ReplyContentClickListener(this, paramInt, localReplyViewHolder));
-    localReplyViewHolder.usernameView.setOnClickListener(new ProfileClickListener(this, localReplyDetail));
+    viewHolder.quoteButton.setOnClickListener(new QuoteClickListener(this, position));
+    viewHolder.contentContainer.setOnClickListener(new ReplyContentClickListener(this, position, viewHolder));
+    viewHolder.usernameView.setOnClickListener(new ProfileClickListener(this, reply));
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.reply_list_row, paramViewGroup, false);
-    return new ReplyViewHolder(localView);
+    View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.reply_list_row, parent, false);
+    return new ReplyViewHolder(row);
   }
 }

@@ -20,14 +20,13 @@ public final class ReplyViewHolder extends RecyclerView.ViewHolder
   protected TextView timeView;
   protected TextView usernameView;
 
-  public ReplyViewHolder(View paramView)
+  public ReplyViewHolder(View itemView)
   {
-    super(paramView);
-    this.idView = ((TextView)paramView.findViewById(R.id.replyview_list_row_id));
-    this.usernameView = ((TextView)paramView.findViewById(R.id.replyview_list_row_username));
-    this.timeView = ((TextView)paramView.findViewById(R.id.replyview_list_row_time));
-    this.quoteButton = ((TextView)paramView.findViewById(R.id.replyview_list_row_quote_button));
-    this.contentContainer = ((LinearLayout)paramView.findViewById(R.id.reply_content_container));
-    paramView.findViewById(R.id.reply_status_container);
+    super(itemView);
+    this.idView = ((TextView)itemView.findViewById(R.id.replyview_list_row_id));
+    this.usernameView = ((TextView)itemView.findViewById(R.id.replyview_list_row_username));
+    this.timeView = ((TextView)itemView.findViewById(R.id.replyview_list_row_time));
+    this.quoteButton = ((TextView)itemView.findViewById(R.id.replyview_list_row_quote_button));
+    this.contentContainer = ((LinearLayout)itemView.findViewById(R.id.reply_content_container));
   }
 }

@@ -12,10 +12,10 @@ class RowViewCache
   /**
    * Only the first two text views and the image view are kept.
    */
-  public RowViewCache(AccountListAdapter paramRowListAdapter, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, ImageView paramImageView)
+  public RowViewCache(AccountListAdapter adapter, TextView nameView, TextView mailView, TextView beerView, TextView plasticView, TextView pmView, TextView lmView, ImageView genderView)
   {
-    this.titleView = paramTextView1;
-    this.authorView = paramTextView2;
-    this.iconView = paramImageView;
+    this.titleView = nameView;
+    this.authorView = mailView;
+    this.iconView = genderView;
   }
 }

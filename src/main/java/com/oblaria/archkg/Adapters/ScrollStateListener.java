@@ -3,27 +3,27 @@ package com.oblaria.archkg.Adapters;
 import android.widget.AbsListView;
 
 /**
- * Mode 1 is SCROLL_STATE_TOUCH_SCROLL. Idle and fling states therefore turn dragging back on.
+ * Idle and fling states turn dragging back on.
  */
 final class ScrollStateListener
   implements AbsListView.OnScrollListener
 {
   private SwipeDismissTouchListener touchHandler;
 
-  ScrollStateListener(SwipeDismissTouchListener paramSwipeDismissTouchListener)
+  ScrollStateListener(SwipeDismissTouchListener touchHandler)
   {
-    this.touchHandler = paramSwipeDismissTouchListener;
+    this.touchHandler = touchHandler;
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Dragging is disabled while the list is being touch-scrolled
-    this.touchHandler.setDragEnabled(paramInt != 1);
+    this.touchHandler.setDragEnabled(scrollState != SCROLL_STATE_TOUCH_SCROLL);
   }
 }

@@ -27,29 +27,29 @@ public final class SwipeDismissTouchListener
   private ListView listView;
   private int maxFlingVelocity;
   private int minFlingVelocity;
-  List pendingDismisses;
+  List<PendingDismissView> pendingDismisses;
   int pendingAnimations;
   private boolean swiping;
   private int touchSlop;
   private VelocityTracker velocityTracker;
   private int viewWidth;
 
-  public SwipeDismissTouchListener(ListView paramListView, DismissCallbacks paramDismissCallbacks)
+  public SwipeDismissTouchListener(ListView listView, DismissCallbacks callbacks)
   {
     // 1 means the width is not measured yet. onTouch reads the list width while the value is below
     // 2.
     this.viewWidth = 1;
-    this.pendingDismisses = new ArrayList();
+    this.pendingDismisses = new ArrayList<PendingDismissView>();
     this.pendingAnimations = 0;
-    ViewConfiguration localViewConfiguration = ViewConfiguration.get(paramListView.getContext());
-    this.touchSlop = localViewConfiguration.getScaledTouchSlop();
+    ViewConfiguration viewConfiguration = ViewConfiguration.get(listView.getContext());
+    this.touchSlop = viewConfiguration.getScaledTouchSlop();
     // Shifting left by 4 multiplies the system minimum by 16, so only fast flings count. For
     // example, 50 px/s becomes 800 px/s.
-    this.minFlingVelocity = (localViewConfiguration.getScaledMinimumFlingVelocity() << 4);
-    this.maxFlingVelocity = localViewConfiguration.getScaledMaximumFlingVelocity();
-    this.animationDuration = paramListView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
-    this.listView = paramListView;
-    this.callbacks = paramDismissCallbacks;
+    this.minFlingVelocity = (viewConfiguration.getScaledMinimumFlingVelocity() << 4);
+    this.maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
+    this.animationDuration = listView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+    this.listView = listView;
+    this.callbacks = callbacks;
   }
 
   public final AbsListView.OnScrollListener getScrollListener()
@@ -57,13 +57,13 @@ public final class SwipeDismissTouchListener
     return new ScrollStateListener(this);
   }
 
-  public final void setDragEnabled(boolean paramBoolean)
+  public final void setDragEnabled(boolean enabled)
   {
-    this.dragDisabled = (!paramBoolean);
+    this.dragDisabled = (!enabled);
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent motionEvent)
   {
     // Release dismisses unless the distance and fling tests both fail, or the fling runs opposite
     // to the drag.
@@ -71,26 +71,25 @@ public final class SwipeDismissTouchListener
     boolean handled = false;
     if (this.viewWidth < 2)
       this.viewWidth = this.listView.getWidth();
-    switch (paramMotionEvent.getActionMasked())
+    switch (motionEvent.getActionMasked())
     {
-    // Cases 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       if (!this.dragDisabled)
       {
         // Find the list child under the touch point
-        Rect localRect = new Rect();
+        Rect rect = new Rect();
         int childCount = this.listView.getChildCount();
         int[] listLocation = new int[2];
         this.listView.getLocationOnScreen(listLocation);
         // Raw coordinates minus the list's screen position give list-local coordinates, which
         // match the children's hit rects.
-        int x = (int)paramMotionEvent.getRawX() - listLocation[0];
-        int y = (int)paramMotionEvent.getRawY() - listLocation[1];
+        int x = (int)motionEvent.getRawX() - listLocation[0];
+        int y = (int)motionEvent.getRawY() - listLocation[1];
         for (int m = 0; m < childCount; m++)
         {
           View child = this.listView.getChildAt(m);
-          child.getHitRect(localRect);
-          if (localRect.contains(x, y))
+          child.getHitRect(rect);
+          if (rect.contains(x, y))
           {
             this.downView = child;
             break;
@@ -98,13 +97,13 @@ public final class SwipeDismissTouchListener
         }
         if (this.downView != null)
         {
-          this.downX = paramMotionEvent.getRawX();
+          this.downX = motionEvent.getRawX();
           this.downPosition = this.listView.getPositionForView(this.downView);
           // A row that cannot be dismissed gets no tracker, so its move and release are ignored.
           if (this.callbacks.canDismiss(this.downPosition))
           {
             this.velocityTracker = VelocityTracker.obtain();
-            this.velocityTracker.addMovement(paramMotionEvent);
+            this.velocityTracker.addMovement(motionEvent);
           }
           else
           {
@@ -113,17 +112,17 @@ public final class SwipeDismissTouchListener
         }
         // The down event is forwarded so the list's normal touch handling still starts. Returning
         // true keeps later events coming here.
-        paramView.onTouchEvent(paramMotionEvent);
+        view.onTouchEvent(motionEvent);
         handled = true;
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       // No tracker means the down missed every row or dragging was disabled, so the release is
       // ignored.
       if (this.velocityTracker != null)
       {
-        float deltaX = paramMotionEvent.getRawX() - this.downX;
-        this.velocityTracker.addMovement(paramMotionEvent);
+        float deltaX = motionEvent.getRawX() - this.downX;
+        this.velocityTracker.addMovement(motionEvent);
         this.velocityTracker.computeCurrentVelocity(1000);
         float velocityX = this.velocityTracker.getXVelocity();
         float absVelocityX = Math.abs(velocityX);
@@ -169,19 +168,19 @@ public final class SwipeDismissTouchListener
         this.swiping = false;
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if ((this.velocityTracker != null) && (!this.dragDisabled))
       {
-        this.velocityTracker.addMovement(paramMotionEvent);
-        float deltaX = paramMotionEvent.getRawX() - this.downX;
+        this.velocityTracker.addMovement(motionEvent);
+        float deltaX = motionEvent.getRawX() - this.downX;
         if (Math.abs(deltaX) > this.touchSlop)
         {
           this.swiping = true;
           this.listView.requestDisallowInterceptTouchEvent(true);
           // Cancel the list's own touch handling once swiping starts
-          MotionEvent cancelEvent = MotionEvent.obtain(paramMotionEvent);
-          // Keeps the pointer index in the index bits and sets the action to 3, ACTION_CANCEL.
-          cancelEvent.setAction(paramMotionEvent.getActionIndex() << 8 | 0x3);
+          MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+          // Keeps the pointer index in the index bits and sets the action to ACTION_CANCEL.
+          cancelEvent.setAction(motionEvent.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT | MotionEvent.ACTION_CANCEL);
           this.listView.onTouchEvent(cancelEvent);
           cancelEvent.recycle();
         }

@@ -8,10 +8,10 @@ public final class TabFragmentAdapter extends android.support.v4.app.FragmentPag
 {
   private ArrayList fragments;
 
-  public TabFragmentAdapter(android.support.v4.app.FragmentManager paramFragmentManager, ArrayList paramArrayList)
+  public TabFragmentAdapter(android.support.v4.app.FragmentManager fragmentManager, ArrayList fragments)
   {
-    super(paramFragmentManager);
-    this.fragments = paramArrayList;
+    super(fragmentManager);
+    this.fragments = fragments;
   }
 
   @Override
@@ -22,10 +22,10 @@ public final class TabFragmentAdapter extends android.support.v4.app.FragmentPag
   }
 
   @Override
-  public final Fragment getItem(int paramInt)
+  public final Fragment getItem(int position)
   {
     // Returns the fragment stored at this index. An index outside the list throws
     // IndexOutOfBoundsException.
-    return (Fragment)this.fragments.get(paramInt);
+    return (Fragment)this.fragments.get(position);
   }
 }

@@ -1,6 +1,7 @@
 package com.oblaria.archkg.Adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,7 @@ public final class ThemeHelper
 	{
 		this.activity = activity;
 		// Mode 0 is MODE_PRIVATE.
-		this.prefs = this.activity.getSharedPreferences("arcHKGTheme", 0);
+		this.prefs = this.activity.getSharedPreferences("arcHKGTheme", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -8,10 +8,10 @@ public final class TitledFragmentAdapter extends android.support.v4.app.Fragment
 {
   private ArrayList fragments;
 
-  public TitledFragmentAdapter(android.support.v4.app.FragmentManager paramFragmentManager, ArrayList paramArrayList)
+  public TitledFragmentAdapter(android.support.v4.app.FragmentManager fragmentManager, ArrayList fragments)
   {
-    super(paramFragmentManager);
-    this.fragments = paramArrayList;
+    super(fragmentManager);
+    this.fragments = fragments;
   }
 
   @Override
@@ -22,18 +22,18 @@ public final class TitledFragmentAdapter extends android.support.v4.app.Fragment
   }
 
   @Override
-  public final Fragment getItem(int paramInt)
+  public final Fragment getItem(int position)
   {
-    return (Fragment)this.fragments.get(paramInt);
+    return (Fragment)this.fragments.get(position);
   }
 
   // Page title
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
     // Positions 0 and 1 return their titles. Position 2 falls out of the switch to the third
     // title, and any other position gets null.
-    switch (paramInt)
+    switch (position)
     {
     default:
       return null;

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract interface TopicActionListener
 {
-  public abstract void onTopicClick(int paramInt);
+  public abstract void onTopicClick(int position);
 
-  public abstract void onTopicLongClick(int paramInt, View paramView);
+  public abstract void onTopicLongClick(int position, View view);
 }

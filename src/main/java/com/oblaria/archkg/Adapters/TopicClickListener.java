@@ -11,14 +11,14 @@ final class TopicClickListener
   private TopicListAdapter adapter;
   private int position;
 
-  TopicClickListener(TopicListAdapter paramTopicListAdapter, int paramInt)
+  TopicClickListener(TopicListAdapter adapter, int position)
   {
-    this.adapter = paramTopicListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.listener.onTopicClick(this.position);
   }

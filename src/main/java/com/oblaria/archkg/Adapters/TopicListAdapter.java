@@ -26,24 +26,24 @@ public final class TopicListAdapter extends RecyclerView.Adapter
   private int fontSize = 14;
   private boolean singleLine = false;
   private boolean simpleList = false;
-  private ArrayList topics;
+  private ArrayList<ForumBoard> topics;
 
-  public TopicListAdapter(Activity paramActivity, ArrayList paramArrayList)
+  public TopicListAdapter(Activity activity, ArrayList<ForumBoard> topics)
   {
     // The application context is kept, so the adapter holds no reference to the Activity.
-    this.context = paramActivity.getApplicationContext();
-    this.topics = paramArrayList;
-    SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-    this.simpleList = localSharedPreferences.getBoolean("enableSimpleTopicList", false);
-    this.singleLine = localSharedPreferences.getBoolean("enableSingleLineTopicName", false);
+    this.context = activity.getApplicationContext();
+    this.topics = topics;
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+    this.simpleList = prefs.getBoolean("enableSimpleTopicList", false);
+    this.singleLine = prefs.getBoolean("enableSingleLineTopicName", false);
     // Topic-list font size uses its own key, separate from the reply font size, with a default of
     // 14.
-    this.fontSize = localSharedPreferences.getInt("prefFontSize_topicList", 14);
+    this.fontSize = prefs.getInt("prefFontSize_topicList", 14);
   }
 
-  public final void setTopicListener(TopicActionListener paramTopicActionListener)
+  public final void setTopicListener(TopicActionListener listener)
   {
-    this.listener = paramTopicActionListener;
+    this.listener = listener;
   }
 
   @Override
@@ -53,45 +53,45 @@ public final class TopicListAdapter extends RecyclerView.Adapter
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    TopicViewHolder localTopicViewHolder = (TopicViewHolder)paramViewHolder;
-    ForumBoard localForumBoard = (ForumBoard)this.topics.get(paramInt);
-    localTopicViewHolder.titleView.setText(localForumBoard.getCode());
+    TopicViewHolder viewHolder = (TopicViewHolder)holder;
+    ForumBoard topic = this.topics.get(position);
+    viewHolder.titleView.setText(topic.getTitle());
     // setTextSize(float) takes scaled pixels.
-    localTopicViewHolder.titleView.setTextSize(this.fontSize);
-    localTopicViewHolder.titleView.setSingleLine(this.singleLine);
-    localTopicViewHolder.authorView.setText(localForumBoard.getDescription());
+    viewHolder.titleView.setTextSize(this.fontSize);
+    viewHolder.titleView.setSingleLine(this.singleLine);
+    viewHolder.authorView.setText(topic.getAuthor());
     // The comment count and rating are set only for the full layout.
     if (!this.simpleList)
     {
-      localTopicViewHolder.commentsView.setText(localForumBoard.getImageUrl());
-      // getIconUrl must hold an integer, or parseInt throws. Positive values get a "+", so "5"
+      viewHolder.commentsView.setText(topic.getReplies());
+      // getRating must hold an integer, or parseInt throws. Positive values get a "+", so "5"
       // shows as "+5", while "0" and "-3" show unchanged.
-      if (Integer.parseInt(localForumBoard.getIconUrl()) > 0)
-        localTopicViewHolder.ratingView.setText("+" + localForumBoard.getIconUrl());
+      if (Integer.parseInt(topic.getRating()) > 0)
+        viewHolder.ratingView.setText("+" + topic.getRating());
       else
-        localTopicViewHolder.ratingView.setText(localForumBoard.getIconUrl());
+        viewHolder.ratingView.setText(topic.getRating());
     }
-    localTopicViewHolder.rowView.setOnClickListener(new TopicClickListener(this, paramInt));
-    localTopicViewHolder.rowView.setOnLongClickListener(new TopicLongClickListener(this, paramInt));
+    viewHolder.rowView.setOnClickListener(new TopicClickListener(this, position));
+    viewHolder.rowView.setOnLongClickListener(new TopicLongClickListener(this, position));
     // 400 means no indicator colour
-    int i = localForumBoard.getIndex();
-    if (i != 400)
+    int color = topic.getStatusColor();
+    if (color != 400)
     {
-      // The index is used directly as an ARGB colour int.
-      ColorDrawable localColorDrawable = new ColorDrawable(i);
-      localTopicViewHolder.postIndicatorView.setBackground(localColorDrawable);
+      // The status colour is used directly as an ARGB colour int.
+      ColorDrawable indicator = new ColorDrawable(color);
+      viewHolder.postIndicatorView.setBackground(indicator);
     }
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View localView = !this.simpleList
-      ? LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row, paramViewGroup, false)
-      : LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.topic_list_row_simple, paramViewGroup, false);
-    return new TopicViewHolder(localView);
+    View row = !this.simpleList
+      ? LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_list_row, parent, false)
+      : LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_list_row_simple, parent, false);
+    return new TopicViewHolder(row);
   }
 
   /**
@@ -99,8 +99,8 @@ public final class TopicListAdapter extends RecyclerView.Adapter
    * reused row from showing the previous topic's colour.
    */
   @Override
-  public final void onViewRecycled(RecyclerView.ViewHolder paramViewHolder)
+  public final void onViewRecycled(RecyclerView.ViewHolder holder)
   {
-    ((TopicViewHolder)paramViewHolder).postIndicatorView.setBackground(null);
+    ((TopicViewHolder)holder).postIndicatorView.setBackground(null);
   }
 }

@@ -8,16 +8,16 @@ final class TopicLongClickListener
   private TopicListAdapter adapter;
   private int position;
 
-  TopicLongClickListener(TopicListAdapter paramTopicListAdapter, int paramInt)
+  TopicLongClickListener(TopicListAdapter adapter, int position)
   {
-    this.adapter = paramTopicListAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
-    this.adapter.listener.onTopicLongClick(this.position, paramView);
+    this.adapter.listener.onTopicLongClick(this.position, view);
     // Returning false leaves the long click unconsumed, so the view's own long-click handling
     // still runs.
     return false;

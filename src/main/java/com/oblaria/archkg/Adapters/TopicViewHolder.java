@@ -19,14 +19,14 @@ public final class TopicViewHolder extends RecyclerView.ViewHolder
   protected TextView ratingView;
   protected TextView titleView;
 
-  public TopicViewHolder(View paramView)
+  public TopicViewHolder(View itemView)
   {
-    super(paramView);
-    this.rowView = paramView;
-    this.titleView = ((TextView)paramView.findViewById(R.id.topic_title));
-    this.authorView = ((TextView)paramView.findViewById(R.id.topic_author));
-    this.commentsView = ((TextView)paramView.findViewById(R.id.topic_comments));
-    this.ratingView = ((TextView)paramView.findViewById(R.id.topic_rating));
-    this.postIndicatorView = ((TextView)paramView.findViewById(R.id.postIndicator));
+    super(itemView);
+    this.rowView = itemView;
+    this.titleView = ((TextView)itemView.findViewById(R.id.topic_title));
+    this.authorView = ((TextView)itemView.findViewById(R.id.topic_author));
+    this.commentsView = ((TextView)itemView.findViewById(R.id.topic_comments));
+    this.ratingView = ((TextView)itemView.findViewById(R.id.topic_rating));
+    this.postIndicatorView = ((TextView)itemView.findViewById(R.id.postIndicator));
   }
 }

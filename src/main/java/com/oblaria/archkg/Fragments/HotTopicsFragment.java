@@ -49,13 +49,13 @@ public final class HotTopicsFragment extends Fragment implements TopicActionList
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 ForumBoard topic = new ForumBoard();
-                topic.setName(item.getString("id"));
-                topic.setCode(item.getString("t"));
-                topic.setDescription(item.getString("a"));
-                topic.setImageUrl(item.getString("r"));
-                topic.setIconUrl(item.getString("s"));
+                topic.setTopicId(item.getString("id"));
+                topic.setTitle(item.getString("t"));
+                topic.setAuthor(item.getString("a"));
+                topic.setReplies(item.getString("r"));
+                topic.setRating(item.getString("s"));
                 // 400: no indicator colour
-                topic.setIndex(400);
+                topic.setStatusColor(400);
                 topics.add(topic);
             }
             adapter.notifyDataSetChanged();
@@ -67,8 +67,8 @@ public final class HotTopicsFragment extends Fragment implements TopicActionList
     @Override
     public final void onTopicClick(int position) {
         ForumBoard topic = topics.get(position);
-        ((TopicOpenListener) getActivity()).openTopic(false, true, topic.getName(), topic.getDescription(), topic.getCode(),
-                Integer.parseInt(topic.getImageUrl()) / 25 + 1, 0);
+        ((TopicOpenListener) getActivity()).openTopic(false, true, topic.getTopicId(), topic.getAuthor(), topic.getTitle(),
+                Integer.parseInt(topic.getReplies()) / 25 + 1, 0);
     }
 
     @Override

@@ -14,13 +14,13 @@ final class ItemActionListener implements TopicActionListener {
 
     @Override
     public final void onTopicClick(int position) {
-        // getImageUrl holds the "r" field set in ItemsCallback. It must be numeric, or parseInt
+        // getReplies holds the "r" field set in ItemsCallback. It must be numeric, or parseInt
         // throws.
         ForumBoard forumBoard = this.topicFragment.topics.get(position);
         // 25 replies per page
-        int lastPageIndex = Integer.parseInt(forumBoard.getImageUrl()) / 25;
+        int lastPageIndex = Integer.parseInt(forumBoard.getReplies()) / 25;
         // Pages are one-based: 60 replies gives 60 / 25 = 2, so page 3 opens.
-        this.topicFragment.callback.loadThread(false, true, forumBoard.getName(), forumBoard.getDescription(), forumBoard.getCode(), lastPageIndex + 1, 0);
+        this.topicFragment.callback.loadThread(false, true, forumBoard.getTopicId(), forumBoard.getAuthor(), forumBoard.getTitle(), lastPageIndex + 1, 0);
     }
 
     @Override

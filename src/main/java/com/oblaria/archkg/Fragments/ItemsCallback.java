@@ -42,12 +42,12 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                 {
                     JSONObject item = items.getJSONObject(i);
                     ForumBoard forumBoard = new ForumBoard();
-                    forumBoard.setName(item.getString("id"));
-                    forumBoard.setCode(item.getString("t"));
-                    forumBoard.setDescription(item.getString("a"));
-                    forumBoard.setImageUrl(item.getString("r"));
-                    forumBoard.setIconUrl(item.getString("s"));
-                    forumBoard.setIndex(topicFragment.getStatusColor(item.getString("id")));
+                    forumBoard.setTopicId(item.getString("id"));
+                    forumBoard.setTitle(item.getString("t"));
+                    forumBoard.setAuthor(item.getString("a"));
+                    forumBoard.setReplies(item.getString("r"));
+                    forumBoard.setRating(item.getString("s"));
+                    forumBoard.setStatusColor(topicFragment.getStatusColor(item.getString("id")));
                     // seenIds is cleared above for a first page only, so a next page also drops
                     // ids that an earlier page showed.
                     if(topicFragment.sameTopicFilter)

@@ -55,13 +55,13 @@ public final class SearchListFragment extends Fragment implements TopicActionLis
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
             ForumBoard topic = new ForumBoard();
-            topic.setName(item.getString("Message_ID"));
-            topic.setCode(item.getString("Message_Title"));
-            topic.setDescription(item.getString("Author_Name"));
-            topic.setImageUrl(item.getString("Total_Replies"));
-            topic.setIconUrl(item.getString("Rating"));
+            topic.setTopicId(item.getString("Message_ID"));
+            topic.setTitle(item.getString("Message_Title"));
+            topic.setAuthor(item.getString("Author_Name"));
+            topic.setReplies(item.getString("Total_Replies"));
+            topic.setRating(item.getString("Rating"));
             // 400: no indicator colour
-            topic.setIndex(400);
+            topic.setStatusColor(400);
             fragment.topics.add(topic);
         }
         fragment.adapter.notifyDataSetChanged();
@@ -82,8 +82,8 @@ public final class SearchListFragment extends Fragment implements TopicActionLis
     @Override
     public final void onTopicClick(int position) {
         ForumBoard topic = topics.get(position);
-        ((TopicActions) getActivity()).loadThread(false, true, topic.getName(), topic.getDescription(), topic.getCode(),
-                Integer.parseInt(topic.getImageUrl()) / 25 + 1, 0);
+        ((TopicActions) getActivity()).loadThread(false, true, topic.getTopicId(), topic.getAuthor(), topic.getTitle(),
+                Integer.parseInt(topic.getReplies()) / 25 + 1, 0);
     }
 
     @Override

@@ -129,20 +129,20 @@ public final class TopicListFragment extends Fragment {
                 for (int i = 0; i < topicArray.length(); i++) {
                     JSONObject topicObject = topicArray.getJSONObject(i);
                     ForumBoard topic = new ForumBoard();
-                    topic.setName(topicObject.getString("Message_ID"));
-                    topic.setCode(topicObject.getString("Message_Title"));
+                    topic.setTopicId(topicObject.getString("Message_ID"));
+                    topic.setTitle(topicObject.getString("Message_Title"));
                     // The values are discarded, but getString throws on a missing key, so these
                     // fields are still required. The catch then stops parsing the rest of the
                     // page.
                     topicObject.getString("Author_ID");
-                    topic.setDescription(topicObject.getString("Author_Name"));
+                    topic.setAuthor(topicObject.getString("Author_Name"));
                     topicObject.getString("Last_Reply_Date");
                     topicObject.getString("MessageDate");
-                    topic.setImageUrl(topicObject.getString("Total_Replies"));
+                    topic.setReplies(topicObject.getString("Total_Replies"));
                     topicObject.getString("Message_Status");
-                    topic.setIconUrl(topicObject.getString("Rating"));
+                    topic.setRating(topicObject.getString("Rating"));
                     topicObject.getString("iconType");
-                    topic.setIndex(fragment.getStatusColor(topicObject.getString("Message_ID")));
+                    topic.setStatusColor(fragment.getStatusColor(topicObject.getString("Message_ID")));
                     if (fragment.sameTopicFilter) {
                         // Skip topics already listed on an earlier page
                         if (!fragment.hasSeenId(topicObject.getString("Message_ID"))) {
@@ -217,11 +217,11 @@ public final class TopicListFragment extends Fragment {
                 // selectedPosition must point at a topic; -1 makes get() throw
                 // IndexOutOfBoundsException.
                 ForumBoard topic = topics.get(selectedPosition);
-                int replies = Integer.parseInt(topic.getImageUrl());
+                int replies = Integer.parseInt(topic.getReplies());
                 // replies / 25 + 1 is the page count, e.g. 60 gives 3. item.getOrder() is the picked
                 // zero-based page. Clearing selectedPosition means the next pick needs a fresh
                 // selection.
-                callback.loadThread(false, false, topic.getName(), topic.getDescription(), topic.getCode(), replies / 25 + 1, item.getOrder());
+                callback.loadThread(false, false, topic.getTopicId(), topic.getAuthor(), topic.getTitle(), replies / 25 + 1, item.getOrder());
                 selectedPosition = -1;
                 break;
             }
@@ -229,9 +229,9 @@ public final class TopicListFragment extends Fragment {
             // Page picked from the incognito submenu
             case 8081: {
                 ForumBoard topic = topics.get(selectedPosition);
-                int replies = Integer.parseInt(topic.getImageUrl());
+                int replies = Integer.parseInt(topic.getReplies());
                 // Same as 8080, except the first flag passed to loadThread is true.
-                callback.loadThread(true, false, topic.getName(), topic.getDescription(), topic.getCode(), replies / 25 + 1, item.getOrder());
+                callback.loadThread(true, false, topic.getTopicId(), topic.getAuthor(), topic.getTitle(), replies / 25 + 1, item.getOrder());
                 selectedPosition = -1;
                 break;
             }
@@ -241,7 +241,7 @@ public final class TopicListFragment extends Fragment {
                     SubMenu subMenu = item.getSubMenu();
                     subMenu.clear();
                     subMenu.setHeaderTitle("\u9078\u64c7\u9801\u6578");
-                    int pages = Integer.parseInt(topics.get(selectedPosition).getImageUrl());
+                    int pages = Integer.parseInt(topics.get(selectedPosition).getReplies());
                     // 25 per page: a count of 60 gives 3 entries, and 0 still gives 1. Each
                     // entry's order is its zero-based page, read back through getOrder().
                     pages = pages / 25 + 1;
@@ -258,7 +258,7 @@ public final class TopicListFragment extends Fragment {
                     SubMenu subMenu = item.getSubMenu();
                     subMenu.clear();
                     subMenu.setHeaderTitle("\u4ee5\u7121\u75d5\u6a21\u5f0f\u958b\u555f - \u9078\u64c7\u9801\u6578");
-                    int pages = Integer.parseInt(topics.get(selectedPosition).getImageUrl());
+                    int pages = Integer.parseInt(topics.get(selectedPosition).getReplies());
                     pages = pages / 25 + 1;
                     for (int p = 0; p < pages; p++)
                         subMenu.add(0, 8081, p, (new StringBuilder()).append("\u7b2c").append(p + 1).append("\u9801").toString());

@@ -83,13 +83,13 @@ final class TopicLoadCallback extends AsyncHttpResponseHandler {
 							for (int i = 0; i < messages.length(); i++) {
 								JSONObject thisReply = messages.getJSONObject(i);
 								ReplyDetail replyDetail = new ReplyDetail();
-								replyDetail.setId(thisReply.getString("Author_ID"));
-								replyDetail.setTime(thisReply.getString("Author_Name"));
-								replyDetail.setAvatarUrl(thisReply.getString("Author_Gender"));
+								replyDetail.setAuthorId(thisReply.getString("Author_ID"));
+								replyDetail.setAuthorName(thisReply.getString("Author_Name"));
+								replyDetail.setGender(thisReply.getString("Author_Gender"));
 								replyDetail.setBody(thisReply.getString("Message_Body"));
-								replyDetail.setAuthor(thisReply.getString("Reply_ID"));
-								replyDetail.setQuoteOwner(thisReply.getString("Message_Date"));
-								replyDetail.setHighlighted(thisReply.getString("isBlock"));
+								replyDetail.setReplyId(thisReply.getString("Reply_ID"));
+								replyDetail.setDate(thisReply.getString("Message_Date"));
+								replyDetail.setBlocked(thisReply.getString("isBlock"));
 								fragment.replies.add(replyDetail);
 								fragment.adapter.notifyDataSetChanged();
 							}

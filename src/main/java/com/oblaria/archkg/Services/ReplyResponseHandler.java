@@ -11,7 +11,7 @@ import com.oblaria.archkg.Adapters.ArchkgDbHelper;
 
 import org.json.JSONObject;
 
-final class ReplyResponseHandler implements FutureCallback {
+final class ReplyResponseHandler implements FutureCallback<String> {
   final ReplyService service;
   private boolean isReply;
   private String postId;
@@ -35,14 +35,13 @@ final class ReplyResponseHandler implements FutureCallback {
   }
   
   @Override
-  public final void onCompleted(Exception error, Object result) {
-    String response = (String) result;
+  public final void onCompleted(Exception error, String response) {
     try {
       Log.d("debug", response);
       JSONObject json = new JSONObject(response);
-      Boolean success = json.getBoolean("success");
+      boolean success = json.getBoolean("success");
       String errorMsg = json.getString("error_msg");
-      if (success.booleanValue()) {
+      if (success) {
         if (this.isReply) {
           // Mark the thread as replied in the history table
           try {
@@ -51,8 +50,8 @@ final class ReplyResponseHandler implements FutureCallback {
             ContentValues contentValues = new ContentValues();
             contentValues.put("PostId", this.postId);
             contentValues.put("PostName", this.postName);
-            contentValues.put("Replied", Boolean.valueOf(true));
-            contentValues.put("ArchiveUnix", Long.valueOf(System.currentTimeMillis() / 1000L));
+            contentValues.put("Replied", true);
+            contentValues.put("ArchiveUnix", System.currentTimeMillis() / 1000L);
             if (cursor.getCount() > 0) {
               cursor.moveToFirst();
               db.update("ARCHKG_HISTORY", contentValues, "_ID=" + cursor.getString(0), null);
@@ -104,7 +103,7 @@ final class ReplyResponseHandler implements FutureCallback {
         try {
           SQLiteDatabase db = (new ArchkgDbHelper(this.service.getApplicationContext())).getWritableDatabase();
           ContentValues contentValues = new ContentValues();
-          contentValues.put("Mode", Integer.valueOf(this.isReply ? 0 : 1));
+          contentValues.put("Mode", this.isReply ? 0 : 1);
           contentValues.put("PostId", this.postId);
           contentValues.put("PostName", this.postName);
           contentValues.put("PostBody", this.body);
@@ -131,7 +130,7 @@ final class ReplyResponseHandler implements FutureCallback {
         try {
           SQLiteDatabase db = (new ArchkgDbHelper(this.service.getApplicationContext())).getWritableDatabase();
           ContentValues contentValues = new ContentValues();
-          contentValues.put("Mode", Integer.valueOf(this.isReply ? 0 : 1));
+          contentValues.put("Mode", this.isReply ? 0 : 1);
           contentValues.put("PostId", this.postId);
           contentValues.put("PostName", this.postName);
           contentValues.put("PostBody", this.body);

@@ -163,16 +163,16 @@ public class ReplyService extends Service {
 
 		showNotification(bIsReply ? 0 : 10, sPostName);
 
-		Builders.Any.B myGet = (Builders.Any.B) com.koushikdutta.ion.Ion.with(getApplicationContext()).load("https://android-1-1.hkgolden.com/post.aspx");
-		Builders.Any.U myPost = (Builders.Any.U) myGet.setBodyParameter("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
-		myPost = (Builders.Any.U) myPost.setBodyParameter("id", bIsReply ? sPostId : "0");
-		myPost = (Builders.Any.U) myPost.setBodyParameter("body", sFilteredMsg);
-		myPost = (Builders.Any.U) myPost.setBodyParameter("title", bIsReply ? "0" : sNewPostTitle);
-		myPost = (Builders.Any.U) myPost.setBodyParameter("mt", bIsReply ? "Y" : "N");
-		myPost = (Builders.Any.U) myPost.setBodyParameter("ft", bIsReply ? "EP" : sNewPostFt);
-		myPost = (Builders.Any.U) myPost.setBodyParameter("pass", sAccStr[1]);
-		myPost = (Builders.Any.U) myPost.setBodyParameter("returntype", "json");
-		myPost = (Builders.Any.U) myPost.setBodyParameter("user_id", sAccStr[0]);
+		Builders.Any.B myGet = com.koushikdutta.ion.Ion.with(getApplicationContext()).load("https://android-1-1.hkgolden.com/post.aspx");
+		Builders.Any.U myPost = myGet.setBodyParameter("s", md5Hex((new SimpleDateFormat("yyyyMMdd")).format(new Date()) + "_HKGOLDEN_" + sAccStr[0] + "<API_SALT>"));
+		myPost = myPost.setBodyParameter("id", bIsReply ? sPostId : "0");
+		myPost = myPost.setBodyParameter("body", sFilteredMsg);
+		myPost = myPost.setBodyParameter("title", bIsReply ? "0" : sNewPostTitle);
+		myPost = myPost.setBodyParameter("mt", bIsReply ? "Y" : "N");
+		myPost = myPost.setBodyParameter("ft", bIsReply ? "EP" : sNewPostFt);
+		myPost = myPost.setBodyParameter("pass", sAccStr[1]);
+		myPost = myPost.setBodyParameter("returntype", "json");
+		myPost = myPost.setBodyParameter("user_id", sAccStr[0]);
 		myPost.asString().setCallback(new ReplyResponseHandler(this, bIsReply, sPostId, sPostName, bIsRetry, retryKey, sFilteredMsg, sNewPostTitle, sNewPostFt));
 	}
 

@@ -6,7 +6,7 @@ final class RetryTimer extends CountDownTimer {
   private ReplyResponseHandler owner;
   
   RetryTimer(ReplyResponseHandler handler, long millisInFuture, long countDownInterval) {
-    super(10000L, 1000L);
+    super(millisInFuture, countDownInterval);
     this.owner = handler;
   }
   

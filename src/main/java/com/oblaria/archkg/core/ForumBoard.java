@@ -46,60 +46,59 @@ public final class ForumBoard {
     };
 
 
-    private String name;
-    private String code;
-    private String description;
-    private String imageUrl;
-    private String iconUrl;
-    private int index;
+    private String topicId;
+    private String title;
+    private String author;
+    private String replies;
+    private String rating;
+    private int statusColor;
 
-    public final int getIndex() {
-        return index;
+    public final int getStatusColor() {
+        return statusColor;
     }
 
-    public final void setIndex(int i) {
-        index = i;
+    public final void setStatusColor(int color) {
+        statusColor = color;
     }
 
-    public final void setName(String n) {
-        name = n;
+    public final void setTopicId(String id) {
+        topicId = id;
     }
 
-    public final String getName() {
-        return name;
+    public final String getTopicId() {
+        return topicId;
     }
 
-    public final void setCode(String c) {
-        code = c;
+    public final void setTitle(String t) {
+        title = t;
     }
 
-    public final String getCode() {
-        return code;
+    public final String getTitle() {
+        return title;
     }
 
-
-    public final void setDescription(String d) {
-        description = d;
+    public final void setAuthor(String a) {
+        author = a;
     }
 
-    public final String getDescription() {
-        return description;
+    public final String getAuthor() {
+        return author;
     }
 
-    public final void setImageUrl(String url) {
-        imageUrl = url;
+    public final void setReplies(String count) {
+        replies = count;
     }
 
-    public final String getImageUrl() {
-        return imageUrl;
+    public final String getReplies() {
+        return replies;
     }
 
-    public final void setIconUrl(String url) {
-        iconUrl = url;
+    public final void setRating(String r) {
+        rating = r;
     }
 
-    public final String getIconUrl() {
-        return iconUrl;
+    public final String getRating() {
+        return rating;
     }
 
     public static String getBoardName(String code) {

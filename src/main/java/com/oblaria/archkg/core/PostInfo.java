@@ -7,7 +7,7 @@ public final class PostInfo {
     private String author;
     private String date;
     private Long postId;
-    private int page;
+    private int replies;
     private Long lastReplyTime;
 
     public final String getTitle() {
@@ -15,8 +15,8 @@ public final class PostInfo {
     }
 
 
-    public final void setPage(int page) {
-        this.page = page;
+    public final void setReplies(int replies) {
+        this.replies = replies;
     }
 
 
@@ -48,8 +48,8 @@ public final class PostInfo {
         return postId;
     }
 
-    public final int getPage() {
-        return page;
+    public final int getReplies() {
+        return replies;
     }
 
     public final Long getLastReplyTime() {

@@ -1,63 +1,66 @@
 package com.oblaria.archkg.core;
 
+/**
+ * A row of the reading history.
+ */
 public final class PostSummary {
 
-    private Long postId;
-    private String subject;
+    private Long archiveTime;
+    private String topicId;
     private String author;
-    private String lastReply;
-    private int replies;
+    private String title;
+    private int lastSeenPage;
 
-    public final String getSubject() {
-        return subject;
+    public final String getTopicId() {
+        return topicId;
     }
 
-    public final void setReplies(int replies) {
+    public final void setLastSeenPage(int lastSeenPage) {
 
-        this.replies = replies;
+        this.lastSeenPage = lastSeenPage;
     }
 
-    public final void setPostId(Long postId) {
-        this.postId = postId;
+    public final void setArchiveTime(Long archiveTime) {
+        this.archiveTime = archiveTime;
     }
 
-    public final void setSubject(String subject) {
-        this.subject = subject;
+    public final void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
     public final String getAuthor() {
         return author;
     }
 
-    private int views;
+    private int lastSeenPos;
 
-    public final void setViews(int views) {
+    public final void setLastSeenPos(int lastSeenPos) {
 
-        this.views = views;
+        this.lastSeenPos = lastSeenPos;
     }
 
     public final void setAuthor(String author) {
         this.author = author;
     }
 
-    public final String getLastReply() {
-        return lastReply;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setLastReply(String lastReply) {
-        this.lastReply = lastReply;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final Long getPostId() {
-        return postId;
+    public final Long getArchiveTime() {
+        return archiveTime;
     }
 
-    public final int getReplies() {
-        return replies;
+    public final int getLastSeenPage() {
+        return lastSeenPage;
     }
 
-    public final int getViews() {
-        return views;
+    public final int getLastSeenPos() {
+        return lastSeenPos;
     }
 
 }

@@ -23,7 +23,7 @@ final class RatingResponseHandler extends AsyncHttpResponseHandler {
             String s = new String(response, Charset.defaultCharset());
             try {
                 JSONObject json = new JSONObject(s);
-                Boolean success = json.getBoolean("success");
+                boolean success = json.getBoolean("success");
 
                 if(submitter.listener != null){
 

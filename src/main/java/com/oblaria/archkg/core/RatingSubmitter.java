@@ -1,6 +1,7 @@
 package com.oblaria.archkg.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -50,7 +51,7 @@ public final class RatingSubmitter {
 
     public final void submitRating(boolean isGood, String id) {
 
-        final SharedPreferences pref = activity.getSharedPreferences("ArcHKGAccPref", 0);
+        final SharedPreferences pref = activity.getSharedPreferences("ArcHKGAccPref", Context.MODE_PRIVATE);
         String uid = pref.getString("PrimaryUid", "0");
 
         ArchkgDbHelper dbHelper = new ArchkgDbHelper(activity);

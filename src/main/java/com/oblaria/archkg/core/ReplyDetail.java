@@ -6,52 +6,52 @@ import org.jsoup.select.Elements;
 
 public final class ReplyDetail {
 
-    private String author;
-    private String time;
-    private String id;
-    private String avatarUrl;
-    private String quoteOwner;
+    private String replyId;
+    private String authorName;
+    private String authorId;
+    private String gender;
+    private String date;
     private String body;
-    private boolean highlighted;
+    private boolean blocked;
 
-    public final String getAuthor() {
-        return author;
+    public final String getReplyId() {
+        return replyId;
     }
 
-    public final void setAuthor(String a) {
-        author = a;
+    public final void setReplyId(String id) {
+        replyId = id;
     }
 
-    public final String getTime() {
-        return time;
+    public final String getAuthorName() {
+        return authorName;
     }
 
-    public final void setTime(String t) {
-        time = t;
+    public final void setAuthorName(String name) {
+        authorName = name;
     }
 
-    public final String getId() {
-        return id;
+    public final String getAuthorId() {
+        return authorId;
     }
 
-    public final void setId(String value) {
-        id = value;
+    public final void setAuthorId(String value) {
+        authorId = value;
     }
 
-    public final String getAvatarUrl() {
-        return avatarUrl;
+    public final String getGender() {
+        return gender;
     }
 
-    public final void setAvatarUrl(String url) {
-        avatarUrl = url;
+    public final void setGender(String value) {
+        gender = value;
     }
 
-    public final String getQuoteOwner() {
-        return quoteOwner;
+    public final String getDate() {
+        return date;
     }
 
-    public final void setQuoteOwner(String owner) {
-        quoteOwner = owner;
+    public final void setDate(String value) {
+        date = value;
     }
 
     public final String getBody() {
@@ -68,15 +68,15 @@ public final class ReplyDetail {
         this.body = doc.html();
     }
 
-    public final void setHighlighted(String value) {
+    public final void setBlocked(String value) {
         if(value.equals("Y"))
-            highlighted = true;
+            blocked = true;
         else
-            highlighted = false;
+            blocked = false;
     }
 
-    public final boolean isHighlighted() {
-        return highlighted;
+    public final boolean isBlocked() {
+        return blocked;
     }
 
 
