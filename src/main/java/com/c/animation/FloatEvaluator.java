@@ -1,5 +1,7 @@
 package com.c.animation;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 public class FloatEvaluator implements TypeEvaluator {
 
     @Override

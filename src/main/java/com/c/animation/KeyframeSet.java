@@ -2,6 +2,8 @@ package com.c.animation;
 
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.TypeEvaluator;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 

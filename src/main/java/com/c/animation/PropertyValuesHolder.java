@@ -1,5 +1,9 @@
 package com.c.animation;
 
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.util.Property;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +27,7 @@ public class PropertyValuesHolder implements Cloneable {
 
     private TypeEvaluator mEvaluator;
 
-    private android.support.v4.media.b property;
+    private Property property;
     String propertyName;
     /**
      * Type of the animated values.

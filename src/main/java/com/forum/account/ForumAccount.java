@@ -24,10 +24,6 @@ public final class ForumAccount {
         return username;
     }
 
-    public final String getName() {
-        return username;
-    }
-
     public final void setUsername(String username) {
         this.username = username;
     }

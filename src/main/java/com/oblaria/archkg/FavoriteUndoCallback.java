@@ -29,7 +29,7 @@ final class FavoriteUndoCallback implements DismissCallbacks {
         activity.favorites.remove(position);
         activity.adapter.notifyDataSetChanged();
 
-        new com.jensdriller.libs.undobar.f(activity).a("除已刪").a(new MyFavUndoCallback(this, temp))
-                .a(com.jensdriller.libs.undobar.h.KITKAT).a(2500).a().c(true);
+        new com.jensdriller.libs.undobar.UndoBar.Builder(activity).setMessage("除已刪").setListener(new MyFavUndoCallback(this, temp))
+                .setStyle(com.jensdriller.libs.undobar.UndoBar.Style.KITKAT).setDuration(2500).create().show(true);
     }
 }

@@ -1,11 +1,13 @@
 package com.oblaria.archkg;
 
+import android.os.Parcelable;
+
 import com.oblaria.archkg.core.PostInfo;
 
 /**
- * Undo-bar callback for a removed favourite: a() deletes it for good, and b() restores it.
+ * Undo-bar callback for a removed favourite: onHide() deletes it for good, and onUndo() restores it.
  */
-final class MyFavUndoCallback implements com.jensdriller.libs.undobar.g {
+final class MyFavUndoCallback implements com.jensdriller.libs.undobar.UndoBar.Listener {
   private FavoriteUndoCallback holder;
   private PostInfo favItem;
 
@@ -15,12 +17,12 @@ final class MyFavUndoCallback implements com.jensdriller.libs.undobar.g {
   }
 
   @Override
-  public final void a () {
+  public final void onHide() {
     MyFavActivity.removeFavorite(holder.activity, favItem);
   }
 
   @Override
-  public final void b () {
+  public final void onUndo(Parcelable token) {
 
     // Reinserts at the old index. If the list has since shrunk below that index, add throws.
     holder.activity.favorites.add(holder.position, favItem);

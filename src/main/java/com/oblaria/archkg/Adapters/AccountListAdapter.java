@@ -53,7 +53,7 @@ public final class AccountListAdapter extends BaseAdapter {
         View row = inflater.inflate(R.layout.account_manage_row, null);
         RowViewCache viewHolder = new RowViewCache(this, (TextView) row.findViewById(R.id.acc_name), (TextView) row.findViewById(R.id.acc_mail), (TextView) row.findViewById(R.id.acc_beer), (TextView) row.findViewById(R.id.acc_plastic), (TextView) row.findViewById(R.id.acc_pm), (TextView) row.findViewById(R.id.acc_lm), (ImageView) row.findViewById(R.id.acc_gender));
         row.setTag(viewHolder);
-        viewHolder.titleView.setText(listItem.getName() + " (" + listItem.getUid() + ")");
+        viewHolder.titleView.setText(listItem.getUsername() + " (" + listItem.getUid() + ")");
         // Show only the first character and the part from just before the "@"
         String maskedEmail = listItem.getEmail().charAt(0) + "*****" + listItem.getEmail().substring(listItem.getEmail().indexOf("@") - 1);
         viewHolder.authorView.setText(maskedEmail);

@@ -3,61 +3,63 @@ package com.oblaria.archkg.core;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public final class AnalyticsHelper {
 
-    private com.google.android.gms.analytics.f analytics;
-    private o tracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
     public AnalyticsHelper(Context c) {
-        analytics = com.google.android.gms.analytics.f.a(c);
-        tracker = analytics.a("UA-00000000-0");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        analytics = GoogleAnalytics.getInstance(c);
+        tracker = analytics.newTracker("UA-00000000-0");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
     }
 
     public final void reportActivityStart(Activity a) {
-        analytics.a(a);
+        analytics.reportActivityStart(a);
     }
 
     public final void trackPostRead(String postId) {
-        tracker.a("Read Post");
-        tracker.a(new com.google.android.gms.analytics.i().a("read post").b("postid " + postId).a());
+        tracker.setScreenName("Read Post");
+        tracker.send(new HitBuilders.EventBuilder().setCategory("read post").setAction("postid " + postId).build());
 
     }
 
     public final void reportActivityStop(Activity a) {
-        analytics.c(a);
+        analytics.reportActivityStop(a);
     }
 
     public final void trackPostReply(String postId){
-        tracker.a("Read Post");
-        tracker.a(new com.google.android.gms.analytics.i().a("reply post").b("postid " + postId).a());
+        tracker.setScreenName("Read Post");
+        tracker.send(new HitBuilders.EventBuilder().setCategory("reply post").setAction("postid " + postId).build());
     }
 
     public final void trackHitbag(String postId) {
-        tracker.a("Read Post");
+        tracker.setScreenName("Read Post");
 
-        tracker.a(new com.google.android.gms.analytics.i().a("hitbag").b("postid " + postId).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("hitbag").setAction("postid " + postId).build());
     }
 
     public final void trackSearch(String query) {
-        tracker.a("Search Post");
+        tracker.setScreenName("Search Post");
 
-        tracker.a(new com.google.android.gms.analytics.i().b("queryString " + query).a());
+        tracker.send(new HitBuilders.EventBuilder().setAction("queryString " + query).build());
     }
 
     public final void trackProfileView(String uid) {
-        tracker.a("View Profile");
+        tracker.setScreenName("View Profile");
 
-        tracker.a(new com.google.android.gms.analytics.i().b("uid " + uid).a());
+        tracker.send(new HitBuilders.EventBuilder().setAction("uid " + uid).build());
     }
 
     public final void trackSettings(String theme) {
-        tracker.a("Settings");
+        tracker.setScreenName("Settings");
 
-        tracker.a(new com.google.android.gms.analytics.i().a("theme").b("themeId " + theme).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("theme").setAction("themeId " + theme).build());
     }
 }

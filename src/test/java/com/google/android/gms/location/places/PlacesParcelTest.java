@@ -88,9 +88,9 @@ public class PlacesParcelTest {
         PlaceFilter readFilter = (PlaceFilter) read(parcel, PlaceFilter.CREATOR);
         assertEquals(Arrays.asList(4, 5), readFilter.b);
         assertEquals(Arrays.asList("p1"), readFilter.e);
-        assertEquals("ok", ((PlacePhotoMetadataResult) read(parcel, PlacePhotoMetadataResult.CREATOR)).d_().message);
+        assertEquals("ok", ((PlacePhotoMetadataResult) read(parcel, PlacePhotoMetadataResult.CREATOR)).d_().getStatusMessage());
         PlacePhotoResult photo = (PlacePhotoResult) read(parcel, PlacePhotoResult.CREATOR);
-        assertEquals(7, photo.d_().code);
+        assertEquals(7, photo.d_().getStatusCode());
         assertEquals(2, photo.b.bitmap.getWidth());
         assertEquals("src", ((PlaceReport) read(parcel, PlaceReport.CREATOR)).c());
         PlaceRequest place = (PlaceRequest) read(parcel, PlaceRequest.CREATOR);

@@ -1,8 +1,10 @@
 package com.c.animation;
 
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+
 import java.util.ArrayList;
 
-public abstract class Animator2 implements Cloneable{
+public abstract class Animator implements Cloneable{
 
     ArrayList listeners = null;
 
@@ -20,10 +22,10 @@ public abstract class Animator2 implements Cloneable{
 
     }
 
-    public Animator2 copy(){
-        Animator2 anim = null;
+    public Animator copy(){
+        Animator anim = null;
         try {
-            anim = (Animator2) super.clone();
+            anim = (Animator) super.clone();
             if (this.listeners != null) {
                 ArrayList<AnimatorListener> oldListeners = this.listeners;
                 anim.listeners = new ArrayList<AnimatorListener>();
