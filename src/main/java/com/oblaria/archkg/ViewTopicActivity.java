@@ -303,7 +303,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         this.newReplyBanner = (RelativeLayout) this.findViewById(R.id.loadmore_infoField);
         this.newReplyText = (TextView) this.findViewById(R.id.loadmore_infotext);
         this.fab = (FloatingActionButton) this.findViewById(R.id.fab);
-        this.fab.setOnClickListener(new ViewTopicRetryClickListener(this));
+        this.fab.setOnClickListener(new ReplyFabClickListener(this));
         this.videoPlayerHolder = (FrameLayout) this.findViewById(R.id.youtubePlayerHolder);
         this.youtubeVideoTitle = (TextView) this.findViewById(R.id.youtubeVideoTitle);
         this.metaProgressBar = (ProgressBar) this.findViewById(R.id.meta_progressbar);
@@ -704,7 +704,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
 
     /**
      * The player fragment goes into youtubePlayerHolder, where setVideoMode(false) later looks it
-     * up. The metadata request's response goes to TopicResponseHandler.
+     * up. The metadata request's response goes to VideoTitleResponseHandler.
      */
     public final void playVideo(String videoId) {
         this.setVideoMode(true);
@@ -714,7 +714,7 @@ public class ViewTopicActivity extends android.support.v7.app.AppCompatActivity 
         new com.loopj.android.http.AsyncHttpClient()
                 .get("https://www.googleapis.com/youtube/v3/videos?id="
                 + videoId
-                + "&key=YOUR_YOUTUBE_API_KEY&part=snippet", new TopicResponseHandler(this));
+                + "&key=YOUR_YOUTUBE_API_KEY&part=snippet", new VideoTitleResponseHandler(this));
     }
 
     private void setVideoMode(boolean mode) {

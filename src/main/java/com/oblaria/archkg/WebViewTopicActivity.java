@@ -79,7 +79,7 @@ public class WebViewTopicActivity extends android.support.v7.app.AppCompatActivi
     badScoreText = (TextView) findViewById(R.id.topic_rating_bad);
 
     fab = (FloatingActionButton) findViewById(R.id.fab);
-    fab.setOnClickListener(new WebTopicRetryClickListener(this));
+    fab.setOnClickListener(new WebReplyFabClickListener(this));
 
     infoBar = (TextView) findViewById(R.id.infoBar);
     infoBar.setOnClickListener(new WebPageMenuClickListener(this));

@@ -132,7 +132,7 @@ public final class GalleryFragment extends Fragment {
 				getActivity(), this.imageUrls);
 		this.gridView.setAdapter(this.adapter);
 		this.gridView
-				.setOnItemClickListener(new ReplyListItemClickListener(this));
+				.setOnItemClickListener(new GalleryItemClickListener(this));
 		if (!this.fromCache) {
 			com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();

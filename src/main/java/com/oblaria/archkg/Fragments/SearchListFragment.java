@@ -75,7 +75,7 @@ public final class SearchListFragment extends Fragment implements TopicActionLis
         adapter.setTopicListener(this);
         list.setAdapter(adapter);
         new AsyncHttpClient().get("http://android-1-1.hkgolden.com/Search.aspx?user_id=0&returntype=json&q="
-                + Uri.encode(query), new TopicResponseHandler(this));
+                + Uri.encode(query), new SearchResponseHandler(this));
         return list;
     }
 

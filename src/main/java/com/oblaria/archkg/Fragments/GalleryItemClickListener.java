@@ -3,11 +3,11 @@ package com.oblaria.archkg.Fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ReplyListItemClickListener implements AdapterView.OnItemClickListener
+final class GalleryItemClickListener implements AdapterView.OnItemClickListener
 {
 	private GalleryFragment gallery;
 
-	ReplyListItemClickListener(GalleryFragment gallery)
+	GalleryItemClickListener(GalleryFragment gallery)
 	{
 		this.gallery = gallery;
 	}

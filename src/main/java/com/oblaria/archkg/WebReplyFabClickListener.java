@@ -2,10 +2,10 @@ package com.oblaria.archkg;
 
 import android.view.View;
 
-final class WebTopicRetryClickListener implements View.OnClickListener {
+final class WebReplyFabClickListener implements View.OnClickListener {
     private WebViewTopicActivity activity;
 
-    WebTopicRetryClickListener(WebViewTopicActivity activity) {
+    WebReplyFabClickListener(WebViewTopicActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
-final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+final class SearchResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     // Request failed: nothing to do
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -52,7 +52,7 @@ final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 
     private SearchListFragment fragment;
 
-    TopicResponseHandler(SearchListFragment searchResultsFragment) {
+    SearchResponseHandler(SearchListFragment searchResultsFragment) {
         fragment = searchResultsFragment;
     }
 }

@@ -10,10 +10,10 @@ import java.nio.charset.Charset;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class TopicResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+final class VideoTitleResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     private ViewTopicActivity activity;
 
-    TopicResponseHandler(ViewTopicActivity activity) {
+    VideoTitleResponseHandler(ViewTopicActivity activity) {
         this.activity = activity;
     }
 

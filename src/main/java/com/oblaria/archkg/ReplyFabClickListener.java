@@ -2,10 +2,10 @@ package com.oblaria.archkg;
 
 import android.view.View;
 
-final class ViewTopicRetryClickListener implements View.OnClickListener {
+final class ReplyFabClickListener implements View.OnClickListener {
     private ViewTopicActivity activity;
 
-    ViewTopicRetryClickListener(ViewTopicActivity activity) {
+    ReplyFabClickListener(ViewTopicActivity activity) {
         this.activity = activity;
     }
 
