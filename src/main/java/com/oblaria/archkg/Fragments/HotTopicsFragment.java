@@ -47,16 +47,8 @@ public final class HotTopicsFragment extends Fragment implements TopicActionList
             JSONArray items = new JSONObject(response).getJSONArray("items");
             topics.clear();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject item = items.getJSONObject(i);
-                ForumBoard topic = new ForumBoard();
-                topic.setTopicId(item.getString("id"));
-                topic.setTitle(item.getString("t"));
-                topic.setAuthor(item.getString("a"));
-                topic.setReplies(item.getString("r"));
-                topic.setRating(item.getString("s"));
                 // 400: no indicator colour
-                topic.setStatusColor(400);
-                topics.add(topic);
+                topics.add(ItemsCallback.topicFrom(items.getJSONObject(i), 400));
             }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.oblaria.archkg.Fragments;
 import com.oblaria.archkg.core.ForumBoard;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,6 +18,22 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
     {
         topicFragment = topicListFragment;
         this.appendMode = appendMode;
+    }
+
+    /**
+     * One item of the hot-topic service as a topic row: "id", "t", "a", "r" and "s" hold the topic
+     * id, title, author, replies and rating.
+     */
+    static ForumBoard topicFrom(JSONObject item, int statusColor) throws JSONException
+    {
+        ForumBoard topic = new ForumBoard();
+        topic.setTopicId(item.getString("id"));
+        topic.setTitle(item.getString("t"));
+        topic.setAuthor(item.getString("a"));
+        topic.setReplies(item.getString("r"));
+        topic.setRating(item.getString("s"));
+        topic.setStatusColor(statusColor);
+        return topic;
     }
 
     @Override
@@ -41,13 +58,7 @@ final class ItemsCallback implements com.koushikdutta.async.future.FutureCallbac
                 for(int i = 0; i < items.length(); i++)
                 {
                     JSONObject item = items.getJSONObject(i);
-                    ForumBoard forumBoard = new ForumBoard();
-                    forumBoard.setTopicId(item.getString("id"));
-                    forumBoard.setTitle(item.getString("t"));
-                    forumBoard.setAuthor(item.getString("a"));
-                    forumBoard.setReplies(item.getString("r"));
-                    forumBoard.setRating(item.getString("s"));
-                    forumBoard.setStatusColor(topicFragment.getStatusColor(item.getString("id")));
+                    ForumBoard forumBoard = topicFrom(item, topicFragment.getStatusColor(item.getString("id")));
                     // seenIds is cleared above for a first page only, so a next page also drops
                     // ids that an earlier page showed.
                     if(topicFragment.sameTopicFilter)
